@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CommonIDRequest;
+
+public interface AidRequestApi {
+
+    /**
+     * The implementation puts the aid into the path rather than the params.
+     */
+    io.reactivex.e_2<String> requestByAid(CommonIDRequest req);
+}

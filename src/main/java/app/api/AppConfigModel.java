@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CommonIDRequest;
+
+/**
+ * Contract for app config. The implementation sends a call to APP_CONFIG without a body.
+ */
+public interface AppConfigModel {
+    io.reactivex.e_2<String> getAppConfig(CommonIDRequest request);
+}

@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.BaseRequest;
+
+public interface BaseApi {
+
+    /**
+     * BaseApiImpl builds the params for this call without the request.
+     */
+    io.reactivex.e_2<String> baseAction(BaseRequest req);
+}

@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.BaseRequest;
+
+public interface BaseQueryApi {
+
+    /**
+     * Declares one call taking a BaseRequest.
+     */
+    io.reactivex.e_2<String> baseQuery(BaseRequest req);
+}

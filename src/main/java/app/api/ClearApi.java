@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CommonIDRequest;
+
+public interface ClearApi {
+
+    /**
+     * ClearApiImpl posts this request to CLEAR_DATA_PATH.
+     */
+    io.reactivex.e_2<String> clearData(CommonIDRequest req);
+}

@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CommonIDRequest;
+
+public interface CommonActionApi {
+
+    /**
+     * CommonActionApiImpl posts this request to COMMON_ACTION_PATH.
+     */
+    io.reactivex.e_2<String> performAction(CommonIDRequest req);
+}

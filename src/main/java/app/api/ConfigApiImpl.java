@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * 空接口实现，无方法
+ */
+public class ConfigApiImpl implements ConfigApi {
+}

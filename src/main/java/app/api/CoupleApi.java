@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CoupleRequest;
+
+public interface CoupleApi {
+
+    /**
+     * CoupleApiImpl posts this request to COUPLE_PATH.
+     */
+    io.reactivex.e_2<String> coupleAction(CoupleRequest req);
+}

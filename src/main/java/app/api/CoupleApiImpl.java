@@ -1,0 +1,22 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CoupleRequest;
+
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import app.network.api.ApiEndpoints;
+import util.ApiUtils;
+
+public class CoupleApiImpl implements CoupleApi {
+
+    @Override
+    public io.reactivex.e_2<String> coupleAction(CoupleRequest req) {
+        String url = ApiEndpoints.COUPLE_PATH;
+        okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
+        // Params take the request and the url, so the path has to be final at this point.
+        java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
+        return ApiClient.getInstance().getService().postCouple(url, body, params)
+                .c(RequestTransformers.schedulerTransformer())
+                .c(RequestTransformers.parseResponseTransformer());
+    }
+}

@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.NotificationCoupleConfirmRequest;
+
+/**
+ * Contract for confirming a couple from a notification request.
+ */
+public interface CoupleConfirmModel {
+    io.reactivex.e_2<String> confirmCouple(NotificationCoupleConfirmRequest request);
+}

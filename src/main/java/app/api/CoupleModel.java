@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CoupleRequest;
+
+/**
+ * Contract for sending a couple request. Confirmation is a separate model.
+ */
+public interface CoupleModel {
+    io.reactivex.e_2<String> requestCouple(CoupleRequest request);
+}

@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.BaseRequest;
+
+/**
+ * Contract for couple status. It takes only a BaseRequest, with no extra fields.
+ */
+public interface CoupleStatusModel {
+    io.reactivex.e_2<String> getCoupleStatus(BaseRequest request);
+}

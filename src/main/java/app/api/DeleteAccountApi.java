@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.DeleteAccountRequest;
+
+public interface DeleteAccountApi {
+
+    /**
+     * Declares one call taking a DeleteAccountRequest.
+     */
+    io.reactivex.e_2<String> deleteAccount(DeleteAccountRequest req);
+}

@@ -1,0 +1,13 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.UpdateEmailRequest;
+
+/**
+ * Update Email Address（更新邮箱）
+ */
+public interface EmailUpdateApi {
+    /**
+     * The implementation appends the current member ID to the endpoint URL.
+     */
+    io.reactivex.e_2<String> updateEmail(UpdateEmailRequest request);
+}

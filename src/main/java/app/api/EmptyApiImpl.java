@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * This compiles only while EmptyApi declares no abstract methods.
+ */
+public class EmptyApiImpl implements EmptyApi {
+}

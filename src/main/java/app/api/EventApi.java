@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.EventRequest;
+
+public interface EventApi {
+
+    /**
+     * EventApiImpl posts this request to EVENT_PATH.
+     */
+    io.reactivex.e_2<String> sendEvent(EventRequest req);
+}

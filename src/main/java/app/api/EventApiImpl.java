@@ -1,0 +1,22 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.EventRequest;
+
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import app.network.api.ApiEndpoints;
+import util.ApiUtils;
+
+public class EventApiImpl implements EventApi {
+
+    @Override
+    public io.reactivex.e_2<String> sendEvent(EventRequest req) {
+        String url = ApiEndpoints.EVENT_PATH;
+        okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
+        // Params depend on the url and the request, so any path change belongs above this line.
+        java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
+        return ApiClient.getInstance().getService().postEvent(url, body, params)
+                .c(RequestTransformers.schedulerTransformer())
+                .c(RequestTransformers.parseResponseTransformer());
+    }
+}

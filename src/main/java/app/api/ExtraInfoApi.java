@@ -1,0 +1,15 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.BaseRequest;
+
+/**
+ * 扩展信息查询接口
+ */
+public interface ExtraInfoApi {
+    /**
+     * 获取扩展信息
+     * @param request 基础请求参数
+     * @return 返回扩展信息
+     */
+    io.reactivex.e_2<String> fetchExtraInfo(BaseRequest request);
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * 扩展标记接口，无方法
+ */
+public interface ExtraMarkerApi {
+}

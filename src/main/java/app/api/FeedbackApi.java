@@ -1,0 +1,15 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.FeedbackRequest;
+
+/**
+ * 意见反馈接口
+ */
+public interface FeedbackApi {
+
+    /**
+     * Submits feedback. The implementation passes no endpoint URL argument.
+     */
+    io.reactivex.e_2<String> submitFeedback(FeedbackRequest request);
+
+}

@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.FilterUpdateRequest;
+
+/**
+ * Contract for saving filters. It takes the same request type as updating.
+ */
+public interface FilterSaveModel {
+    io.reactivex.e_2<String> saveFilter(FilterUpdateRequest request);
+}

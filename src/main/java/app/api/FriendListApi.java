@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.GetFriendListRequest;
+
+public interface FriendListApi {
+
+    /**
+     * FriendListApiImpl posts this request to FRIEND_LIST_PATH.
+     */
+    io.reactivex.e_2<String> getFriendList(GetFriendListRequest req);
+}

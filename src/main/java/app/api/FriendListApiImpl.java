@@ -1,0 +1,23 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.GetFriendListRequest;
+
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import app.network.api.ApiEndpoints;
+import util.ApiUtils;
+
+public class FriendListApiImpl implements FriendListApi {
+
+    @Override
+    public io.reactivex.e_2<String> getFriendList(GetFriendListRequest req) {
+        String url = ApiEndpoints.FRIEND_LIST_PATH;
+        okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
+        // Params take both the request and the url, so the path has to be settled before this
+        // line.
+        java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
+        return ApiClient.getInstance().getService().postFriendList(url, body, params)
+                .c(RequestTransformers.schedulerTransformer())
+                .c(RequestTransformers.parseResponseTransformer());
+    }
+}

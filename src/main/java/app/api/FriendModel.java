@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.FriendRequest;
+
+/**
+ * Contract for adding a friend. Removal lives in FriendDeleteModel.
+ */
+public interface FriendModel {
+    io.reactivex.e_2<String> addFriend(FriendRequest request);
+}

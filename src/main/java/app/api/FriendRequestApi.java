@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.FriendRequest;
+
+public interface FriendRequestApi {
+
+    /**
+     * FriendRequestApiImpl posts this request to FRIEND_REQUEST_PATH.
+     */
+    io.reactivex.e_2<String> sendFriendRequest(FriendRequest req);
+}

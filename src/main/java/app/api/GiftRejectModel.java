@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.GiftAcceptRequest;
+
+/**
+ * Contract for rejecting a gift, reusing the acceptance request type.
+ */
+public interface GiftRejectModel {
+    io.reactivex.e_2<String> rejectGift(GiftAcceptRequest request);
+}

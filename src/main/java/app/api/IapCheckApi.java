@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.IAPCheckExistRequest;
+
+public interface IapCheckApi {
+
+    /**
+     * IapCheckApiImpl posts this request to IAP_CHECK_PATH.
+     */
+    io.reactivex.e_2<String> checkIapExist(IAPCheckExistRequest req);
+}

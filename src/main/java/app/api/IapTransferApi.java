@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.IAPTransferRequest;
+
+public interface IapTransferApi {
+
+    /**
+     * IapTransferApiImpl posts this request to IAP_TRANSFER_PATH.
+     */
+    io.reactivex.e_2<String> transferIap(IAPTransferRequest req);
+}

@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CommonIDRequest;
+
+public interface IdActionApi {
+
+    /**
+     * Same request type as IdRequestApi; the implementation posts to ID_ACTION_PATH.
+     */
+    io.reactivex.e_2<String> performIdAction(CommonIDRequest req);
+}

@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CommonIDRequest;
+
+public interface IdQueryApi {
+
+    /**
+     * Declares one call taking a CommonIDRequest.
+     */
+    io.reactivex.e_2<String> queryId(CommonIDRequest req);
+}

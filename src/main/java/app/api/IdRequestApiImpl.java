@@ -1,0 +1,23 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CommonIDRequest;
+
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import app.network.api.ApiEndpoints;
+import util.ApiUtils;
+
+public class IdRequestApiImpl implements IdRequestApi {
+
+    @Override
+    public io.reactivex.e_2<String> requestById(CommonIDRequest req) {
+        String url = ApiEndpoints.ID_REQUEST_PATH;
+        okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
+        // The url goes into the params builder, so the path has to be final before params are
+        // built.
+        java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
+        return ApiClient.getInstance().getService().postIdRequest(url, body, params)
+                .c(RequestTransformers.schedulerTransformer())
+                .c(RequestTransformers.parseResponseTransformer());
+    }
+}

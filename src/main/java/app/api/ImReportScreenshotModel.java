@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.IMReportScreenshotRequest;
+
+/**
+ * Contract for reporting an IM screenshot to the server.
+ */
+public interface ImReportScreenshotModel {
+    io.reactivex.e_2<String> reportScreenshot(IMReportScreenshotRequest request);
+}

@@ -1,0 +1,15 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.KeysRequest;
+
+/**
+ * 密钥查询接口
+ */
+public interface KeysApi {
+    /**
+     * 获取密钥信息
+     * @param request 密钥请求对象
+     * @return 返回密钥信息
+     */
+    io.reactivex.e_2<String> fetchKeys(KeysRequest request);
+}

@@ -1,0 +1,15 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.LoginNewRequest;
+
+/**
+ * 登录接口
+ */
+public interface LoginApi {
+    /**
+     * 登录
+     * @param request 登录请求对象
+     * @return 返回登录结果
+     */
+    io.reactivex.e_2<String> loginNew(LoginNewRequest request);
+}

@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.GetNotificationListRequest;
+
+public interface NotificationListApi {
+
+    /**
+     * NotificationListApiImpl posts this request to NOTIFICATION_LIST_PATH.
+     */
+    io.reactivex.e_2<String> getNotificationList(GetNotificationListRequest req);
+}

@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.NotificationSearchRequest;
+
+/**
+ * Contract for searching notifications with a NotificationSearchRequest.
+ */
+public interface NotificationSearchModel {
+    io.reactivex.e_2<String> searchNotifications(NotificationSearchRequest request);
+}

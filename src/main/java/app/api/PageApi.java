@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.PageRequest;
+
+public interface PageApi {
+
+    /**
+     * PageApiImpl posts this request to PAGE_PATH.
+     */
+    io.reactivex.e_2<String> fetchPage(PageRequest req);
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * This compiles only while ProfileApi declares no abstract methods.
+ */
+public class PlaceholderApi implements ProfileApi {
+}

@@ -1,0 +1,15 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.QRScanRequest;
+
+/**
+ * 解析二维码公共接口
+ */
+public interface QrScanApi {
+    /**
+     * 扫描二维码
+     * @param request 二维码扫描请求参数
+     * @return 返回扫描结果
+     */
+    io.reactivex.e_2<String> scanQrCode(QRScanRequest request);
+}

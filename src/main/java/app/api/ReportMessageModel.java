@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.ReportRequest;
+
+/**
+ * Contract for message reports, using the same ReportRequest type as group and user reports.
+ */
+public interface ReportMessageModel {
+    io.reactivex.e_2<String> reportMessage(ReportRequest request);
+}

@@ -1,0 +1,6 @@
+package app.api;
+
+/**
+ * Has no members, so SettingModel can declare no abstract methods.
+ */
+public class SettingModelImpl implements SettingModel {}

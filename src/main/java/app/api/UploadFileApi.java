@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.UploadFileRequest;
+
+public interface UploadFileApi {
+
+    /**
+     * UploadFileApi2 has the same method, and FileUploadApiImpl implements that one.
+     */
+    io.reactivex.e_2<String> uploadFile(UploadFileRequest req);
+}

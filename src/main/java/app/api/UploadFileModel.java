@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.UploadFileRequest;
+
+/**
+ * Contract for uploading a file described by an UploadFileRequest.
+ */
+public interface UploadFileModel {
+    io.reactivex.e_2<String> uploadFile(UploadFileRequest request);
+}

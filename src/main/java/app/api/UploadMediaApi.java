@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.UploadMediaRequest;
+
+public interface UploadMediaApi {
+
+    /**
+     * UploadMediaApiImpl uses the member id alone as the url.
+     */
+    io.reactivex.e_2<String> uploadMedia(UploadMediaRequest req);
+}

@@ -1,0 +1,11 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.UpdateUserInfoRequest;
+
+public interface UserInfoUpdateApi {
+
+    /**
+     * The implementation appends the current member id to the path.
+     */
+    io.reactivex.e_2<String> updateUserInfo(UpdateUserInfoRequest req);
+}

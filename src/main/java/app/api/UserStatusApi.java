@@ -1,0 +1,15 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CommonIDRequest;
+
+/**
+ * 用户状态查询接口
+ */
+public interface UserStatusApi {
+    /**
+     * 查询用户状态
+     * @param request 公共ID请求对象
+     * @return 返回用户状态信息
+     */
+    io.reactivex.e_2<String> queryUserStatus(CommonIDRequest request);
+}

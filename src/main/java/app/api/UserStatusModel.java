@@ -1,0 +1,10 @@
+package app.api;
+
+import com.calnodor.unicorn.entity.request.CommonIDRequest;
+
+/**
+ * Contract for a user's status, keyed by a CommonIDRequest.
+ */
+public interface UserStatusModel {
+    io.reactivex.e_2<String> getUserStatus(CommonIDRequest request);
+}

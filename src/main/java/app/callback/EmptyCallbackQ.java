@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.calnodor.unicorn.base.BaseView;
+
+/**
+ * Empty interface; only the inherited BaseView members apply.
+ */
+public interface EmptyCallbackQ extends BaseView {
+
+}

@@ -1,0 +1,72 @@
+package app.presenter;
+
+import app.api.FriendRequestApi;
+import app.api.FriendRequestApiImpl;
+import app.callback.AddFriendCallback;
+import app.dialog.CompleteListener;
+import app.network.CommonSubscriber;
+import com.calnodor.unicorn.base.BasePresenter;
+import com.calnodor.unicorn.entity.request.FriendRequest;
+import com.calnodor.unicorn.entity.response.AddFriendResponse;
+import com.calnodor.unicorn.network.response.ResponseParser;
+import com.calnodor.unicorn.network.response.ResponseParserCallBack;
+
+//添加好友
+public class FriendAddPresenter extends BasePresenter implements FriendAddContract {
+    private FriendRequestApi service;
+    private AddFriendCallback view6;
+
+    public FriendAddPresenter( AddFriendCallback view) {
+        view6 = view;
+        service = new FriendRequestApiImpl();
+    }
+
+    /**
+     * Sends a friend request. The request is returned to the view on both success and server
+     * failure, so it can update the matching entry.
+     */
+    @Override
+    public void addFriend(FriendRequest request) {
+        // Progress is shown before notifyComplete. The request goes out only once the listener
+        // fires.
+        view6.showProgress();
+
+        notifyComplete(new CompleteListener() {
+            @Override
+            public void onComplete() {
+                addDisposable(service.sendFriendRequest(request)
+                        .v(new CommonSubscriber<String>(view6) {
+                            @Override
+                            public void onNext(String response) {
+                                view6.hideProgress();
+
+                                // Parses the body into an AddFriendResponse, which is passed on
+                                // together with the request.
+                                new ResponseParser<AddFriendResponse>(response, AddFriendResponse.class, new ResponseParserCallBack<AddFriendResponse>() {
+                                    @Override
+                                    public void onSuccess(AddFriendResponse infoResponse) {
+                                        view6.onAddFriendSucceeded(request, infoResponse);
+                                    }
+
+                                    @Override
+                                    public void onFailure(int code, String msg) {
+                                        view6.onAddFriendFailed(code, msg, request);
+                                    }
+
+                                }).parse(true);
+                            }
+
+                            @Override
+                            public void onError(Throwable t) {
+                                view6.hideProgress();
+
+                                // Transport errors hide progress and defer to CommonSubscriber.
+                                // Neither add-friend callback is called.
+                                super.onError(t);
+                            }
+                        }));
+            }
+        });
+    }
+
+}

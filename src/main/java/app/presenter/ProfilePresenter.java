@@ -1,0 +1,21 @@
+package app.presenter;
+
+import app.api.PlaceholderApi;
+import app.api.ProfileApi;
+import app.callback.ProfileViewCallback;
+import com.calnodor.unicorn.base.BasePresenter;
+
+/**
+ * Holds a view and a PlaceholderApi. It declares no methods of its own.
+ */
+public class ProfilePresenter extends BasePresenter implements ProfileContract {
+    private ProfileApi service;
+    private ProfileViewCallback view4;
+
+    public ProfilePresenter(ProfileViewCallback view) {
+        view4 = view;
+        service = new PlaceholderApi();
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.calnodor.unicorn.camera.image.core.sticker;
+
+public class IMGStickerTouchHelper {
+}

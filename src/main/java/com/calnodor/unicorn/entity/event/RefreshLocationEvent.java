@@ -1,0 +1,7 @@
+package com.calnodor.unicorn.entity.event;
+
+/**
+ * Has no fields. Posting it alone signals the refresh.
+ */
+public class RefreshLocationEvent {
+}

@@ -1,0 +1,7 @@
+package com.calnodor.unicorn.entity.request;
+
+/**
+ * Declares no fields, so getParams yields an empty map.
+ */
+public class DeleteAccountRequest extends BaseRequest {
+}

@@ -1,0 +1,46 @@
+package com.calnodor.unicorn.module.me;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calnodor.unicorn.widgets.custom.TopBar;
+
+import datingorhookup.theunicorn.threesomechat.R;
+
+/**
+ * Binds the top bar, list and root layout of SystemSetActivity; unbind clears them.
+ */
+public class SystemSetActivity_ViewBinding implements Unbinder {
+    private SystemSetActivity target;
+
+    @UiThread
+    public SystemSetActivity_ViewBinding(SystemSetActivity target, View source) {
+        this.target = target;
+
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        // Each lookup throws if the id is missing or has another type; setupTheme uses all three
+        // fields.
+        target.mLayoutRoot = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", RelativeLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SystemSetActivity target = this.target;
+        // A second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTopBar = null;
+        target.mRecyclerView = null;
+        target.mLayoutRoot = null;
+    }
+}
