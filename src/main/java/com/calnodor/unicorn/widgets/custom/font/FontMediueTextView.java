@@ -1,0 +1,22 @@
+package com.calnodor.unicorn.widgets.custom.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text in the app's medium (500) weight.
+ */
+public class FontMediueTextView extends AppCompatTextView {
+
+    public FontMediueTextView(Context context) {
+        this(context, null);
+    }
+
+    public FontMediueTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.create(Typeface.SANS_SERIF, 500, false));
+    }
+}

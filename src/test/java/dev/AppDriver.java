@@ -1,0 +1,268 @@
+package dev;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+/**
+ * Plays the phone's part for the start command and the tests: starts the launcher activity,
+ * follows the activities the app starts, taps, types, presses back, answers requests sent to
+ * other apps with a given file, waits for the main looper and background work, and prints the
+ * visible screen.
+ */
+public final class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
+    private Intent pendingForResult;
+
+    /** Starts the activity the manifest names as launcher, as the home screen would. */
+    public AppDriver launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    public AppDriver start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+        follow();
+        return this;
+    }
+
+    public Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs due main-looper work, then lets background threads and timers go on for ms. */
+    public AppDriver waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        idle();
+        return this;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts, in turn, every activity the current ones asked for; hands results back. */
+    private void follow() {
+        for (boolean again = true; again; ) {
+            again = false;
+            for (int i = stack.size() - 1; i >= 0 && !again; i--) {
+                Activity activity = stack.get(i).get();
+                ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+                if (next == null) {
+                    continue;
+                }
+                if (next.intent.getComponent() == null) {
+                    pendingForResult = next.intent;
+                    System.out.println("[driver] request to another app: " + next.intent);
+                    continue;
+                }
+                ActivityController<? extends Activity> child =
+                        Robolectric.buildActivity(activityClass(next.intent.getComponent()), next.intent);
+                if (next.requestCode >= 0) {
+                    callers.put(child, activity);
+                }
+                stack.add(child.setup());
+                idle();
+                again = true;
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(callers.keySet())) {
+                if (c.get().isFinishing()) {
+                    Activity caller = callers.remove(c);
+                    ShadowActivity shadow = shadowOf(c.get());
+                    shadowOf(caller).receiveResult(c.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                    idle();
+                    again = true;
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(ComponentName component) {
+        try {
+            return (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Finds a shown view by id name or by its text. */
+    public View find(String idOrText) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
+        View root = a.getWindow().getDecorView();
+        if (id != 0) {
+            View v = root.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        View v = findByText(root, idOrText);
+        if (v == null) {
+            throw new IllegalArgumentException("no view '" + idOrText + "' on " + a.getClass().getName());
+        }
+        return v;
+    }
+
+    private static View findByText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findByText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public AppDriver tap(String idOrText) {
+        View v = find(idOrText);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+        follow();
+        return this;
+    }
+
+    public AppDriver type(String id, String text) {
+        ((EditText) find(id)).setText(text);
+        idle();
+        return this;
+    }
+
+    public AppDriver back() {
+        current().onBackPressed();
+        idle();
+        follow();
+        return this;
+    }
+
+    /** Answers the last request sent to another app (a picked file, a photo taken) with a file. */
+    public AppDriver answer(String path) {
+        Intent data = new Intent().setData(Uri.fromFile(new File(path)));
+        shadowOf(current()).receiveResult(pendingForResult, Activity.RESULT_OK, data);
+        idle();
+        follow();
+        return this;
+    }
+
+    /** Runs one step of the form tap:X, type:ID=TEXT, back, wait:MS, answer:PATH, shot:FILE. */
+    public void step(String step) {
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (step.contains(":") ? step.substring(0, step.indexOf(':')) : step) {
+            case "tap": tap(arg); break;
+            case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+            case "back": back(); break;
+            case "wait": waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
+            case "answer": answer(arg); break;
+            case "shot": screenshot(new File(arg)); break;
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** The visible view tree with ids and texts. */
+    public String screen() {
+        Activity a = current();
+        StringBuilder sb = new StringBuilder("Activity: " + a.getClass().getName() + "\n");
+        dump(a.getWindow().getDecorView(), 0, sb);
+        return sb.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" @").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // id made in code
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, sb);
+            }
+        }
+    }
+
+    public void screenshot(File png) {
+        View root = current().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            System.out.println("[driver] no screenshot: " + e);
+        }
+    }
+}
