@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n_2;
-import com.android.billingclient.api.o_2;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.common.SkuBean;
@@ -46,13 +46,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles all the interactions with Play Store (via Billing library), maintains connection to
  * it through BillingClient and caches temporary states/data if needed
  */
-public class BillingManager implements p_2, f_2, n_2{
+public class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener{
 
     /**
      * Cleared by onDestroy, so the next getInstance builds a new client.
@@ -60,7 +60,7 @@ public class BillingManager implements p_2, f_2, n_2{
     private static volatile BillingManager instance; // 单例
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private com.android.billingclient.api.d_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
     // 重试相关变量
     private long retryDelayMs = 1000L; // 初始重试延迟时间为1秒
@@ -75,17 +75,17 @@ public class BillingManager implements p_2, f_2, n_2{
     /**
      * Built once by queryPurchases and reused on every refresh.
      */
-    private o_2 inappListener, subscriptionListener; // 订单回调
+    private PurchasesResponseListener inappListener, subscriptionListener; // 订单回调
 
     /**
      * handlePurchase returns early for any purchase already in this set.
      */
     private final Set<Purchase> handledPurchases = new HashSet<>(); // 已处理的订单
 
-    private List<m> subscriptionDetails = new ArrayList<>();// 订阅类
-    private List<m> inappDetails = new ArrayList<>(); // 单品类
-    private List<m> giftDetails = new ArrayList<>(); // gift类
-    private List<m> instantChatDetails = new ArrayList<>(); // InstantChats类
+    private List<ProductDetails> subscriptionDetails = new ArrayList<>();// 订阅类
+    private List<ProductDetails> inappDetails = new ArrayList<>(); // 单品类
+    private List<ProductDetails> giftDetails = new ArrayList<>(); // gift类
+    private List<ProductDetails> instantChatDetails = new ArrayList<>(); // InstantChats类
 
     private List<String> boostSkuIds;// 单品ID
     private List<String> giftSkuIds;
@@ -105,15 +105,15 @@ public class BillingManager implements p_2, f_2, n_2{
      */
     private BillingManager(Application application) {
         // 初始化BillingClient并设置监听器
-        billingClient = com.android.billingclient.api.d_2.f(application)
-                .d(this)
-                .b()
-                .a();
+        billingClient = com.android.billingclient.api.BillingClient.newBuilder(application)
+                .setListener(this)
+                .enablePendingPurchases()
+                .build();
 
         // 如果还没有连接的话，那么就进行连接
-        if(!billingClient.d() ){
+        if(!billingClient.isReady() ){
             Logger.logDebug( "okhttp", "BillingClient: Start connection...");
-            billingClient.i(this);
+            billingClient.startConnection(this);
         }
 
         // 初始化商品ID数组
@@ -166,11 +166,11 @@ public class BillingManager implements p_2, f_2, n_2{
     private void syncPurchase(Purchase purchase) {
         Logger.logDebug("okhttp", "同步至服务器");
 
-        long dateTime = purchase.e();
-        String packageName = purchase.b();
+        long dateTime = purchase.getPurchaseTime();
+        String packageName = purchase.getPackageName();
         Date localTime = new Date(dateTime);
-        String purchaseToken = purchase.f();
-        List<String> skuIdList = purchase.c();
+        String purchaseToken = purchase.getPurchaseToken();
+        List<String> skuIdList = purchase.getProducts();
         // 逐个处理订单中的商品
         for(String skuId : skuIdList){
             // Empty ids, and ids found in none of the four lists, are ignored. A purchase holding
@@ -349,9 +349,9 @@ public class BillingManager implements p_2, f_2, n_2{
      * @param type
      * @param productId
      */
-    private m findProductDetails(String productId, String type) {
+    private ProductDetails findProductDetails(String productId, String type) {
         if(!TextUtils.isEmpty(productId) && !TextUtils.isEmpty(type)){
-            List<m> productDetailsList;
+            List<ProductDetails> productDetailsList;
             switch (type) {
                 case "subs":
                     // 订阅
@@ -373,9 +373,9 @@ public class BillingManager implements p_2, f_2, n_2{
             }
             // 获取对应类型的商品信息
             if(productDetailsList != null){
-                for(m productDetails : productDetailsList){
+                for(ProductDetails productDetails : productDetailsList){
                     if(productDetails != null ){
-                        String currType = productDetails.b();
+                        String currType = productDetails.getProductId();
                         if(productId.equals(currType)){
                             return productDetails;
                         }
@@ -392,10 +392,10 @@ public class BillingManager implements p_2, f_2, n_2{
      * 订单确认的回调
      * 订单需要通过购买订单验证，确认没啥问题后，需要同步到我们的服务器上
      */
-    private void onAcknowledgeResponse(Purchase purchase, h_2 billingResult){
+    private void onAcknowledgeResponse(Purchase purchase, BillingResult billingResult){
         // This path calls syncPurchase directly, bypassing handlePurchase, so
         // UserSessionStore.recordPurchase is not called for it.
-        if(billingResult.b() == 0){
+        if(billingResult.getResponseCode() == 0){
             Logger.logDebug( "okhttp", "订阅类产品，确认成功");
             syncPurchase(purchase);
         }else{
@@ -403,7 +403,7 @@ public class BillingManager implements p_2, f_2, n_2{
             PaySuccessEvent payFailEvent = new PaySuccessEvent();
             payFailEvent.setSuccess(false);
             payFailEvent.setTag("processPurchaseList");
-            c.c().l(payFailEvent);
+            EventBus.getDefault().post(payFailEvent);
         }
     }
 
@@ -416,14 +416,14 @@ public class BillingManager implements p_2, f_2, n_2{
         if (purchases != null) {
             for (Purchase purchase : purchases) {
                 Logger.logDebug("okhttp", "" + purchase.toString());
-                int purchaseState = purchase.d();
-                String token = purchase.f();
+                int purchaseState = purchase.getPurchaseState();
+                String token = purchase.getPurchaseToken();
                 // Purchases in any other state are skipped.
                 if (purchaseState == 1) { // PURCHASE_STATE_PURCHASED
                     // 判读订单类型，订单目前分consumable和non-consumable，订阅属于non-consumable
                     boolean consumable = false;
 
-                    List<String> purchaseitems = purchase.c();
+                    List<String> purchaseitems = purchase.getProducts();
                     // Any boost, gift or instant chat id marks the purchase consumable. A
                     // subscription id stores this purchase's token as the subscription token
                     // before the mixture check runs.
@@ -433,7 +433,7 @@ public class BillingManager implements p_2, f_2, n_2{
                             continue;
                         }
                         if(subscriptionSkuIds.contains(item)){
-                            UserSessionStore.saveSubscriptionToken(purchase.f());
+                            UserSessionStore.saveSubscriptionToken(purchase.getPurchaseToken());
                         }
                         // Reached only for a non-consumable item that follows a consumable one.
                         // The purchase is then handled as non-consumable.
@@ -441,7 +441,7 @@ public class BillingManager implements p_2, f_2, n_2{
                             // 混合模式，这种模式不容许发生
                             Logger.logWarn("okhttp",
                                     "Purchase cannot contain a mixture of consumable" +
-                                            "and non-consumable items: " + purchase.c().toString());
+                                            "and non-consumable items: " + purchase.getProducts().toString());
                             consumable = false;
                             break;
                         }
@@ -454,16 +454,16 @@ public class BillingManager implements p_2, f_2, n_2{
                         // Non-consumable purchases are acknowledged and synced only from the
                         // acknowledge callback. An already acknowledged one is neither
                         // acknowledged nor synced again here.
-                        if(!purchase.i()){
+                        if(!purchase.isAcknowledged()){
                             // 进行确认，防止再次购买
-                            com.android.billingclient.api.a_2 acknowledgePurchaseParams =
-                                    com.android.billingclient.api.a_2.b()
-                                            .b(token)
-                                            .a();
+                            com.android.billingclient.api.AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                    com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                                            .setPurchaseToken(token)
+                                            .build();
                             // The lambda keeps the same purchase, so syncPurchase runs on it after
                             // a successful acknowledge. A failed acknowledge posts a failure event
                             // instead.
-                            billingClient.a(acknowledgePurchaseParams,
+                            billingClient.acknowledgePurchase(acknowledgePurchaseParams,
                                     billingResult -> onAcknowledgeResponse(purchase, billingResult));
                         }
                     }
@@ -480,87 +480,87 @@ public class BillingManager implements p_2, f_2, n_2{
         if (subscriptionSkuIds != null && !subscriptionSkuIds.isEmpty()) {
             // The id lists only decide whether a query is sent. The ids actually queried are the
             // ones written here.
-            ArrayList<com.android.billingclient.api.q_2.b_2> subsItemList  = new ArrayList<>();
-            subsItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zeverpro")
-                    .c("subs") // 订阅
-                    .a());
+            ArrayList<com.android.billingclient.api.QueryProductDetailsParams.Product> subsItemList  = new ArrayList<>();
+            subsItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zeverpro")
+                    .setProductType("subs") // 订阅
+                    .build());
             // 设置参数
-            com.android.billingclient.api.q_2 params = com.android.billingclient.api.q_2.a()
-                    .b(subsItemList)
-                    .a();
+            com.android.billingclient.api.QueryProductDetailsParams params = com.android.billingclient.api.QueryProductDetailsParams.newBuilder()
+                    .setProductList(subsItemList)
+                    .build();
             // 开始查询
-            billingClient.g(params, this);
+            billingClient.queryProductDetailsAsync(params, this);
         }
 
         // 查询所有单品的详情，将boost,gift,instantchat都获取
         if (boostSkuIds != null && !boostSkuIds.isEmpty()) {
-            ArrayList<com.android.billingclient.api.q_2.b_2> inappItemList  = new ArrayList<>();
+            ArrayList<com.android.billingclient.api.QueryProductDetailsParams.Product> inappItemList  = new ArrayList<>();
             // These ids must match the cases in formatLocalPrice for a per-unit price to be shown.
-            inappItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zeverboost.1.android")
-                    .c("inapp") // inapp
-                    .a());
-            inappItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zeverboost.3.android")
-                    .c("inapp") // inapp
-                    .a());
-            inappItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zeverboost.5.android")
-                    .c("inapp") // inapp
-                    .a());
+            inappItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zeverboost.1.android")
+                    .setProductType("inapp") // inapp
+                    .build());
+            inappItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zeverboost.3.android")
+                    .setProductType("inapp") // inapp
+                    .build());
+            inappItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zeverboost.5.android")
+                    .setProductType("inapp") // inapp
+                    .build());
             // 设置参数
-            com.android.billingclient.api.q_2 params = com.android.billingclient.api.q_2.a()
-                    .b(inappItemList)
-                    .a();
+            com.android.billingclient.api.QueryProductDetailsParams params = com.android.billingclient.api.QueryProductDetailsParams.newBuilder()
+                    .setProductList(inappItemList)
+                    .build();
             // 开始查询
-            billingClient.g(params, this);
+            billingClient.queryProductDetailsAsync(params, this);
         }
 
         if(giftSkuIds != null && !giftSkuIds.isEmpty()){
             // gift
-            ArrayList<com.android.billingclient.api.q_2.b_2> giftItemList  = new ArrayList<>();
-            giftItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zevergift.1.android")
-                    .c("inapp") // inapp
-                    .a());
-            giftItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zevergift.6.android")
-                    .c("inapp") // inapp
-                    .a());
-            giftItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zevergift.12.android")
-                    .c("inapp") // inapp
-                    .a());
+            ArrayList<com.android.billingclient.api.QueryProductDetailsParams.Product> giftItemList  = new ArrayList<>();
+            giftItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zevergift.1.android")
+                    .setProductType("inapp") // inapp
+                    .build());
+            giftItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zevergift.6.android")
+                    .setProductType("inapp") // inapp
+                    .build());
+            giftItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zevergift.12.android")
+                    .setProductType("inapp") // inapp
+                    .build());
             // 设置参数
-            com.android.billingclient.api.q_2 params = com.android.billingclient.api.q_2.a()
-                    .b(giftItemList)
-                    .a();
+            com.android.billingclient.api.QueryProductDetailsParams params = com.android.billingclient.api.QueryProductDetailsParams.newBuilder()
+                    .setProductList(giftItemList)
+                    .build();
             // 开始查询
-            billingClient.g(params, this);
+            billingClient.queryProductDetailsAsync(params, this);
         }
 
         if(instantChatSkuIds != null && !instantChatSkuIds.isEmpty()){
             // instantchat
-            ArrayList<com.android.billingclient.api.q_2.b_2> instantChatItemList  = new ArrayList<>();
-            instantChatItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zeverchat.1.android")
-                    .c("inapp") // inapp
-                    .a());
-            instantChatItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zeverchat.6.android")
-                    .c("inapp") // inapp
-                    .a());
-            instantChatItemList.add(com.android.billingclient.api.q_2.b_2.a()
-                    .b("zeverchat.12.android")
-                    .c("inapp") // inapp
-                    .a());
+            ArrayList<com.android.billingclient.api.QueryProductDetailsParams.Product> instantChatItemList  = new ArrayList<>();
+            instantChatItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zeverchat.1.android")
+                    .setProductType("inapp") // inapp
+                    .build());
+            instantChatItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zeverchat.6.android")
+                    .setProductType("inapp") // inapp
+                    .build());
+            instantChatItemList.add(com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("zeverchat.12.android")
+                    .setProductType("inapp") // inapp
+                    .build());
             // 设置参数
-            com.android.billingclient.api.q_2 params = com.android.billingclient.api.q_2.a()
-                    .b(instantChatItemList)
-                    .a();
+            com.android.billingclient.api.QueryProductDetailsParams params = com.android.billingclient.api.QueryProductDetailsParams.newBuilder()
+                    .setProductList(instantChatItemList)
+                    .build();
             // 开始查询
-            billingClient.g(params, this);
+            billingClient.queryProductDetailsAsync(params, this);
         }
     }
 
@@ -577,7 +577,7 @@ public class BillingManager implements p_2, f_2, n_2{
         }
         // 重试次数达到10次后不再重试
         if (retryCount >= 10) {
-            // retryCount is only raised in d() on code -1, not by these delayed retries.
+            // retryCount is only raised in onPurchasesUpdated on code -1, not by these delayed retries.
             Logger.logInfo( "okhttp", "retryCount 超过上限！！");
             return;
         }
@@ -597,9 +597,9 @@ public class BillingManager implements p_2, f_2, n_2{
      * @param billingResult 保存了查询结果，包括responseCode和debugMessage字段。
      */
     @Override
-    public void a(@NonNull h_2 billingResult) {
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Logger.logDebug("okhttp", "onBillingSetupFinished: " + responseCode + " " + debugMessage);
 
         switch (responseCode){
@@ -637,7 +637,7 @@ public class BillingManager implements p_2, f_2, n_2{
      * 当BillingClient的连接丢失时, 重试
      */
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         // Cleared first so onResume reconnects instead of querying over a lost connection.
         connected = false;
         Logger.logInfo( "okhttp", "onBillingServiceDisconnected");
@@ -651,9 +651,9 @@ public class BillingManager implements p_2, f_2, n_2{
      * @param productDetailsList 如果responseCode为OK，则为商品详情的列表。
      */
     @Override
-    public void c(@NonNull h_2 billingResult, @NonNull List<m> productDetailsList) {
-        int responseCode = billingResult.b(); // 相应编码
-        String debugMessage = billingResult.a(); // 写入了异常原因
+    public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> productDetailsList) {
+        int responseCode = billingResult.getResponseCode(); // 相应编码
+        String debugMessage = billingResult.getDebugMessage(); // 写入了异常原因
         switch (responseCode) {
             case 0:
                 // productDetailsList包含查询到的商品信息
@@ -669,14 +669,14 @@ public class BillingManager implements p_2, f_2, n_2{
                     PaySuccessEvent paySuccessEvent = new PaySuccessEvent();
                     paySuccessEvent.setSuccess(false);
                     paySuccessEvent.setTag("onProductDetailsResponse productDetailsList.isEmpty");
-                    c.c().l(paySuccessEvent);
+                    EventBus.getDefault().post(paySuccessEvent);
                 } else {
                     int len = productDetailsList.size();
-                    m firstDetails = productDetailsList.get(0);
+                    ProductDetails firstDetails = productDetailsList.get(0);
                     if(firstDetails != null){
                         // The first entry's type stands for the whole batch, since every query
                         // sent by queryAllProductDetails carries only one product type.
-                        String type = firstDetails.c();
+                        String type = firstDetails.getProductType();
                         if(!TextUtils.isEmpty(type)){
                             // 构建商品信息，主要与server进行交互
                             SkuListBean skuListBean = new SkuListBean();
@@ -686,12 +686,12 @@ public class BillingManager implements p_2, f_2, n_2{
                             boolean isInstantChat = false;
                             Logger.logDebug("okhttp", "[Billing]-----------------");
                             Logger.logDebug("okhttp", "[Billing]当前配置productType:"+type);
-                            m productDetails;
+                            ProductDetails productDetails;
                             String productId;
                             for (int i = 0; i < len; i++) {
                                 productDetails = productDetailsList.get(i);
                                 if (productDetails != null) {
-                                    productId = productDetails.b();
+                                    productId = productDetails.getProductId();
                                     // 筛选出专属商品信息，分别放在不同的集合中存储
                                     if(giftSkuIds.contains(productId)){
                                         isGift = true;
@@ -699,12 +699,12 @@ public class BillingManager implements p_2, f_2, n_2{
                                         isInstantChat = true;
                                     }
 
-                                    List<m.e_2> subscriptionOfferDetails;
+                                    List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails;
                                     long priceAmountMicros = 0L;
                                     switch (type) {
                                         case "subs":
                                             // 订阅类，需要提取所有的offer信息
-                                            subscriptionOfferDetails = productDetails.d();
+                                            subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
                                             if (subscriptionOfferDetails != null) {
                                                 // One SkuBean per offer, in list order. j is saved
                                                 // as selectedOfferIndex and comes back as offerIndex
@@ -712,19 +712,19 @@ public class BillingManager implements p_2, f_2, n_2{
                                                 // token from the same list, so this order must stay
                                                 // the same on both sides.
                                                 for (int j = 0, lenj = subscriptionOfferDetails.size(); j < lenj; j++) {
-                                                    m.e_2 offer = subscriptionOfferDetails.get(j);
+                                                    ProductDetails.SubscriptionOfferDetails offer = subscriptionOfferDetails.get(j);
                                                     if (offer != null) {
-                                                        m.d_2 phases = offer.b();
+                                                        ProductDetails.PricingPhases phases = offer.getPricingPhases();
                                                         if (phases != null) {
-                                                            List<m.c> pricePhases = phases.a();
+                                                            List<ProductDetails.PricingPhase> pricePhases = phases.getPricingPhaseList();
                                                             if (pricePhases != null && pricePhases.size() > 0) {
                                                                 // Only the first pricing phase of each offer is
                                                                 // priced and shown.
-                                                                m.c phase = pricePhases.get(0);
+                                                                ProductDetails.PricingPhase phase = pricePhases.get(0);
                                                                 if (phase != null) {
-                                                                    String price = phase.a();
-                                                                    String priceCurrencyCode = phase.c();
-                                                                    priceAmountMicros = phase.b();
+                                                                    String price = phase.getFormattedPrice();
+                                                                    String priceCurrencyCode = phase.getPriceCurrencyCode();
+                                                                    priceAmountMicros = phase.getPriceAmountMicros();
 
                                                                     SkuBean skuBean = new SkuBean();
                                                                     skuBean.setType(type);
@@ -746,13 +746,13 @@ public class BillingManager implements p_2, f_2, n_2{
                                             break;
                                         case "inapp":
                                             // 单品商品类型
-                                            m.b_2 oneTime = productDetails.a();
+                                            ProductDetails.OneTimePurchaseOfferDetails oneTime = productDetails.getOneTimePurchaseOfferDetails();
                                             String price = "";
                                             String priceCurrencyCode = "";
                                             if (oneTime != null) {
-                                                price = oneTime.a();
-                                                priceCurrencyCode = oneTime.c();
-                                                priceAmountMicros = oneTime.b();
+                                                price = oneTime.getFormattedPrice();
+                                                priceCurrencyCode = oneTime.getPriceCurrencyCode();
+                                                priceAmountMicros = oneTime.getPriceAmountMicros();
                                             }
 
                                             SkuBean skuBean = new SkuBean();
@@ -864,9 +864,9 @@ public class BillingManager implements p_2, f_2, n_2{
      * @param purchases The list of updated purchases.
      */
     @Override
-    public void d(@NonNull h_2 billingResult, @Nullable List<Purchase> purchases) {
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Logger.logDebug("okhttp", String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
         switch (responseCode) {
             case 1:
@@ -915,7 +915,7 @@ public class BillingManager implements p_2, f_2, n_2{
             if(responseCode == 1){
                 paySuccessEvent.setUserCancel(true);
             }
-            c.c().l(paySuccessEvent);
+            EventBus.getDefault().post(paySuccessEvent);
         }
     }
 
@@ -925,7 +925,7 @@ public class BillingManager implements p_2, f_2, n_2{
      * 如果没有那么返回false
      */
     public boolean isProductDetailsSupported() {
-        final int responseCode = billingClient.c("fff").b();
+        final int responseCode = billingClient.isFeatureSupported("fff").getResponseCode();
         if (responseCode != 0) {
             Log.w("okhttp", "areProductDetailsSupported() got an error response: " + responseCode);
         }
@@ -938,7 +938,7 @@ public class BillingManager implements p_2, f_2, n_2{
      * 如果没有那么返回false
      */
     public boolean isSubscriptionsSupported() {
-        final int responseCode = billingClient.c("subscriptions").b();
+        final int responseCode = billingClient.isFeatureSupported("subscriptions").getResponseCode();
         if (responseCode != 0) {
             Log.w("okhttp", "areSubscriptionsSupported() got an error response: " + responseCode);
         }
@@ -951,10 +951,10 @@ public class BillingManager implements p_2, f_2, n_2{
     public void onDestroy() {
         Logger.logDebug("okhttp", "ON_DESTROY");
         // 如果连接上了
-        if (billingClient != null && billingClient.d()) {
+        if (billingClient != null && billingClient.isReady()) {
             Logger.logDebug("okhttp", "BillingClient can only be used once -- closing connection");
             // 断开连接
-            billingClient.b();
+            billingClient.endConnection();
             // 清空单例
             instance = null;
         }
@@ -976,75 +976,75 @@ public class BillingManager implements p_2, f_2, n_2{
             }
             // 如果订阅并不支持，那么返回结果
             if(isSubscriptionsSupported() && isProductDetailsSupported()) {
-                ArrayList<g_2.b_2> productDetailsParamsList = new ArrayList<>();
+                ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
                 // 找到对应类型的商品详情
-                m productDetails = findProductDetails(productId, productType);
+                ProductDetails productDetails = findProductDetails(productId, productType);
                 // Details stay missing until that category's query has succeeded, for example
                 // before setup finishes.
                 if(productDetails == null){
                     PaySuccessEvent paySuccessEvent = new PaySuccessEvent();
                     paySuccessEvent.setSuccess(false);
                     paySuccessEvent.setTag("launchBillingFlow productDetails is null");
-                    c.c().l(paySuccessEvent);
+                    EventBus.getDefault().post(paySuccessEvent);
                     return;
                 }
 
-                String type = productDetails.c(); // 获取product类型
+                String type = productDetails.getProductType(); // 获取product类型
                 // 查询参数对象
-                if("subs".equals(type) && productDetails.d() != null){
-                    List<m.e_2> subscriptionOfferDetails = productDetails.d();
-                    // offerIndex is the selectedOfferIndex stored in c(), an index into this same
+                if("subs".equals(type) && productDetails.getSubscriptionOfferDetails() != null){
+                    List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
+                    // offerIndex is the selectedOfferIndex stored in onProductDetailsResponse, an index into this same
                     // offer list.
                     if (offerIndex >= 0  && offerIndex < subscriptionOfferDetails.size()) {
-                        String offerToken = subscriptionOfferDetails.get(offerIndex).a();
+                        String offerToken = subscriptionOfferDetails.get(offerIndex).getOfferToken();
                         productDetailsParamsList.add(
-                                g_2.b_2.a()
-                                        .c(productDetails)
-                                        .b(offerToken)
-                                        .a()
+                                BillingFlowParams.ProductDetailsParams.newBuilder()
+                                        .setProductDetails(productDetails)
+                                        .setOfferToken(offerToken)
+                                        .build()
                         );
                     }
                 }else{
                     productDetailsParamsList.add(
-                            g_2.b_2.a()
-                                    .c(productDetails)
-                                    .a()
+                            BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(productDetails)
+                                    .build()
                     );
                 }
 
                 // 请求结果参数
-                g_2 billingFlowParams = g_2
-                        .a()
-                        .d(productDetailsParamsList)
-                        .c(accountId)
-                        .b(true)
-                        .a();
+                BillingFlowParams billingFlowParams = BillingFlowParams
+                        .newBuilder()
+                        .setProductDetailsParamsList(productDetailsParamsList)
+                        .setObfuscatedAccountId(accountId)
+                        .setIsOfferPersonalized(true)
+                        .build();
                 // 开始支付，获取结果
-                h_2 billingResult = billingClient.e(activity, billingFlowParams);
-                if (billingResult.b() == 0) {
+                BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+                if (billingResult.getResponseCode() == 0) {
                     // 成功拉起支付
                     Logger.logWarn("okhttp","Billing ok~");
                 } else {
                     // 支付失败
-                    Logger.logWarn("okhttp","Billing failed: + " + billingResult.a());
+                    Logger.logWarn("okhttp","Billing failed: + " + billingResult.getDebugMessage());
 
 
                     PaySuccessEvent paySuccessEvent = new PaySuccessEvent();
                     paySuccessEvent.setSuccess(false);
-                    paySuccessEvent.setTag("launchBillingFlow billingResult.getResponseCode() = " + billingResult.b());
-                    c.c().l(paySuccessEvent);
+                    paySuccessEvent.setTag("launchBillingFlow billingResult.getResponseCode() = " + billingResult.getResponseCode());
+                    EventBus.getDefault().post(paySuccessEvent);
 
                 }
             }else{
                 // 当前商店版本过低或者暂无法使用billing
                 ShowSystemDlgEvent showSystemDlgEvent = new ShowSystemDlgEvent();
                 // Both the dialog event and a failure event are posted.
-                c.c().l(showSystemDlgEvent);
+                EventBus.getDefault().post(showSystemDlgEvent);
 
                 PaySuccessEvent paySuccessEvent = new PaySuccessEvent();
                 paySuccessEvent.setSuccess(false);
                 paySuccessEvent.setTag("launchBillingFlow not areSubscriptionsSupported");
-                c.c().l(paySuccessEvent);
+                EventBus.getDefault().post(paySuccessEvent);
             }
         }catch (Exception e){
             // Any exception is shown as a toast and not rethrown.
@@ -1062,12 +1062,12 @@ public class BillingManager implements p_2, f_2, n_2{
     public void queryPurchases() {
         // 查询订单Inapp
         if(inappListener == null){
-            inappListener = new o_2() {
+            inappListener = new PurchasesResponseListener() {
                 @Override
-                public void a(@NonNull h_2 billingResult, @NonNull List<Purchase> purchases) {
+                public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
                     Logger.logDebug( "okhttp", "Inapp商品订单查询完毕！");
-                    if (billingResult.b() != 0) {
-                        Logger.logWarn("okhttp", "Problem getting purchases: " + billingResult.a());
+                    if (billingResult.getResponseCode() != 0) {
+                        Logger.logWarn("okhttp", "Problem getting purchases: " + billingResult.getDebugMessage());
                     } else {
                         Logger.logDebug( "okhttp", "Inapp商品订单查询成功！");
                         processPurchases(purchases, true);
@@ -1077,12 +1077,12 @@ public class BillingManager implements p_2, f_2, n_2{
         }
         // 订阅订单
         if(subscriptionListener == null){
-            subscriptionListener = new o_2() {
+            subscriptionListener = new PurchasesResponseListener() {
                 @Override
-                public void a(@NonNull h_2 billingResult, @NonNull List<Purchase> purchases) {
+                public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
                     Logger.logDebug( "okhttp", "订阅商品订单查询完毕！");
-                    if (billingResult.b() != 0) {
-                        Logger.logWarn("okhttp", "Problem getting subscriptions: " + billingResult.a());
+                    if (billingResult.getResponseCode() != 0) {
+                        Logger.logWarn("okhttp", "Problem getting subscriptions: " + billingResult.getDebugMessage());
                     } else {
                         Logger.logDebug( "okhttp", "订阅商品订单查询成功！");
                         // An empty subscription result clears the stored subscription token, so no
@@ -1097,18 +1097,18 @@ public class BillingManager implements p_2, f_2, n_2{
         }
 
         Logger.logDebug("okhttp", "查询Inapp商品订单~");
-        r_2 inappQueryParams = r_2.a().
-                b("inapp").
-                a();
+        QueryPurchasesParams inappQueryParams = QueryPurchasesParams.newBuilder().
+                setProductType("inapp").
+                build();
         // Inapp and subscription queries are sent back to back. Each listener handles only its own
         // type.
-        billingClient.h(inappQueryParams, inappListener);
+        billingClient.queryPurchasesAsync(inappQueryParams, inappListener);
 
         Logger.logDebug("okhttp", "查询订阅商品订单~");
-        r_2 subsQueryParams = r_2.a().
-                b("subs").
-                a();
-        billingClient.h(subsQueryParams, subscriptionListener);
+        QueryPurchasesParams subsQueryParams = QueryPurchasesParams.newBuilder().
+                setProductType("subs").
+                build();
+        billingClient.queryPurchasesAsync(subsQueryParams, subscriptionListener);
 
         Logger.logDebug("okhttp", "Refreshing purchases started.");
     }
@@ -1150,15 +1150,15 @@ public class BillingManager implements p_2, f_2, n_2{
         if (billingClient == null) {
             connected = false;
             // 重新初始化Client
-            billingClient = com.android.billingclient.api.d_2.f(AppApplication.getInstance())
-                    .d(this)
-                    .b()
-                    .a();
+            billingClient = com.android.billingclient.api.BillingClient.newBuilder(AppApplication.getInstance())
+                    .setListener(this)
+                    .enablePendingPurchases()
+                    .build();
         }
 
-        if(!billingClient.d() ){
+        if(!billingClient.isReady() ){
             Logger.logDebug( "okhttp", "BillingClient: Start connection...");
-            billingClient.i(this);
+            billingClient.startConnection(this);
         }
     }
 
@@ -1166,6 +1166,6 @@ public class BillingManager implements p_2, f_2, n_2{
      * 尝试重新连接
      */
     private void reconnect(){
-        billingClient.i(this);
+        billingClient.startConnection(this);
     }
 }

@@ -14,7 +14,7 @@ import app.network.api.ApiEndpoints;
 import util.ApiUtils;
 import util.LogUtil;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.Map;
@@ -168,7 +168,7 @@ public class TokenInterceptor implements Interceptor {
                 } else if (code == 1001) {
                     //发送token失效事件
                     TokenExpiresEvent tokenExpiresEvent = new TokenExpiresEvent();
-                    EventDispatcher.getInstance().post(tokenExpiresEvent);
+                    EventBus.getDefault().post(tokenExpiresEvent);
 
                 }
             }

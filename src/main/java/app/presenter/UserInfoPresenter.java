@@ -14,7 +14,7 @@ import com.calnodor.unicorn.entity.request.CommonIDRequest;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.network.response.ResponseParser;
 import com.calnodor.unicorn.network.response.ResponseParserCallBack;
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads user info through the common-flag API. getDetail and setState call the same endpoint and
@@ -59,10 +59,10 @@ public class UserInfoPresenter extends BasePresenter implements DetailContract {
                                 // VerifyEvent carrying the verify status. A null info or any other
                                 // status yields neither.
                                 if (empty&&info!=null&&info.getRiskStatus() == 3){
-                                    c.c().l(new BanProfileEvent());
+                                    EventBus.getDefault().post(new BanProfileEvent());
                                 }
                                 if (empty&&info!=null&&info.getRiskStatus()==2){
-                                    c.c().l(new VerifyEvent(info.getVerifyStatus()));
+                                    EventBus.getDefault().post(new VerifyEvent(info.getVerifyStatus()));
                                 }
                                 // The view gets the result even when info is null or an event was
                                 // just sent.

@@ -57,7 +57,7 @@ import io.realm.RealmConfiguration;
 import io.sentry.android.core.SentryAndroid;
 import io.sentry.android.core.SentryAndroidOptions;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Application class and application-level services (analytics, push, cache, shared UI helpers).
@@ -455,14 +455,14 @@ public class AppApplication extends Application {
                         NSFWHelperSetupEvent event = new NSFWHelperSetupEvent();
                         event.setFinish(true);
                         // 传递事件
-                        c.c().l(event);
+                        EventBus.getDefault().post(event);
                         LogUtil.logDebug("[NSFW][本地模型]", "setupNSFWHelper 成功！");
                     } catch (Exception e) {
                         e.printStackTrace();
                         NSFWHelperSetupEvent event = new NSFWHelperSetupEvent();
                         event.setFinish(false);
                         // 传递事件
-                        c.c().l(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }, ThreadType.NORMAL_THREAD);
@@ -472,7 +472,7 @@ public class AppApplication extends Application {
             NSFWHelperSetupEvent event = new NSFWHelperSetupEvent();
             event.setFinish(false);
             // 传递事件
-            c.c().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 

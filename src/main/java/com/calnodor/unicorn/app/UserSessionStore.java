@@ -2096,16 +2096,16 @@ public class UserSessionStore implements AppConstants {
      */
     public static void recordPurchase(Purchase purchase) {
         if (purchase != null) {
-            String token = purchase.f();
+            String token = purchase.getPurchaseToken();
             String productId = "";
-            for (String id : purchase.h()) {
+            for (String id : purchase.getSkus()) {
                 if (!TextUtils.isEmpty(id)) {
                     productId = id;
                     break;
                 }
             }
 
-            long purchaseTime = purchase.e();
+            long purchaseTime = purchase.getPurchaseTime();
             addRechargeEntry(token, productId, purchaseTime);
         }
     }

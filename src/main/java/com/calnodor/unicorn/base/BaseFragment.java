@@ -21,7 +21,7 @@ import com.calnodor.unicorn.entity.event.ThemeChangeEvent;
 
 import config.AppConstants;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.LogUtil;
 
@@ -102,8 +102,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, AppCons
     public void onDestroy() {
         super.onDestroy();
         // Unregisters only when j(this) is true, pairing with the guarded registration in onStart.
-        if (k6.c.c().j(this)) {
-            k6.c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, AppCons
     /**
      * The new mode is read from UserSessionStore; the event object itself is not used.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(ThemeChangeEvent event) {
         LogUtil.logMessage("######[THEME]themeMode事件接收:########");
         int themeMode = UserSessionStore.getThemeMode();
@@ -200,8 +200,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, AppCons
     @Override
     public void onStart() {
         super.onStart();
-        if (!k6.c.c().j(this)) {
-            k6.c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

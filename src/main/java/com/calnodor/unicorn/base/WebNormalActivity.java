@@ -68,7 +68,7 @@ public class WebNormalActivity extends BaseActivity {
         if (bundle != null) {
             // With no "title" extra the app name is used. With no "url" extra the URL is empty,
             // and an empty URL is never loaded.
-            title = bundle.getString("title", getResources().getString(com.netease.nimlib.R.string.app_name));
+            title = bundle.getString("title", getResources().getString(R.string.app_name));
             url = bundle.getString("url", "");
         }
         if (!TextUtils.isEmpty(title)) {

@@ -44,8 +44,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog2.CopyGestureDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -737,8 +737,8 @@ public class CameraActivity extends BaseActivity implements ActivityView {
         }
         releaseRecord();
         releaseCamera();
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -798,8 +798,8 @@ public class CameraActivity extends BaseActivity implements ActivityView {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

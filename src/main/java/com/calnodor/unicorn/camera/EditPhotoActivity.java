@@ -43,8 +43,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog.ConfirmListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 

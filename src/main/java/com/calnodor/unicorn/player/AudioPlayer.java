@@ -19,7 +19,7 @@ import com.calnodor.unicorn.entity.event.AudioPlayEvent;
 
 import threadpool.ThreadManager;
 import threadtask.PriorityRunnable;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import proxy.VideoProxyServer;
 

@@ -293,7 +293,7 @@ public class DownloadMediaService extends IntentService
                         event.setPos(e.getPosition());
                         event.setType(e.getType());
                         event.setUrl(e.getUrl());
-                        k6.c.c().l(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class DownloadMediaService extends IntentService
                                         event.setPos(pos);
                                         event.setType(mediaBean.getType());
                                         event.setUrl(mediaBean.getUrl());
-                                        k6.c.c().l(event);
+                                        EventBus.getDefault().post(event);
                                     }
                                 }
                             }
@@ -384,7 +384,7 @@ public class DownloadMediaService extends IntentService
                 }
                 e.setSuccess(true);
                 e.setType(1);
-                k6.c.c().l(e);
+                EventBus.getDefault().post(e);
             } else {
                 if (medias != null) {
                     List<MediaBean> mediaBeens = new ArrayList<>();
@@ -408,7 +408,7 @@ public class DownloadMediaService extends IntentService
                             e.setType(mediaType);
                             e.setSuccess(true);
                             e.setMediaUrl(data);
-                            k6.c.c().l(e);
+                            EventBus.getDefault().post(e);
                         } else if (type == 2) {
                             // The url is removed locally before the list sent in the request is
                             // synced.
@@ -418,17 +418,17 @@ public class DownloadMediaService extends IntentService
                             e.setMediaUrl(data);
                             e.setSuccess(true);
                             e.setType(mediaType);
-                            k6.c.c().l(e);
+                            EventBus.getDefault().post(e);
                         }
                     } else {
                         UserSessionStore.syncMediaForced(mediaBeens);
                         MediaUploadEvent e = new MediaUploadEvent();
                         e.setType(1);
                         e.setSuccess(true);
-                        k6.c.c().l(e);
+                        EventBus.getDefault().post(e);
                     }
                     RefreshAvatarEvent e = new RefreshAvatarEvent();
-                    k6.c.c().l(e);
+                    EventBus.getDefault().post(e);
                 } else if (verify != null) {
                     CertificationBean bean = new CertificationBean();
                     bean.setId(UserSessionStore.getUserAccount() + "");
@@ -439,12 +439,12 @@ public class DownloadMediaService extends IntentService
                     MediaUploadEvent event = new MediaUploadEvent();
                     event.setType(4);
                     event.setSuccess(true);
-                    k6.c.c().l(event);
+                    EventBus.getDefault().post(event);
                     VerifySubmitSuccessEvent verifySubmitSuccessEvent = new VerifySubmitSuccessEvent();
                     verifySubmitSuccessEvent.setPath(verify.getUrl());
                     verifySubmitSuccessEvent.setStatus(0);
                     verifySubmitSuccessEvent.setAvatar(verify.getUrl());
-                    k6.c.c().l(verifySubmitSuccessEvent);
+                    EventBus.getDefault().post(verifySubmitSuccessEvent);
                 }
             }
 
@@ -472,7 +472,7 @@ public class DownloadMediaService extends IntentService
         mediaUploadEvent.setType(request.getType());
         mediaUploadEvent.setLocalPath(request.getPath());
         mediaUploadEvent.setSuccess(false);
-        k6.c.c().l(mediaUploadEvent);
+        EventBus.getDefault().post(mediaUploadEvent);
     }
 
     @Override
@@ -660,6 +660,6 @@ public class DownloadMediaService extends IntentService
         mediaUploadEvent.setType(request.getType());
         mediaUploadEvent.setLocalPath(request.getFilePath());
         mediaUploadEvent.setSuccess(false);
-        k6.c.c().l(mediaUploadEvent);
+        EventBus.getDefault().post(mediaUploadEvent);
     }
 }

@@ -29,7 +29,7 @@ import app.callback.FilterQueryView;
 
 import java.util.List;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Serves three actions: fetching the discover and group filters, and saving an edited filter for
@@ -231,7 +231,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
             event.setTravel(filterBean.getTravel().getValue());
             event.setType(0);
         }
-        c.c().l(event);
+        EventBus.getDefault().post(event);
 
         if (discoverUpdater != null) {
             discoverUpdater.detachView();
@@ -243,7 +243,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         FilterUpdateEvent event = new FilterUpdateEvent();
         event.setSuccess(false);
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
 
         if (discoverUpdater != null) {
             discoverUpdater.detachView();
@@ -263,7 +263,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
             event.setTravel(filterBean.getTravel().getValue());
             event.setType(0);
         }
-        c.c().l(event);
+        EventBus.getDefault().post(event);
 
         if (groupUpdater != null) {
             groupUpdater.detachView();
@@ -275,7 +275,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         FilterUpdateEvent event = new FilterUpdateEvent();
         event.setSuccess(false);
         event.setType(2);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
 
         if (groupUpdater != null) {
             groupUpdater.detachView();
@@ -294,7 +294,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         FilterFetchEvent event = new FilterFetchEvent();
         event.setSuccess(true);
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (discoverPresenter != null) {
             discoverPresenter.detachView();
         }
@@ -306,7 +306,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         FilterFetchEvent event = new FilterFetchEvent();
         event.setSuccess(false);
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (discoverPresenter != null) {
             discoverPresenter.detachView();
         }
@@ -320,7 +320,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         FilterFetchEvent event = new FilterFetchEvent();
         event.setSuccess(true);
         event.setType(2);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupPresenter != null) {
             groupPresenter.detachView();
         }
@@ -331,7 +331,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         FilterFetchEvent event = new FilterFetchEvent();
         event.setSuccess(false);
         event.setType(2);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupPresenter != null) {
             groupPresenter.detachView();
         }

@@ -30,7 +30,7 @@ import app.data.RealmStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs two flows. One pages through the connection list and the other loads one friend by id. Both
@@ -241,7 +241,7 @@ public class FetchFriendListService extends IntentService implements UserListApp
                     // Set only after the write succeeds. onError leaves the flag as it was.
                     UserSessionStore.setHasFetchedFriendList(true);
                     //刷新好友列表
-                    c.c().l(new RefreshFriendEvent());
+                    EventBus.getDefault().post(new RefreshFriendEvent());
                 }
 
                 @Override
@@ -267,7 +267,7 @@ public class FetchFriendListService extends IntentService implements UserListApp
                 public void onSuccess() {
                     UserSessionStore.setHasFetchedFriendList(true);
                     //刷新好友列表
-                    c.c().l(new RefreshFriendEvent());
+                    EventBus.getDefault().post(new RefreshFriendEvent());
                 }
 
                 @Override

@@ -35,7 +35,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
 import com.google.android.gms.tasks.Task;
-import com.netease.nimlib.R;
+import datingorhookup.theunicorn.threesomechat.R;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.common.LocationBean;
 import com.calnodor.unicorn.entity.event.LocationEvent;
@@ -51,7 +51,7 @@ import app.presenter.UserInfoUpdatePresenter;
 import util.LogUtil;
 import util.ResourceUtil;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Locale;
@@ -256,7 +256,7 @@ public class FetchLocationForegroundService extends Service implements UserInfoU
             } else {
                 LogUtil.logMessage("[LOCATION]定位成功 saveCurrentLocationCache=>[" + longitude + "," + latitude + "]");
             }
-            c.c().l(new LocationEvent(bean));
+            EventBus.getDefault().post(new LocationEvent(bean));
             // A no-op when the fix came from a task request, because updatesRequested is only set
             // by startLocationUpdates.
             stopLocationUpdates();
@@ -288,7 +288,7 @@ public class FetchLocationForegroundService extends Service implements UserInfoU
         }
         RefreshLocationEvent refreshLocationEvent = new RefreshLocationEvent();
         // Tells listeners that the persisted location has changed.
-        c.c().l(refreshLocationEvent);
+        EventBus.getDefault().post(refreshLocationEvent);
         fromUpdateRequest = false;
         uploadInProgress = false;
     }
@@ -362,14 +362,14 @@ public class FetchLocationForegroundService extends Service implements UserInfoU
                         retryCount++;
                         if (retryCount > 1) {
                             LogUtil.logMessage("[LOCATION] onLocationAvailability 无法定位!确认！");
-                            c.c().l(new LocationEvent(null));
+                            EventBus.getDefault().post(new LocationEvent(null));
                             stopLocationUpdates();
                             stopSelf();
                         } else {
                             LogUtil.logMessage("[LOCATION] onLocationAvailability 无法定位 mRetryTime=" + retryCount);
                         }
                     } else {
-                        c.c().l(new LocationEvent(null));
+                        EventBus.getDefault().post(new LocationEvent(null));
                         stopLocationUpdates();
                         stopSelf();
                     }

@@ -35,7 +35,7 @@ import app.callback.UserInfoUpdateResultCallback;
 import java.util.List;
 import java.util.Locale;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.presenter.UserInfoUpdateContract;
 import app.presenter.UserInfoUpdatePresenter;
@@ -116,7 +116,7 @@ public class FetchLocationService extends IntentService implements UserInfoUpdat
                     retryCount++;
                     if (retryCount > 6) {
                         LogUtil.logMessage("[LOCATION] onLocationAvailability 无法定位!确认！");
-                        c.c().l(new LocationEvent(null));
+                        EventBus.getDefault().post(new LocationEvent(null));
                     } else {
                         LogUtil.logMessage("[LOCATION] onLocationAvailability 无法定位 mRetryTime=" + retryCount);
                     }
@@ -198,7 +198,7 @@ public class FetchLocationService extends IntentService implements UserInfoUpdat
                     LogUtil.logMessage("[LOCATION] locationAvailabilityTask addOnFailureListener" + e.toString());
                     // If the availability query itself fails, a LocationEvent with no bean is sent
                     // even though updates are still requested.
-                    c.c().l(new LocationEvent(null));
+                    EventBus.getDefault().post(new LocationEvent(null));
                 }
             });
             LogUtil.logMessage("[LOCATION] startLocationUpdates");
@@ -295,7 +295,7 @@ public class FetchLocationService extends IntentService implements UserInfoUpdat
             } else {
                 LogUtil.logMessage("okhttp saveCurrentLocationCache=>[" + lng + "," + lat + "]");
             }
-            c.c().l(new LocationEvent(locationBean));
+            EventBus.getDefault().post(new LocationEvent(locationBean));
             // Updates stop after the first non-null fix, so each start yields a single fix.
             stopLocationUpdates();
             // The upload reads the cache written just above, so this must stay after the cache
@@ -359,7 +359,7 @@ public class FetchLocationService extends IntentService implements UserInfoUpdat
             presenter.detachView();
         }
         RefreshLocationEvent refreshLocationEvent = new RefreshLocationEvent();
-        c.c().l(refreshLocationEvent);
+        EventBus.getDefault().post(refreshLocationEvent);
         uploadPending = false;
     }
 

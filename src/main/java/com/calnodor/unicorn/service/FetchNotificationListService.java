@@ -22,7 +22,7 @@ import app.data.RealmStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.presenter.NotificationListContract;
 import app.presenter.NotificationListPresenter;
@@ -100,14 +100,14 @@ public class FetchNotificationListService extends IntentService implements Notif
                     public void onError(Throwable error) {
                         NotificationFetchEvent event = new NotificationFetchEvent();
                         event.setSuccess(false);
-                        c.c().l(event);
+                        EventBus.getDefault().post(event);
                     }
 
                     @Override
                     public void onSuccess() {
                         NotificationFetchEvent event = new NotificationFetchEvent();
                         event.setSuccess(true);
-                        c.c().l(event);
+                        EventBus.getDefault().post(event);
                     }
                 });
             } catch (Exception e) {
@@ -118,7 +118,7 @@ public class FetchNotificationListService extends IntentService implements Notif
         } else {
             NotificationFetchEvent event = new NotificationFetchEvent();
             event.setSuccess(false);
-            c.c().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -208,7 +208,7 @@ public class FetchNotificationListService extends IntentService implements Notif
             }
             NotificationFetchEvent event = new NotificationFetchEvent();
             event.setSuccess(false);
-            c.c().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -218,7 +218,7 @@ public class FetchNotificationListService extends IntentService implements Notif
         fetching = false;
         NotificationFetchEvent event = new NotificationFetchEvent();
         event.setSuccess(false);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if(null != notificationListPresenter){
             notificationListPresenter.detachView();
         }

@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import monitor.ForegroundChecker;
 
@@ -451,7 +451,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
                     UserSessionStore.setUserAvatarMedias(user.getProfileMedias());
                     // This event is sent before the profile status flags and user status below are
                     // stored.
-                    c.c().l(new FetchUserInfoSuccessEvent(user));
+                    EventBus.getDefault().post(new FetchUserInfoSuccessEvent(user));
                     UserSessionStore.updateProfileStatusFlags(user);
                     UserSessionStore.setUserStatus(user.getStatus() + "");
 
@@ -474,7 +474,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
                     }
                     UserSessionStore.syncAllMedia(true);
                     UserFetchEvent userFetchEvent = new UserFetchEvent(true);
-                    c.c().l(userFetchEvent);
+                    EventBus.getDefault().post(userFetchEvent);
                 }
                 // From here on, every user gets the avatar/name cache entry and the stored
                 // UserBean, own profile included.
@@ -496,7 +496,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
                 UserSessionStore.updateAvatarAndName(uid, avatarAndNameBean);
                 RealmStore.saveUser(AppApplication.getInstance(), UserBean.userInfoBeanConvertToUserBean(user));
                 RefreshCompleteEvent refreshCompleteEvent = new RefreshCompleteEvent();
-                c.c().l(refreshCompleteEvent);
+                EventBus.getDefault().post(refreshCompleteEvent);
                 // The IM avatar refresh goes only to other users, never to the own profile.
                 if (!UserSessionStore.getUserMemberId().equals(uid)) {
                     RefreshIMUserAvatarEvent refreshIMUserAvatarEvent = new RefreshIMUserAvatarEvent();
@@ -509,7 +509,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
                         refreshIMUserAvatarEvent.setViewOperationBean(viewOperationBean);
                     }
                     refreshIMUserAvatarEvent.setViewBlock(user.getIsBlock());
-                    c.c().l(refreshIMUserAvatarEvent);
+                    EventBus.getDefault().post(refreshIMUserAvatarEvent);
                 }
                 // Looked up by the id from the response, not by the key the request was stored
                 // under.
@@ -519,7 +519,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
                     userInfoTasks.remove(uid);
                 }
                 RefreshAvatarEvent refreshAvatarEvent = new RefreshAvatarEvent();
-                c.c().l(refreshAvatarEvent);
+                EventBus.getDefault().post(refreshAvatarEvent);
             }
             if (userInfoListener != null) {
                 userInfoListener.detachView();
@@ -536,7 +536,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
             // fetchUserInfoServer.
             if (TextUtils.isEmpty(uid) || UserSessionStore.getUserMemberId().equals(uid)) {
                 UserFetchEvent userFetchEvent = new UserFetchEvent(false);
-                c.c().l(userFetchEvent);
+                EventBus.getDefault().post(userFetchEvent);
                 fetching = false;
             }
             DetailContract detailContract = userInfoTasks.get(uid);
@@ -562,7 +562,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
         UpdateUserInfoSuccessEvent updateUserInfoSuccessEvent = new UpdateUserInfoSuccessEvent(null);
         updateUserInfoSuccessEvent.setSuccess(false);
         updateUserInfoSuccessEvent.setCode(errorCode);
-        c.c().l(updateUserInfoSuccessEvent);
+        EventBus.getDefault().post(updateUserInfoSuccessEvent);
         if (updateUserInfoListener != null) {
             updateUserInfoListener.detachView();
         }
@@ -727,13 +727,13 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
             // The gender-change event goes out only when the server returned an edit count.
             if (editGenderCount != null) {
                 GenderChangeEvent genderChangeEvent = new GenderChangeEvent();
-                c.c().l(genderChangeEvent);
+                EventBus.getDefault().post(genderChangeEvent);
             }
             UpdateUserInfoSuccessEvent updateUserInfoSuccessEvent = new UpdateUserInfoSuccessEvent(requestData);
             updateUserInfoSuccessEvent.setSuccess(true);
-            c.c().l(updateUserInfoSuccessEvent);
+            EventBus.getDefault().post(updateUserInfoSuccessEvent);
             RefreshAvatarEvent refreshAvatarEvent = new RefreshAvatarEvent();
-            c.c().l(refreshAvatarEvent);
+            EventBus.getDefault().post(refreshAvatarEvent);
         }
         if (updateUserInfoListener != null) {
             updateUserInfoListener.detachView();
@@ -745,7 +745,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
         UpdateEmailEvent updateEmailEvent = new UpdateEmailEvent();
         updateEmailEvent.setSuccess(false);
         updateEmailEvent.setResponse(response);
-        c.c().l(updateEmailEvent);
+        EventBus.getDefault().post(updateEmailEvent);
         if (updateEmailListener != null) {
             updateEmailListener.detachView();
         }
@@ -770,7 +770,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
             //更新token
             UserSessionStore.setUserToken(token.getToken());
         }
-        c.c().l(updateEmailEvent);
+        EventBus.getDefault().post(updateEmailEvent);
         if (updateEmailListener != null) {
             updateEmailListener.detachView();
         }
@@ -855,7 +855,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
                         refreshIMUserAvatarEvent.setImId(imId);
                         refreshIMUserAvatarEvent.setAvatar(response.getAvatarOnlyUrl());
                         refreshIMUserAvatarEvent.setName(response.getName());
-                        c.c().l(refreshIMUserAvatarEvent);
+                        EventBus.getDefault().post(refreshIMUserAvatarEvent);
                         // Removed by the response uid. This matches the key only when the request
                         // was made by id.
                         UserListContract detailContract = userSimpleInfoTasks.get(uid);
@@ -920,7 +920,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
                         refreshIMUserAvatarEvent.setUid(uid);
                         refreshIMUserAvatarEvent.setAvatar(response.getAvatarOnlyUrl());
                         refreshIMUserAvatarEvent.setName(response.getName());
-                        c.c().l(refreshIMUserAvatarEvent);
+                        EventBus.getDefault().post(refreshIMUserAvatarEvent);
                     }
                 }
             } catch (Exception e) {

@@ -52,14 +52,14 @@ import com.calnodor.unicorn.entity.response.GroupMatchDetailResponse;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import util.LogUtil;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 /**
  * Background worker for group operations. Each static start method queues one action intent, and
  * onHandleIntent runs them one at a time on the IntentService worker thread. Results come back
- * through the callback interfaces and are handed on as events through c.c().l.
+ * through the callback interfaces and are handed on as events through EventBus.
  */
 public class GroupService extends IntentService implements GroupInfoUpdateCallback, CommonIdSimpleCallback, CommonIdDeleteCallback, CommonIdActionCallback,
         GroupInfoCallback, GroupInfoRequestCallback, GroupMatchView, CommonIdStatusCallback, CommonIdRequestCallback {
@@ -383,7 +383,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
     public void onGroupInfoFailed(int code, String msg) {
         GroupFetchOtherEvent event = new GroupFetchOtherEvent();
         event.setSuccess(false);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupFetchOtherService != null) {
             groupFetchOtherService.detachView();
         }
@@ -397,7 +397,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
     public void onGroupInfoUpdateFailed(int code, String msg) {
         GroupFetchEvent event = new GroupFetchEvent();
         event.setSuccess(false);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupFetchService != null) {
             groupFetchService.detachView();
         }
@@ -413,7 +413,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         UserSessionStore.setCreateGroupStr("");
         GroupDeleteEvent event = new GroupDeleteEvent();
         event.setSuccess(true);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupDeleteService != null) {
             groupDeleteService.detachView();
         }
@@ -427,7 +427,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         GroupUpdateEvent event = new GroupUpdateEvent();
         event.setRequest(request);
         event.setSuccess(true);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         UserSessionStore.groupUpdating = false;
         if (seekingService != null) {
             seekingService.detachView();
@@ -439,7 +439,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         GroupFetchOtherEvent event = new GroupFetchOtherEvent();
         event.setGroupInfoBean(groupInfoBean);
         event.setSuccess(true);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupFetchOtherService != null) {
             groupFetchOtherService.detachView();
         }
@@ -454,7 +454,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         GroupMemberDeleteEvent event = new GroupMemberDeleteEvent();
         event.setUid(data.getUid());
         event.setSuccess(true);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         UserSessionStore.groupUpdating = false;
         if (groupMemberService != null) {
             groupMemberService.detachView();
@@ -468,7 +468,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
     public void onCommonIdActionSucceeded(CommonIDRequest data) {
         GroupInviteJoinEvent event = new GroupInviteJoinEvent();
         event.setSuccess(true);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupInviteService != null) {
             groupInviteService.detachView();
         }
@@ -483,7 +483,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         GroupUpdateEvent event = new GroupUpdateEvent();
         event.setSuccess(false);
         event.setRequest(request);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         UserSessionStore.groupUpdating = false;
         if (seekingService != null) {
             seekingService.detachView();
@@ -497,7 +497,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
     public void onGroupMatchDetailLoaded(GroupMatchDetailResponse response) {
         GroupMatchEvent event = new GroupMatchEvent();
         event.setGroupMatchDetailResponse(response);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupMatchService != null) {
             groupMatchService.detachView();
         }
@@ -510,7 +510,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
     public void onCommonIdStatusFailed(int code, String msg) {
         GroupMemberDeleteEvent event = new GroupMemberDeleteEvent();
         event.setSuccess(false);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         UserSessionStore.groupUpdating = false;
         if (groupMemberService != null) {
             groupMemberService.detachView();
@@ -526,7 +526,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         SeekingNotInterestedEvent event = new SeekingNotInterestedEvent();
         event.setSeekingId(data.getSeekingId());
         event.setSuccess(true);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupPassService != null) {
             groupPassService.detachView();
         }
@@ -541,7 +541,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         UserSessionStore.groupUpdating = false;
         GroupDeleteEvent event = new GroupDeleteEvent();
         event.setSuccess(false);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupDeleteService != null) {
             groupDeleteService.detachView();
         }
@@ -598,7 +598,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         SeekingNotInterestedEvent event = new SeekingNotInterestedEvent();
         event.setSeekingId(data.getSeekingId());
         event.setSuccess(false);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupPassService != null) {
             groupPassService.detachView();
         }
@@ -622,7 +622,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         ApplyJoinGroupSuccessEvent event = new ApplyJoinGroupSuccessEvent();
         event.setSuccess(false);
         event.setId(data.getAid());
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupApplyService != null) {
             groupApplyService.detachView();
         }
@@ -632,7 +632,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
     public void onCommonIdActionFailed(int code, String msg) {
         GroupInviteJoinEvent event = new GroupInviteJoinEvent();
         event.setSuccess(false);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupInviteService != null) {
             groupInviteService.detachView();
         }
@@ -651,7 +651,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
             event.setId(groupInfoBean.getId());
         }
         event.setType(type);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         List<UserInfoResponse> members;
         String imId;
         String id;
@@ -682,7 +682,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
                             avatarEvent.setUid(response.getId());
                             avatarEvent.setAvatar(response.getAvatarOnlyUrl());
                             avatarEvent.setName(response.getName());
-                            c.c().l(avatarEvent);
+                            EventBus.getDefault().post(avatarEvent);
                         }
                     }
                 }
@@ -702,7 +702,7 @@ public class GroupService extends IntentService implements GroupInfoUpdateCallba
         ApplyJoinGroupSuccessEvent event = new ApplyJoinGroupSuccessEvent();
         event.setId(data.getAid());
         event.setSuccess(true);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         if (groupApplyService != null) {
             groupApplyService.detachView();
         }

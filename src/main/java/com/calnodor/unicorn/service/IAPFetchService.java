@@ -44,7 +44,7 @@ import app.callback.IapTransferCallback;
 import app.callback.IapUploadCallback;
 import app.callback.IapUploadResultCallback;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles billing network calls off the main thread. As an IntentService it runs one intent at a
@@ -221,7 +221,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
     event.setExist(response.getExist() == 1);
     event.setReceiptMd5(request.getReceiptMd5());
     event.setRequest(uploadRequest);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
     if (response.getExist() != 1) {
       Logger.log("[IAP][Billing]", "[IAP][Billing]不存在订单，上传!!!!!");
       // This goes through a new intent rather than calling uploadIAPExist directly, so the upload
@@ -250,7 +250,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
     event.setPurchaseToken(uploadRequest.getPurchaseToken());
     event.setSubscriptionId(uploadRequest.getSubscriptionId());
     event.setSuccess(true);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
     UserSessionStore.removeRechargeToken(uploadRequest.getPurchaseToken());
     if (consumeUploadApi != null) {
       consumeUploadApi.detachView();
@@ -261,7 +261,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
   public void onIapUploadFailed(int code, String message) {
     PaySuccessEvent event = new PaySuccessEvent();
     event.setSuccess(false);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
     if (consumeUploadApi != null) {
       consumeUploadApi.detachView();
     }
@@ -329,7 +329,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
     event.setSubscriptionId(request.getSubscriptionId());
     event.setSuccess(true);
     event.setType(type);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
     // The token is cleared only after a successful upload; on failure it stays in place.
     UserSessionStore.removeRechargeToken(request.getPurchaseToken());
     if (uploadExistApi != null) {
@@ -343,7 +343,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
         code);
     PaySuccessEvent event = new PaySuccessEvent();
     event.setSuccess(false);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
     if (uploadExistApi != null) {
       uploadExistApi.detachView();
     }
@@ -360,7 +360,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
         event.setSuccess(true);
       }
     }
-    c.c().l(event);
+    EventBus.getDefault().post(event);
     if (orderIdApi != null) {
       orderIdApi.detachView();
     }
@@ -371,7 +371,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
     Logger.log("[IAP][Billing]", "====================getOrderIdFailure=====================");
     GetOrderIdEvent event = new GetOrderIdEvent();
     event.setSuccess(false);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
     if (orderIdApi != null) {
       orderIdApi.detachView();
     }
@@ -382,7 +382,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
     IAPInfoTransferSuccessEvent event = new IAPInfoTransferSuccessEvent();
     event.setPurchaseToken(request.getPurchaseToken());
     event.setSuccess(true);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
     UserSessionStore.removeRechargeToken(request.getPurchaseToken());
     if (transferApi != null) {
       transferApi.detachView();
@@ -393,7 +393,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
   public void onIapTransferFailed(int code, String msg) {
     IAPInfoTransferSuccessEvent event = new IAPInfoTransferSuccessEvent();
     event.setSuccess(false);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
     if (transferApi != null) {
       transferApi.detachView();
     }

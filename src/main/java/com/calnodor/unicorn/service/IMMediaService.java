@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles chat media: compressing and uploading files, resolving media URLs and reporting
@@ -322,7 +322,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
     event.setSuccess(false);
     event.setMsgId(id);
     event.setChannelUrl(channelUrl);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
   }
 
   @Override
@@ -341,7 +341,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
       event.setMsgId(id);
       event.setLocalPath(localPath);
       event.setChannelUrl(channelUrl);
-      c.c().l(event);
+      EventBus.getDefault().post(event);
     }
     if (uploadFileApi != null) {
       uploadFileApi.detachView();
@@ -359,7 +359,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
     event.setSuccess(false);
     event.setMsgId(id);
     event.setChannelUrl(channelUrl);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
   }
 
   @Override
@@ -374,7 +374,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
         event.setUrl(urls.get(0));
         event.setNewUrl(response);
         event.setMsgId(id);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
       }
     }
   }
@@ -389,7 +389,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
         IMIdTransUrlEvent event = new IMIdTransUrlEvent();
         event.setMediaBean(bean);
         event.setMsgId(id);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
       }
     }
   }
@@ -402,7 +402,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
     IMIdTransUrlEvent event = new IMIdTransUrlEvent();
     event.setMediaBean(null);
     event.setMsgId(id);
-    c.c().l(event);
+    EventBus.getDefault().post(event);
   }
 
   @Override

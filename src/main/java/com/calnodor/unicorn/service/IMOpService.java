@@ -19,7 +19,7 @@ import com.calnodor.unicorn.entity.request.IMRequest;
 import com.calnodor.unicorn.entity.response.IMResponse;
 import util.Logger;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
         event.setSuccess(true);
         // Join results use type 2. The action and info results below use type 1.
         event.setType(2);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
         event.setUid(uid);
         event.setSuccess(false);
         event.setType(2);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     private void leaveSession(String id) {
@@ -151,7 +151,7 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
         event.setChannelUrl(channelUrl);
 
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     //[event_bus],单聊请求失败
@@ -169,7 +169,7 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
         event.setSuccess(false);
 
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     //[event_bus],群聊请求成功
@@ -194,7 +194,7 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
         }
         event.setSessionId(channelUrl);
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     //[event_bus],群聊请求失败
@@ -211,7 +211,7 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
         event.setChannelName(channelName);
         event.setSuccess(false);
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.calnodor.unicorn.entity.event.TokenExpiresEvent;
 import com.calnodor.unicorn.entity.response.TokenResponse;
 import util.Logger;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class RefreshTokenService extends IntentService implements TokenCallback {
 
@@ -44,7 +44,7 @@ public class RefreshTokenService extends IntentService implements TokenCallback 
             UserSessionStore.setUserToken("");
             UserSessionStore.setTokenExpireTime(0);
             UserSessionStore.setUserRefreshToken("");
-            c.c().l(new TokenExpiresEvent());
+            EventBus.getDefault().post(new TokenExpiresEvent());
         }
         if (refreshController != null) {
             refreshController.detachView();
@@ -63,7 +63,7 @@ public class RefreshTokenService extends IntentService implements TokenCallback 
             UserSessionStore.setTokenExpireTime(exp);
             UserSessionStore.setUserRefreshToken(token.getRefresh_token());
             Logger.logMessage("[TOKEN]：刷新token成功！");
-            c.c().l(new RefreshTokenSuccessEvent());
+            EventBus.getDefault().post(new RefreshTokenSuccessEvent());
         }
         if (refreshController != null) {
             refreshController.detachView();

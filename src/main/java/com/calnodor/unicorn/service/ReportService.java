@@ -19,7 +19,7 @@ import com.calnodor.unicorn.entity.event.ReportSuccessEvent;
 import com.calnodor.unicorn.entity.request.ReportRequest;
 import util.Logger;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends user, group and group-member reports from the IntentService worker thread, one intent at a
@@ -100,7 +100,7 @@ public class ReportService extends IntentService implements ReportView2, ReportA
         // parseLongSafe.
         event.setUid(UserSessionStore.parseLongSafe(request.getBlockUid()));
         event.setType(0);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
 
         // The event is emitted before the controller is detached.
         if (profileController != null) {
@@ -122,7 +122,7 @@ public class ReportService extends IntentService implements ReportView2, ReportA
         event.setUid(UserSessionStore.parseLongSafe(request.getBlockUid()));
         event.setSessionId(request.getYxTid());
         event.setType(2);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
 
         if (groupController != null) {
             groupController.detachView();
@@ -143,7 +143,7 @@ public class ReportService extends IntentService implements ReportView2, ReportA
         event.setUid(UserSessionStore.parseLongSafe(request.getBlockUid()));
         event.setSessionId(request.getYxTid());
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
 
         if (memberController != null) {
             memberController.detachView();

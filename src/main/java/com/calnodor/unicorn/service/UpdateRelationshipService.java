@@ -111,7 +111,7 @@ import util.LogUtil;
  * Background worker for relationship and notification requests. Each static start method packs its
  * arguments into an explicit intent, and onHandleIntent picks a presenter by action. The presenter
  * is created on first use with this service as its view. Most result callbacks build an event,
- * pass it to k6.c.c().l and detach the presenter that made the request.
+ * post it on EventBus and detach the presenter that made the request.
  */
 public class UpdateRelationshipService extends IntentService implements BaseView,
         EmptyCallback,
@@ -562,7 +562,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
         SendInstantChatEvent event = new SendInstantChatEvent();
         event.setSuccess(true);
         event.setRequest(request);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (response != null) {
             UserSessionStore.setInstantChatBean(response);
         }
@@ -579,7 +579,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
         SendInstantChatEvent event = new SendInstantChatEvent();
         event.setSuccess(false);
         event.setCode(code);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (sendInstantChatHandler != null) {
             sendInstantChatHandler.detachView();
         }
@@ -619,7 +619,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
     public void onAcceptFriendSucceeded(AcceptFriendResponse response) {
         AcceptFriendEvent event = new AcceptFriendEvent();
         event.setResponse(response);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (acceptFriendHandler != null) {
             acceptFriendHandler.detachView();
         }
@@ -632,7 +632,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
     public void onAcceptFriendFailed(int code, String msg) {
         AcceptFriendEvent event = new AcceptFriendEvent();
         event.setResponse(null);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (acceptFriendHandler != null) {
             acceptFriendHandler.detachView();
         }
@@ -649,7 +649,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             final DelFriendEvent event = new DelFriendEvent();
             event.setSuccess(false);
             event.setUid(request.getFriend());
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (deleteFriendHandler != null) {
             deleteFriendHandler.detachView();
@@ -684,7 +684,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             event.setId(request.getFriend());
             event.setSuccess(true);
             event.setResponse(response);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (addFriendHandler != null) {
             addFriendHandler.detachView();
@@ -698,7 +698,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             event.setId(request.getFriend());
             event.setSuccess(false);
             event.setCode(code);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (addFriendHandler != null) {
             addFriendHandler.detachView();
@@ -729,7 +729,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             }
             event.setSuccess(true);
             event.setResponse(response);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (addNotInterestedHandler != null) {
             addNotInterestedHandler.detachView();
@@ -742,7 +742,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             final AddNotInterestedEvent event = new AddNotInterestedEvent();
             event.setUid(request.getUid());
             event.setSuccess(false);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (addNotInterestedHandler != null) {
             addNotInterestedHandler.detachView();
@@ -773,7 +773,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
         GiftSentEvent event = new GiftSentEvent();
         event.setSuccess(true);
         event.setActive(gift.getActive());
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (addFriendWithGiftHandler != null) {
             addFriendWithGiftHandler.detachView();
         }
@@ -784,7 +784,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
         GiftSentEvent event = new GiftSentEvent();
         event.setSuccess(false);
         event.setCode(code);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (addFriendWithGiftHandler != null) {
             addFriendWithGiftHandler.detachView();
         }
@@ -842,7 +842,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
                 final DelFriendEvent event = new DelFriendEvent();
                 event.setSuccess(true);
                 event.setUid(request.getFriend());
-                k6.c.c().l(event);
+                EventBus.getDefault().post(event);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -867,7 +867,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             final DelNotInterestedEvent event = new DelNotInterestedEvent();
             event.setUid(request.getUid());
             event.setSuccess(true);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (deleteNotInterestedHandler != null) {
             deleteNotInterestedHandler.detachView();
@@ -880,7 +880,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             final DelNotInterestedEvent event = new DelNotInterestedEvent();
             event.setUid(request.getUid());
             event.setSuccess(false);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (deleteNotInterestedHandler != null) {
             deleteNotInterestedHandler.detachView();
@@ -909,7 +909,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             if (response != null) {
                 event.setStatus(response.getStatus());
             }
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (inviteCoupleHandler != null) {
             inviteCoupleHandler.detachView();
@@ -923,7 +923,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             event.setId(request.getCouple());
             event.setSuccess(false);
             event.setCode(code);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (inviteCoupleHandler != null) {
             inviteCoupleHandler.detachView();
@@ -945,7 +945,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             final DelCoupleEvent event = new DelCoupleEvent();
             event.setId(request.getCouple());
             event.setSuccess(true);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (deleteCoupleHandler != null) {
             deleteCoupleHandler.detachView();
@@ -961,7 +961,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             final DelCoupleEvent event = new DelCoupleEvent();
             event.setId(request.getCouple());
             event.setSuccess(false);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (deleteCoupleHandler != null) {
             deleteCoupleHandler.detachView();
@@ -992,7 +992,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             event.setOpType(0);
             event.setId(request.getId());
             event.setSuccess(true);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (notificationConfirmHandler != null) {
             notificationConfirmHandler.detachView();
@@ -1011,7 +1011,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             event.setId(request.getId());
             event.setSuccess(false);
             event.setResponse(response);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (notificationConfirmHandler != null) {
             notificationConfirmHandler.detachView();
@@ -1039,7 +1039,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
         // send notice
         final UpdateLinkPartnerRequestEvent event = new UpdateLinkPartnerRequestEvent();
         event.setResponse(response);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -1080,7 +1080,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
         final UpdateLinkPartnerRequestEvent event = new UpdateLinkPartnerRequestEvent();
         event.setIsConfirm(isConfirm);
         event.setResponse(response);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -1099,7 +1099,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             event.setMsg(response.getPopUps().getTitle());
         }
         event.setResponse(null);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     private void notificationRefuse(String id) {
@@ -1122,7 +1122,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             event.setOpType(1);
             event.setId(request.getId());
             event.setSuccess(true);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (notificationRefuseHandler != null) {
             notificationRefuseHandler.detachView();
@@ -1141,7 +1141,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             event.setId(request.getId());
             event.setSuccess(false);
             event.setResponse(response);
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (notificationRefuseHandler != null) {
             notificationRefuseHandler.detachView();
@@ -1162,7 +1162,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
     public void onGiftAccepted(GiftAcceptResponse response) {
         AcceptGiftEvent event = new AcceptGiftEvent();
         event.setResponse(response);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (acceptGiftHandler != null) {
             acceptGiftHandler.detachView();
         }
@@ -1176,7 +1176,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
     public void onGiftAcceptFailed(int code, String msg) {
         AcceptGiftEvent event = new AcceptGiftEvent();
         event.setResponse(null);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (acceptGiftHandler != null) {
             acceptGiftHandler.detachView();
         }
@@ -1203,7 +1203,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
     public void onGiftResultReceived(GiftAcceptResponse response) {
         AcceptGiftEvent event = new AcceptGiftEvent();
         event.setResponse(response);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (acceptGiftInSessionHandler != null) {
             acceptGiftInSessionHandler.detachView();
         }
@@ -1213,7 +1213,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
     public void onGiftResultFailed(int code, String msg) {
         AcceptGiftEvent event = new AcceptGiftEvent();
         event.setResponse(null);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (acceptGiftInSessionHandler != null) {
             acceptGiftInSessionHandler.detachView();
         }
@@ -1239,7 +1239,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             final UnblockEvent event = new UnblockEvent();
             event.setSuccess(true);
             event.setUid(request.getId());
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (unblockHandler != null) {
             unblockHandler.detachView();
@@ -1252,7 +1252,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
             final UnblockEvent event = new UnblockEvent();
             event.setSuccess(false);
             event.setUid(request.getId());
-            k6.c.c().l(event);
+            EventBus.getDefault().post(event);
         }
         if (unblockHandler != null) {
             unblockHandler.detachView();
@@ -1277,7 +1277,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
         UserSessionStore.setBoostBean(data);
         final BoostOpenEvent event = new BoostOpenEvent();
         event.setSuccess(true);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (boostOpenHandler != null) {
             boostOpenHandler.detachView();
         }
@@ -1287,7 +1287,7 @@ public class UpdateRelationshipService extends IntentService implements BaseView
     public void onIapBoostFailed(int code, String msg) {
         final BoostOpenEvent event = new BoostOpenEvent();
         event.setSuccess(false);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         if (boostOpenHandler != null) {
             boostOpenHandler.detachView();
         }

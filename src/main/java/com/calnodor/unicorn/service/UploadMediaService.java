@@ -595,7 +595,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
         event.setType( request.getType() );
         event.setLocalPath( request.getPath() );
         event.setSuccess(false);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -625,7 +625,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                 }
                 event.setSuccess(true);
                 event.setType(1);
-                k6.c.c().l(event);
+                EventBus.getDefault().post(event);
             } else if (medias != null) {
                 List<MediaBean> temp = new ArrayList<>();
                 for (MediaBean media : medias) {
@@ -647,7 +647,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                             event.setType( mediaType );
                             event.setSuccess(true);
                             event.setMediaUrl(avatar);
-                            k6.c.c().l(event);
+                            EventBus.getDefault().post(event);
                             break;
                         }
                         case 2: {//删除媒体、头像
@@ -657,7 +657,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                             event.setMediaUrl(avatar);
                             event.setSuccess(true);
                             event.setType(mediaType);
-                            k6.c.c().l(event);
+                            EventBus.getDefault().post(event);
                             break;
                         }
                         default: {
@@ -669,12 +669,12 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                     MediaUploadEvent event = new MediaUploadEvent();
                     event.setType( 1 );
                     event.setSuccess(true);
-                    k6.c.c().l(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 // Posted after every media-list update, whatever the op.
                 RefreshAvatarEvent event = new RefreshAvatarEvent();
-                k6.c.c().l(event);
+                EventBus.getDefault().post(event);
 
             } else if (verify != null) {
                 CertificationBean bean = new CertificationBean();
@@ -685,7 +685,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                 MediaUploadEvent event = new MediaUploadEvent();
                 event.setType(4);
                 event.setSuccess(true);
-                k6.c.c().l(event);
+                EventBus.getDefault().post(event);
                 VerifySubmitSuccessEvent event1 = new VerifySubmitSuccessEvent();
                 String path = verify.getUrl();
                 event1.setPath(path);
@@ -694,7 +694,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                 userInfo.setVerifyStatus(2);
                 UserSessionStore.setUserInfoStr(UserInfoResponse.getJsonStr(userInfo));
                 event1.setAvatar(path);
-                k6.c.c().l(event1);
+                EventBus.getDefault().post(event1);
             }
 
         }
@@ -764,7 +764,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                                         event.setPos(pos);
                                         event.setType(bean.getType());
                                         event.setUrl(bean.getUrl());
-                                        k6.c.c().l(event);
+                                        EventBus.getDefault().post(event);
                                     }
                                 }
                             }
@@ -803,7 +803,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                         event.setPos(bean.getPosition());
                         event.setType(bean.getType());
                         event.setUrl(bean.getUrl());
-                        k6.c.c().l(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -830,7 +830,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
         event.setType( request.getType() );
         event.setLocalPath( request.getFilePath() );
         event.setSuccess(false);
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -311,7 +311,7 @@ public class LooperLayoutManager2 extends RecyclerView.LayoutManager {
             if (!scrolledRight && rotateEnabled && needsInitialScroll) {
                 // A negative dx takes the right-swipe path, so the first item moves right by 110
                 // dp. With loop on, the last item is pulled in on the left.
-                scrollHorizontallyBy(-DimenUtil.dp2px(AppApplication.getContext(), 110f), recycler, state);
+                scrollHorizontallyBy(-DimenUtil.dp2px(AppApplication.getInstance(), 110f), recycler, state);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "UNICORN_CHANNEL_ID")
                 .setSmallIcon(R.drawable.ic_notify)
                 .setColor(colorId)
-                .setContentTitle(HtmlCompat.fromHtml("<font color=\"" + colorId + "\">" + context.getResources().getString(com.netease.nimlib.R.string.app_name) + "</font>", HtmlCompat.FROM_HTML_MODE_LEGACY))
+                .setContentTitle(HtmlCompat.fromHtml("<font color=\"" + colorId + "\">" + context.getResources().getString(R.string.app_name) + "</font>", HtmlCompat.FROM_HTML_MODE_LEGACY))
 
                 .setAutoCancel(true)
                 .setSound(defaultSound)
@@ -126,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             e.printStackTrace();
         }
 
-        k6.c.c().l(new FriebaseTokenRefreshEvent());
+        EventBus.getDefault().post(new FriebaseTokenRefreshEvent());
 
     }
 
@@ -187,7 +187,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         pushEvent.setMessageType(messageType);
                         pushEvent.setPushInfoBean(pushInfoBean);
 
-                        k6.c.c().l(pushEvent);
+                        EventBus.getDefault().post(pushEvent);
 
                     } else {
                         Logger.logDebug("okhttp", "当前用户id不匹配，忽略");

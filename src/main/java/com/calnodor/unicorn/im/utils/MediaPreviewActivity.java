@@ -130,7 +130,7 @@ public class MediaPreviewActivity extends BaseActivity {
             public void onButtonClick() {
                 MediaPreviewEvent event = new MediaPreviewEvent();
                 event.setUri(videoUri);
-                k6.c.c().l(event);
+                EventBus.getDefault().post(event);
                 finish();
             }
         });

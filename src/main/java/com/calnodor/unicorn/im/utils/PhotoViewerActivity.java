@@ -35,8 +35,8 @@ import util.DisplayUtils;
 
 import app.image.ImageLoader;
 
-import events.EventDispatcher;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -273,7 +273,7 @@ public class PhotoViewerActivity extends BaseActivity {
                 deleteLocalAvatarEvent.setPos(pos);
                 // path is empty or null in this branch.
                 deleteLocalAvatarEvent.setUrl(path);
-                EventDispatcher.getDefault().post(deleteLocalAvatarEvent);
+                EventBus.getDefault().post(deleteLocalAvatarEvent);
                 finish();
             }
         }
@@ -293,7 +293,7 @@ public class PhotoViewerActivity extends BaseActivity {
     /**
      * 删除媒体请求回复
      */
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(MediaDeleteEvent mediaDeleteEvent) {
         LogUtil.logMessage("######事件接收:########\n" + mediaDeleteEvent.toString());
         // Progress is hidden on both outcomes. On failure the viewer stays open, so delete can be

@@ -25,7 +25,7 @@ import util.DisplayUtils;
 
 import app.image.ImageLoader;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -174,7 +174,7 @@ public class VideoViewerActivity extends BaseActivity {
     /**
      * 最新转的url由事件通知过来，更新视频播放Url
      */
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(IMTransUrlEvent event) {
         LogUtil.logMessage("######IMTransUrlEvent事件接收:########\n" + event.toString());
 

@@ -42,8 +42,8 @@ import app.presenter.UserListPresenterImpl;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import refreshapi.RefreshLayout;
 

@@ -34,7 +34,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,7 +314,7 @@ public class ProfileCompleteBodyTypeActivity extends SignUpBaseActivity
     hideProgressWithTip();
   }
 
-  @EventSubscriber
+  @Subscribe
   public void onEventMainThread(final UpdateUserInfoSuccessEvent event) {
     LogUtil.logMessage("######UpdateUserInfoSuccessEvent事件接收:########\n" + event.toString());
     hideProgress();

@@ -43,7 +43,7 @@ import util.DisplayUtils;
 import mvp.Presenter;
 import mvp.ActivityPresenter;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 

@@ -33,7 +33,7 @@ import app.callback.UserInfoUpdateResultCallback;
 import mvp.Presenter;
 import mvp.ActivityPresenter;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 

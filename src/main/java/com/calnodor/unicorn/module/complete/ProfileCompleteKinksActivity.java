@@ -33,7 +33,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.presenter.UserInfoUpdateContract;
 import app.presenter.UserInfoUpdatePresenter;
@@ -318,7 +318,7 @@ public class ProfileCompleteKinksActivity extends SignUpBaseActivity implements 
 
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(UpdateUserInfoSuccessEvent updateUserInfoSuccessEvent) {
         LogUtil.logMessage("######UpdateUserInfoSuccessEvent事件接收:########\n" + updateUserInfoSuccessEvent.toString());
         hideProgress();

@@ -38,8 +38,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog2.PhotoChoiceDialog;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.ActivityPresenter;
 import mvp.Presenter;
@@ -249,7 +249,7 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
         if (isBanned) {
             BannedEvent event = new BannedEvent();
             event.setDone(true);
-            c.c().l(event);
+            EventBus.getDefault().post(event);
         }
 
         currentComplete = UserSessionStore.getProfileCompletionPoints();
@@ -561,7 +561,7 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
     /**
      * The edited file is uploaded into the slot held in editPosition.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(MediaEditFinishEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         int type = event.getType();
@@ -574,7 +574,7 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
      * On success, the list is reloaded from the store and Done is recomputed. On failure, the slot
      * with this local path gets local status 2 and is saved, so it can be retried.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(MediaUploadEvent event) {
         LogUtil.logMessage("######MediaUploadSuccessEvent事件接收:########\n" + event.toString());
         if (event.isSuccess()) {
@@ -600,7 +600,7 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
      * On success, the list is reloaded from the store. On failure, the slot whose url matches is
      * restored.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(MediaDeleteEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         String mid = event.getMediaId();
@@ -727,8 +727,8 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
         super.onStart();
         // onStart runs on every return to the foreground, so this call is guarded by the same
         // check that onDestroy uses.
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -740,7 +740,7 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
     /**
      * Any BackFinishEvent reopens the gallery picker.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(BackFinishEvent event) {
         LogUtil.logMessage("######BackFinishEvent事件接收:########\n" + event.toString());
         int type = event.getType();
@@ -750,8 +750,8 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.c().j(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

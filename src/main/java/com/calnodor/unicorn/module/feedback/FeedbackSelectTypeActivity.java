@@ -16,7 +16,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontMediueTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 

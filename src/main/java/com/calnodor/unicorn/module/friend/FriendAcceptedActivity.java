@@ -490,18 +490,18 @@ public class FriendAcceptedActivity extends BaseActivity implements MvpView, Use
 
         // apns推送字段
         PushAlertJsonBean apsAlertField = new PushAlertJsonBean();
-        apsAlertField.setTitle(ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+        apsAlertField.setTitle(ResourceUtil.getStringById(R.string.app_name));
         apsAlertField.setBody(mContent);
 
         payload.put("apsField", JSON.toJSONString(new PushApsFieldJsonBean(apsAlertField)));
 
         payload.put("im_name", UserSessionStore.getImAccount());
         payload.put("imgUrl", imgUrl);
-        payload.put("pushTitle", ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+        payload.put("pushTitle", ResourceUtil.getStringById(R.string.app_name));
 
         // FCM推送字段
         PushNotificationJsonBean fcmNotification = new PushNotificationJsonBean();
-        fcmNotification.setTitle(ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+        fcmNotification.setTitle(ResourceUtil.getStringById(R.string.app_name));
         fcmNotification.setBody(mContent);
 
         PushMessageJsonBean fcmMessage = new PushMessageJsonBean();

@@ -488,17 +488,17 @@ public class FriendAcceptedOldActivity extends BaseActivity implements MvpView {
         String imgUrl = !TextUtils.isEmpty(userAvatarUrl) ? userAvatarUrl : UserSessionStore.getDefaultColor();
 
         PushAlertJsonBean alertJsonBean = new PushAlertJsonBean();
-        alertJsonBean.setTitle(ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+        alertJsonBean.setTitle(ResourceUtil.getStringById(R.string.app_name));
         alertJsonBean.setBody(text);
 
         PushApsFieldJsonBean apsFieldJsonBean = new PushApsFieldJsonBean(alertJsonBean);
         hashMap.put("apsField", JSON.toJSONString(apsFieldJsonBean));
         hashMap.put("im_name", UserSessionStore.getImAccount());
         hashMap.put("imgUrl", imgUrl);
-        hashMap.put("pushTitle", ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+        hashMap.put("pushTitle", ResourceUtil.getStringById(R.string.app_name));
 
         PushNotificationJsonBean pushNotificationJsonBean = new PushNotificationJsonBean();
-        pushNotificationJsonBean.setTitle(ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+        pushNotificationJsonBean.setTitle(ResourceUtil.getStringById(R.string.app_name));
         pushNotificationJsonBean.setBody(text);
 
         PushMessageJsonBean pushMessageJsonBean = new PushMessageJsonBean();
@@ -659,7 +659,7 @@ public class FriendAcceptedOldActivity extends BaseActivity implements MvpView {
     }
 
 
-    @k6.l_2
+    @Subscribe
     public void onEventMainThread(IndexChangeEvent event) {
         LogUtil.logMessage("######[MV]IndexChangeEvent事件接收:########\n" + event.toString());
         int position = event.getIndex();

@@ -22,8 +22,8 @@ import contract.ActivityView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -25,7 +25,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontMediueTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.MvpView;
 

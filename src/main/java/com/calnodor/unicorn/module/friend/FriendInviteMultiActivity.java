@@ -43,7 +43,7 @@ import util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.MvpView;
 

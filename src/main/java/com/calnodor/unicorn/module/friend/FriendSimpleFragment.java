@@ -34,8 +34,8 @@ import app.data.RealmStore;
 import app.presenter.ConnectionListContract;
 import app.presenter.ConnectionListPresenterImpl;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.LogUtil;
 import util.ResourceUtil;
@@ -125,7 +125,7 @@ public class FriendSimpleFragment extends BaseFragment implements UserListRefres
           // it can be 0 even when the store had friends.
           GetFriendCountSuccessEvent successEvent = new GetFriendCountSuccessEvent();
           successEvent.setCount(friendCount);
-          c.c().l(successEvent);
+          EventBus.getDefault().post(successEvent);
 
           LogUtil.logMessage("[Friend]:当前好友数据：" + friendCount);
         }
@@ -240,7 +240,7 @@ public class FriendSimpleFragment extends BaseFragment implements UserListRefres
     if (pageBean != null) {
       GetFriendCountSuccessEvent successEvent = new GetFriendCountSuccessEvent();
       successEvent.setCount(pageBean.getTotal());
-      c.c().l(successEvent);
+      EventBus.getDefault().post(successEvent);
     }
   }
 
@@ -330,7 +330,7 @@ public class FriendSimpleFragment extends BaseFragment implements UserListRefres
     }
   }
 
-  @l_2
+  @Subscribe
   public void onEventMainThread(GetFriendCountSuccessEvent successEvent) {
     LogUtil.logMessage("######事件接收:########\n" + successEvent.toString());
     //事件接收

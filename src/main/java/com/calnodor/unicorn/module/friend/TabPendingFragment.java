@@ -32,8 +32,8 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.presenter.LikePresenter;
 import app.presenter.LikedListPresenter;
@@ -243,7 +243,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
 
     private void navigateToDiscover() {
         ToDiscoverEvent toDiscoverEvent = new ToDiscoverEvent();
-        c.c().l(toDiscoverEvent);
+        EventBus.getDefault().post(toDiscoverEvent);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
      * Each of the three event handlers ignores an empty uid and any event that arrives before the
      * adapter exists.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshIMUserAvatarEvent event) {
         Logger.logMessage("######RefreshIMUserAvatarEvent事件接收:########\n" + event.toString());
         String userId = event.getUid();
@@ -423,7 +423,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshNotificationEvent event) {
         Logger.logMessage("######RefreshNotificationEvent事件接收:########\n" + event.toString());
         String userId = event.getUid();
@@ -434,7 +434,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RemoveUserEvent event) {
         Logger.logMessage("######RemoveUserEvent事件接收:########\n" + event.toString());
         String userId = event.getUid();

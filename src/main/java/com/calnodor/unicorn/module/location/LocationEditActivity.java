@@ -77,8 +77,8 @@ import app.callback.UserInfoUpdateResultCallback;
 
 import app.dialog.ConfirmListener;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -708,7 +708,7 @@ public class LocationEditActivity extends BaseActivity implements ActivityView, 
      * for null; a null bean opens the location settings prompt and leaves the loading text
      * visible.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(LocationEvent event) {
         LogUtil.logMessage("######定位事件接收:########\n" + event.toString());
         LocationBean locationBean = event.getLocation();
@@ -915,7 +915,7 @@ public void onBackPressed() {
             UserSessionStore.setLocationLikelihoodList(locationAdapter.getUncheckedItems());
         }
         RefreshLocationEvent refreshLocationEvent = new RefreshLocationEvent();
-        c.c().l(refreshLocationEvent);
+        EventBus.getDefault().post(refreshLocationEvent);
         if (updateInfoPresenter != null) {
             updateInfoPresenter.detachView();
         }

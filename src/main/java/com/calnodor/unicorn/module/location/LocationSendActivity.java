@@ -66,7 +66,7 @@ import app.presenter.GuidePresenter;
 import app.presenter.UserInfoUpdateContract;
 import app.presenter.UserInfoUpdatePresenter;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.ActivityPresenter;
 import mvp.Presenter;
@@ -386,7 +386,7 @@ public class LocationSendActivity extends BaseActivity implements ActivityView,
 
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(LocationEvent event) {
 
         LogUtil.logMessage("######定位事件接收:########\n" + event.toString());

@@ -304,7 +304,7 @@ public class MatchActivity extends BaseActivity implements MvpView {
         }
 
         PushAlertJsonBean pushAlertJsonBean = new PushAlertJsonBean();
-        pushAlertJsonBean.setTitle(ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+        pushAlertJsonBean.setTitle(ResourceUtil.getStringById(R.string.app_name));
         pushAlertJsonBean.setBody(text);
 
         PushApsFieldJsonBean pushApsFieldJsonBean = new PushApsFieldJsonBean(pushAlertJsonBean);
@@ -313,11 +313,11 @@ public class MatchActivity extends BaseActivity implements MvpView {
         payload.put("apsField", apsField);
         payload.put("im_name", UserSessionStore.getImAccount());
         payload.put("imgUrl", avatarUrl);
-        payload.put("pushTitle", ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+        payload.put("pushTitle", ResourceUtil.getStringById(R.string.app_name));
 
         // android
         PushNotificationJsonBean pushNotificationJsonBean = new PushNotificationJsonBean();
-        pushNotificationJsonBean.setTitle(ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+        pushNotificationJsonBean.setTitle(ResourceUtil.getStringById(R.string.app_name));
         pushNotificationJsonBean.setBody(text);
         PushMessageJsonBean pushMessageJsonBean = new PushMessageJsonBean();
         pushMessageJsonBean.setNotification(pushNotificationJsonBean);

@@ -24,7 +24,7 @@ import com.calnodor.unicorn.widgets.custom.TopBar;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import statusbar.StatusBarUtils;
 
@@ -107,7 +107,7 @@ public class AppearanceSetActivity extends BaseActivity implements ActivityView 
                         // The event carries the mode read back from the store after both setters,
                         // not v directly.
                         ThemeChangeEvent event = new ThemeChangeEvent(UserSessionStore.getThemeMode() );
-                        c.c().l(event);
+                        EventBus.getDefault().post(event);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

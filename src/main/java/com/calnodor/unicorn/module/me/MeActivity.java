@@ -601,21 +601,21 @@ public class MeActivity
             if (showMyAge != newShowMyAge) {
                 request.setShowMyAge(newShowMyAge);
                 if (ageBean != null) {
-                    AppApplication.trackEventWithParam("me_permission_age_change", "un_me_permission_type", toPermissionType(ageBean.getLabel()));
+                    AppApplication.trackEvent("me_permission_age_change", "un_me_permission_type", toPermissionType(ageBean.getLabel()));
                 }
                 changed = true;
             }
             if (visiblePermission != newVisiblePermission) {
                 request.setVisiblePermission(newVisiblePermission);
                 if (viewBean != null) {
-                    AppApplication.trackEventWithParam("me_permission_profile_change", "un_me_permission_type", toPermissionType(viewBean.getLabel()));
+                    AppApplication.trackEvent("me_permission_profile_change", "un_me_permission_type", toPermissionType(viewBean.getLabel()));
                 }
                 changed = true;
             }
             if (connectbleWith != newConnectbleWith) {
                 request.setConnectbleWith(newConnectbleWith);
                 if (connectBean != null) {
-                    AppApplication.trackEventWithParam("me_permission_link_change", "un_me_permission_type", toPermissionType(connectBean.getLabel()));
+                    AppApplication.trackEvent("me_permission_link_change", "un_me_permission_type", toPermissionType(connectBean.getLabel()));
                 }
                 changed = true;
             }

@@ -69,7 +69,7 @@ public class MeActivity_ViewBinding implements Unbinder {
     // The quoted description is used only in the exception message when the id is missing or the
     // view has the wrong class.
     target.mLayoutRoot = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", RelativeLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.scrollView, "field 'scrollView'", DraggableScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", DraggableScrollView.class);
     target.dragView = Utils.findRequiredViewAsType(source, R.id.drag_view, "field 'dragView'", VerticalDraggableView.class);
     target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar_view, "field 'mAvatarView'", AvatarView.class);
     target.mLayoutAvatarBg = Utils.findRequiredViewAsType(source, R.id.layout_avatar_bg, "field 'mLayoutAvatarBg'", FrameLayout.class);

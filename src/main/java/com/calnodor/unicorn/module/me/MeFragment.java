@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.iap.BillingManager;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;

@@ -31,7 +31,7 @@ import analytics.AppsFlyerManager;
 import app.callback.QrScanCallback;
 import app.callback.ShareLinkCallback;
 import datingorhookup.theunicorn.threesomechat.R;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.presenter.QrScanContract;
 import app.presenter.QrScanPresenter;
 import app.presenter.ShareLinkContract;

@@ -45,8 +45,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog2.PhotoChoiceDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 

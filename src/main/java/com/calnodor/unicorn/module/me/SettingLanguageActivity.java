@@ -20,7 +20,7 @@ import com.calnodor.unicorn.widgets.custom.TopBar;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import presenter.ActivityPresenter;
 import presenter.Presenter;
 import statusbar.StatusBarUtils;

@@ -35,8 +35,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog.ConfirmListener;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.ActivityPresenter;
 import mvp.Presenter;
@@ -370,7 +370,7 @@ public class UpdateGenderActivity extends SignUpBaseActivity implements CommonIt
                 userInfo.setGenderExtend(gender);
                 UserSessionStore.setUserInfoStr(UserInfoResponse.getJsonStr(userInfo));
                 RefreshUserInfoEvent refreshUserInfoEvent = new RefreshUserInfoEvent();
-                c.c().l(refreshUserInfoEvent);
+                EventBus.getDefault().post(refreshUserInfoEvent);
             }
         }
     }
@@ -480,7 +480,7 @@ public class UpdateGenderActivity extends SignUpBaseActivity implements CommonIt
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(MoreGendersEvent event) {
         LogUtil.logMessage("######MoreGendersEvent事件接收:########\n" + event.toString());
         // The label picked in MoreGendersActivity is applied here from the event, including its

@@ -26,7 +26,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -185,7 +185,7 @@ public class UpdateSingleOrCoupleActivity extends SignUpBaseActivity implements 
         }
         // Posted after the stored user info has been rewritten.
         RefreshCompleteEvent event = new RefreshCompleteEvent();
-        EventHub.getDefault().post(event);
+        EventBus.getDefault().post(event);
         // Runs after isEdit and selectedType are loaded, because the tip depends on both.
         refreshCheckMarks();
     }

@@ -61,8 +61,8 @@ import statusbar.StatusBarUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Preview of a seeking group in two modes. Launched with is_from_seeking_info, it shows another
@@ -963,7 +963,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
      * The screen is rebuilt from the stored group. Exceptions are caught so a bad event cannot
      * crash the screen.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupFetchEvent event) {
         try {
             groupInfoSimple = buildSimpleInfo();
@@ -1040,7 +1040,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
                 }
                 event.setFromPreview(true);
                 event.setFromProfilePage(isFromProfile);
-                c.c().l(event);
+                EventBus.getDefault().post(event);
                 finish();
         }
     }
@@ -1062,12 +1062,12 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
     /**
      * The screen closes as soon as the group is deleted.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupDeleteEvent event) {
         finish();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupMemberDeleteEvent event) {
         try {
             groupInfoSimple = buildSimpleInfo();
@@ -1078,7 +1078,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupUpdateEvent event) {
         Logger.logMessage("######GroupUpdateEvent事件接收:########\n" + event.toString());
         try {
@@ -1125,7 +1125,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupInviteFriendEvent event) {
         Logger.logMessage("######GroupInviteFriendEvent事件接收:########\n" + event.toString());
         try {
@@ -1137,7 +1137,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(BtnEvent event) {
         Logger.logMessage("######BtnEvent事件接收:########\n" + event.toString());
         String action = event.getEvent();
@@ -1163,7 +1163,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
             removeFriendLocal(uid);
             RemoveUserEvent removeUserEvent = new RemoveUserEvent();
             removeUserEvent.setUid(uid);
-            c.c().l(removeUserEvent);
+            EventBus.getDefault().post(removeUserEvent);
         }
     }
 
@@ -1182,7 +1182,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ApplyJoinGroupSuccessEvent event) {
         Logger.logMessage("######事件接收:########\n" + event.toString());
         hideProgress();

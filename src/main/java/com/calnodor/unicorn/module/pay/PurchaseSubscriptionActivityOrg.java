@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import n1.b_2;
 
@@ -623,7 +623,7 @@ public class PurchaseSubscriptionActivityOrg extends BaseActivity implements Act
         IAPFetchService.startOrderIdService(AppApplication.getInstance());
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GetOrderIdEvent event) {
         LogUtil.logMessage("######GetOrderIdEvent事件接收:########" + event.toString());
         // On success the progress stays visible through the billing flow; only failure hides it
@@ -664,7 +664,7 @@ public class PurchaseSubscriptionActivityOrg extends BaseActivity implements Act
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(PaySuccessEvent event) {
         LogUtil.logMessage("######PaySuccessEvent事件接收:########" + event.toString());
         // Hidden for both outcomes. On failure the screen stays open so the user can pick again.
@@ -714,7 +714,7 @@ public class PurchaseSubscriptionActivityOrg extends BaseActivity implements Act
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ShowSystemDlgEvent event) {
         LogUtil.logMessage("######ShowSystemDlgEvent事件接收:########" + event.toString());
         showBillingFeatureNotSupportedDlg();

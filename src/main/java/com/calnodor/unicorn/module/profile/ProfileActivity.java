@@ -134,7 +134,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog.ConfirmListener;
 
@@ -502,7 +502,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
             UserSessionStore.setShowBoostTip(true);
 
             ShowBoostTipEvent e = new ShowBoostTipEvent();
-            k6.c.c().l(e);
+            EventBus.getDefault().post(e);
         }
     }
 
@@ -652,7 +652,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                                     e.setUid(userInfo.getId());
                                     e.setAvatar("UNICORN_NULL_AVATAR_STR");
 
-                                    k6.c.c().l(e);
+                                    EventBus.getDefault().post(e);
                                 }
 
                                 @Override
@@ -670,7 +670,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                                         event.setAvatar("UNICORN_NULL_AVATAR_STR");
                                         event.setOnlineStatus(0);
 
-                                        k6.c.c().l(event);
+                                        EventBus.getDefault().post(event);
                                     }
 
                                     @Override
@@ -752,7 +752,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                     LogUtil.logDebug("okhttp", "[AvatarAndName]头像有更新：" + "mLocalAvatarUrl=" + avatar + "，avatar=" + avatar0);
                     RefreshNotificationEvent event = new RefreshNotificationEvent();
                     event.setUid(this.userInfo.getId());
-                    k6.c.c().l(event);
+                    EventBus.getDefault().post(event);
 
                     RefreshIMUserAvatarEvent event2 = new RefreshIMUserAvatarEvent();
                     event2.setUid(userInfo.getId());
@@ -760,7 +760,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                     event2.setImId(imAccount);
                     event2.setAvatar(userInfo.getAvatarOnlyUrl());
 
-                    k6.c.c().l(event2);
+                    EventBus.getDefault().post(event2);
                 } else if (TextUtils.isEmpty(rawAvatar)) {
                     // 空头像
                     RefreshIMUserAvatarEvent event2 = new RefreshIMUserAvatarEvent();
@@ -770,7 +770,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                     event2.setName(userInfo.getName());
                     event2.setAvatar(userInfo.getAvatarOnlyUrl());
 
-                    k6.c.c().l(event2);
+                    EventBus.getDefault().post(event2);
                 }
             }
 
@@ -788,7 +788,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                             event.setId(userInfo.getId());
                             event.setAvatar(userInfo.getAvatarOnlyUrl());
 
-                            k6.c.c().l(event);
+                            EventBus.getDefault().post(event);
                         }
 
                         @Override
@@ -823,7 +823,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                 event.setUid(immId);
                 event.setSessionId(userInfo.getImId());
                 event.setType(0);
-                k6.c.c().l(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -2323,7 +2323,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                     event.setId(friend.getId());
                     event.setFriendBean(friend);
 
-                    k6.c.c().l(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 @Override
@@ -2370,7 +2370,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                                 event2.setSuccess(true);
                                 event2.setUid(uid);
 
-                                k6.c.c().l(event2);
+                                EventBus.getDefault().post(event2);
                             }
 
                             @Override
@@ -2455,7 +2455,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         UnblockSuccessEvent event = new UnblockSuccessEvent();
         event.setUid(uid);
 
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
 
         // Refetches so the page leaves the blocked state.
         getData();
@@ -2475,7 +2475,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         super.setupTheme(themeMode);
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupPublishOrUpdateEvent event) {
         LogUtil.logMessage("######GroupPublishOrUpdateEvent事件接收:########\n" + event.toString());
 
@@ -2496,7 +2496,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
     private void onGroupInviteHandled() {
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(AddNotInterestedEvent event) {
         hideProgress();
         LogUtil.logMessage("######AddNotInterestedEvent事件接收:########\n" + event.toString());
@@ -2507,13 +2507,13 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
             e.setIsFromScan(isShowLink);
             e.setUid(userInfo.getId());
             e.setTarget(1);
-            k6.c.c().l(e);
+            EventBus.getDefault().post(e);
 
             onBackPressed();
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(DelNotInterestedEvent event) {
         hideProgress();
         LogUtil.logMessage("######DelNotInterestedEvent:########\n" + event.toString());
@@ -2523,7 +2523,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(AddFriendEvent event) {
         LogUtil.logMessage("######AddFriendEvent事件接收:########\n" + event.toString());
         hideProgress();
@@ -2560,7 +2560,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                         e.setActive(isActive);
                     }
                 }
-                k6.c.c().l(e);
+                EventBus.getDefault().post(e);
 
                 FetchFriendListService.startFetchFriendList(AppApplication.getInstance());
                 onBackPressed();
@@ -2578,7 +2578,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ApplyJoinGroupSuccessEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         hideProgress();
@@ -2592,7 +2592,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupInviteJoinEvent event) {
         LogUtil.logMessage("######GroupInviteJoinEvent事件接收:########\n" + event.toString());
 
@@ -2612,7 +2612,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         onGroupInviteHandled();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(IndexChangeEvent event) {
         LogUtil.logMessage("######[MV]IndexChangeEvent事件接收:########\n" + event.toString());
         int index = event.getIndex();
@@ -2629,7 +2629,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(PaySuccessEvent event) {
         LogUtil.logMessage("######支付成功事件接收:########\n" + event.toString());
         try {
@@ -2697,7 +2697,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GiftSentEvent event) {
         LogUtil.logMessage("######GiftSentEvent事件接收:########\n" + event.toString());
         hideProgress();
@@ -2721,7 +2721,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                 e.setShowMatchPop(true);
             }
 
-            k6.c.c().l(e);
+            EventBus.getDefault().post(e);
             onBackPressed();
         } else {
             if (sendGiftDialog != null) {
@@ -2748,7 +2748,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ReportSuccessEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
 
@@ -2757,12 +2757,12 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         e.setUid(userInfo.getId());
         e.setIsFromScan(isShowLink);
         e.setTarget(1);
-        k6.c.c().l(e);
+        EventBus.getDefault().post(e);
 
         finish();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(AcceptFriendEvent event) {
         LogUtil.logMessage("######AcceptFriendEvent事件接收:########\n" + event.toString());
         hideProgress();
@@ -2780,7 +2780,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
             e.setTarget(2);
             e.setIsFromScan(isShowLink);
             e.addNewTarget(4);
-            k6.c.c().l(e);
+            EventBus.getDefault().post(e);
 
             // A non-empty accept text keeps the dialogs on screen for 2 s before they close.
             // Without it they close at once.
@@ -2827,7 +2827,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(AcceptGiftEvent event) {
         LogUtil.logMessage("######AcceptGiftEvent事件接收:########\n" + event.toString());
         hideProgress();
@@ -2843,7 +2843,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
             e.setTarget(2);
             e.setIsFromScan(isShowLink);
             e.addNewTarget(4);
-            k6.c.c().l(e);
+            EventBus.getDefault().post(e);
 
             if (!TextUtils.isEmpty(acceptText) && uiHandler != null) {
                 uiHandler.postDelayed(new Runnable() {
@@ -2887,7 +2887,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(UnblockEvent event) {
         LogUtil.logMessage("######UnblockEvent事件接收:########\n" + event.toString());
         boolean isSuccess = event.isSuccess();
@@ -2900,7 +2900,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(BtnEvent event) {
         LogUtil.logMessage("######BtnEvent事件接收:########\n" + event.toString());
         String action = event.getEvent();
@@ -2936,13 +2936,13 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                                 e.setTarget(1);
                             }
                             e.addNewTarget(8);
-                            k6.c.c().l(e);
+                            EventBus.getDefault().post(e);
 
                             RemoveContactEvent e1 = new RemoveContactEvent();
                             e1.setUid(userInfo.getId());
                             e1.setImId(userInfo.getImId());
 
-                            k6.c.c().l(e1);
+                            EventBus.getDefault().post(e1);
 
                             if (this.userInfo != null && !TextUtils.isEmpty(this.userInfo.getId())) {
                                 UpdateRelationshipService.startCleanUserRelationships(this, this.userInfo.getId());
@@ -2959,7 +2959,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(UpdateProfileInfoEvent event) {
         String uid = event.getUid();
         if (!TextUtils.isEmpty(uid) && uid.equals(userInfo.getId())) {
@@ -2967,7 +2967,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(DelFriendEvent event) {
         LogUtil.logMessage("######DelFriendEvent事件接收:########\n" + event.toString());
         hideProgress();
@@ -3014,7 +3014,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GetOrderIdEvent event) {
         LogUtil.logMessage("######GetOrderIdEvent事件接收:########" + event.toString());
         // Order ids fetched for any other screen are ignored. The flag is cleared again on

@@ -67,8 +67,8 @@ import app.callback.UserInfoUpdateCallback;
 
 import app.data.RealmStore;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog.ConfirmListener;
 
@@ -942,7 +942,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
      * 0 to mediaCount - 1 are ignored; for example, with mediaCount 3 only 0, 1 and 2 are
      * accepted.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(IndexChangeEvent event) {
         LogUtil.logMessage("######[MV]IndexChangeEvent\u4e8b\u4ef6\u63a5\u6536:########\n" + event.toString());
         int index = event.getIndex();
@@ -975,7 +975,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
     /**
      * Result of an invite couple request.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(InviteCoupleEvent event) {
         LogUtil.logMessage("######InviteCoupleEvent\u4e8b\u4ef6\u63a5\u6536:########\n" + event.toString());
         hideLoadingProgress();
@@ -1044,7 +1044,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
                             RefreshIMUserAvatarEvent refreshIMUserAvatarEvent = new RefreshIMUserAvatarEvent();
                             refreshIMUserAvatarEvent.setUid(user.getId());
                             refreshIMUserAvatarEvent.setAvatar("UNICORN_NULL_AVATAR_STR");
-                            c.c().l(refreshIMUserAvatarEvent);
+                            EventBus.getDefault().post(refreshIMUserAvatarEvent);
                         }
 
                         @Override
@@ -1061,7 +1061,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
                                 refreshFriendEvent.setId(user.getId());
                                 refreshFriendEvent.setAvatar("UNICORN_NULL_AVATAR_STR");
                                 refreshFriendEvent.setOnlineStatus(0);
-                                c.c().l(refreshFriendEvent);
+                                EventBus.getDefault().post(refreshFriendEvent);
                             }
 
                             @Override

@@ -43,7 +43,7 @@ import app.presenter.ReportContract2;
 import app.presenter.ReportPresenter;
 import app.presenter.ReportPresenter2;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import n1.b_2;
 
@@ -315,7 +315,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
         event.setUid(userId);
         event.setSessionId(sessionId);
         event.setType(0);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -329,7 +329,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
         event.setUid(this.userId);
         event.setSessionId(sessionId);
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -345,7 +345,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
         event.setChannelUrl(sessionId);
         event.setSessionId(this.sessionId);
         event.setType(2);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     private void onReportSent(final String sessionId) {
@@ -367,7 +367,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
         event.setUid(userId);
         event.setChannelUrl(request.getChannelUrl());
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -386,7 +386,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
         event.setUid(userId);
         event.setChannelUrl(request.getChannelUrl());
         event.setType(1);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -397,7 +397,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
         ReportSuccessEvent event = new ReportSuccessEvent();
         event.setUid(userId);
         event.setType(0);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

@@ -26,8 +26,8 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -221,8 +221,8 @@ public class WaitingReviewOrgActivity extends SignUpBaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    if (c.c().j(this)) {
-      c.c().r(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     if (handler != null) {
       // Stops the one-second loop. Without this it keeps running and holds the activity.
@@ -230,7 +230,7 @@ public class WaitingReviewOrgActivity extends SignUpBaseActivity {
     }
   }
 
-  @l_2
+  @Subscribe
   public void onEventMainThread(UserFetchEvent event) {
     LogUtil.logMessage("######UserFetchEvent事件接收:########\n"+event.toString());
     // Ignores failed fetches and any that arrive before the activity has been resumed a second
@@ -266,8 +266,8 @@ public class WaitingReviewOrgActivity extends SignUpBaseActivity {
   @Override
   public void onStart() {
     super.onStart();
-    if (!c.c().j(this)) {
-      c.c().p(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -327,7 +327,7 @@ public class WaitingReviewOrgActivity extends SignUpBaseActivity {
     mCilEnter.setMargin(DisplayUtils.dipToPixel(this, 15));
   }
 
-  @l_2
+  @Subscribe
   public void onEventMainThread(PushEvent event) {
     LogUtil.logMessage("######PushEvent事件接收:########");
     String messageType = event.getMessageType();

@@ -61,7 +61,7 @@ import app.callback.SimpleResultCallback;
 import app.callback.UserAccountListCallback;
 import app.data.RealmStore;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import statusbar.StatusBarUtils;
 
@@ -434,7 +434,7 @@ public class AccountActivity extends BaseActivity implements SimpleResultCallbac
 
                     MyFirebaseMessagingService.cancelAllNotifications(AppApplication.getInstance());
                     ToGetStartEvent toGetStartEvent = new ToGetStartEvent();
-                    EventHub.getInstance().post(toGetStartEvent);
+                    EventBus.getDefault().post(toGetStartEvent);
                     Intent it = new Intent(AccountActivity.this, GetStartActivity.class);
                     // CLEAR_TASK with NEW_TASK removes every activity in the back stack, so Back
                     // cannot return to signed-in screens.

@@ -29,7 +29,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import event.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -257,7 +257,7 @@ public class AppSettingsActivity extends BaseActivity {
      * Handles every PaySuccessEvent. Dialogs and the Pro screen appear only after a restore
      * started here. Any exception is printed and the screen stays open.
      */
-    @OnEvent
+    @Subscribe
     public void onEventMainThread(PaySuccessEvent event) {
         LogUtil.logMessage("######支付成功事件接收:########\n" + event.toString());
         try {

@@ -27,7 +27,7 @@ import com.calnodor.unicorn.widgets.custom.TopBar;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 

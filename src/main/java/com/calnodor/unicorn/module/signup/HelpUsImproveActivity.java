@@ -21,7 +21,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import presenter.ActivityPresenter;
 import presenter.Presenter;

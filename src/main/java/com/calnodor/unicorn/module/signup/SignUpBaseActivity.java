@@ -23,7 +23,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import util.LogUtil;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.ActivityView;
 
@@ -149,7 +149,7 @@ public class SignUpBaseActivity extends BaseActivity implements ActivityView, Bo
      *
      * @param event the event
      */
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(TokenExpiresEvent event) {
         // Type 1040 is ignored. Any other expiry clears the stored token and restarts from the
         // start screen.

@@ -37,7 +37,7 @@ import statusbar.StatusBarUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import event.EventReceiver;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.ActivityPresenter;
 import mvp.Presenter;
@@ -275,7 +275,7 @@ public class SignUpGenderActivity extends SignUpBaseActivity implements CommonIt
         updateButtonState();
     }
 
-    @EventReceiver
+    @Subscribe
     public void onEventMainThread(MoreGendersEvent updateGenders) {
         LogUtil.logMessage("######MoreGendersEvent\u4e8b\u4ef6\u63a5\u6536:########\n" + updateGenders.toString());
         applyMoreGender(updateGenders.getGender(), updateGenders.getKey());

@@ -31,7 +31,7 @@ import statusbar.StatusBarUtils;
 
 import java.util.List;
 
-import event.EventReceiver;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.ActivityPresenter;
 import mvp.Presenter;
@@ -94,7 +94,7 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
         setNextEnabled(true);
     }
 
-    @EventReceiver
+    @Subscribe
     public void onEventMainThread(LocationEvent locationInfo) {
         LogUtil.logMessage("######事件接收:########\n" + locationInfo.toString());
         LocationBean location = locationInfo.getLocation();

@@ -34,7 +34,7 @@ import util.ResourceUtil;
 
 import statusbar.StatusBarUtils;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import mvp.ActivityPresenter;
 import mvp.Presenter;
@@ -175,7 +175,7 @@ public class SignUpSingleOrCoupleActivity extends SignUpBaseActivity
       }
 
       RefreshCompleteEvent event = new RefreshCompleteEvent();
-      c.c().l(event);
+      EventBus.getDefault().post(event);
     } else {
       mLayoutTopOp.setVisibility(View.GONE);
 
@@ -371,7 +371,7 @@ public class SignUpSingleOrCoupleActivity extends SignUpBaseActivity
 
     // Built in both modes before this screen finishes.
     RefreshCompleteEvent event = new RefreshCompleteEvent();
-    c.c().l(event);
+    EventBus.getDefault().post(event);
 
     finish();
     // The slide-down exit runs only when no other screen was started, so it does not override that

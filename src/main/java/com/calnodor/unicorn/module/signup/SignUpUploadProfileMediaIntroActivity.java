@@ -27,8 +27,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog2.PhotoChoiceDialog;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -412,10 +412,10 @@ public class SignUpUploadProfileMediaIntroActivity extends SignUpBaseActivity {
 
     /**
      * Runs once editing finishes. In ban mode the type and path are wrapped in an
-     * AddNewOnesMediaEvent and passed to c.c().l; otherwise sign-up continues on
+     * AddNewOnesMediaEvent and posted on EventBus; otherwise sign-up continues on
      * SignUpUploadProfileMediaActivity. This screen finishes in both cases.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(MediaEditFinishEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         int type = event.getType();
@@ -425,7 +425,7 @@ public class SignUpUploadProfileMediaIntroActivity extends SignUpBaseActivity {
             AddNewOnesMediaEvent addNewOnesMediaEvent = new AddNewOnesMediaEvent();
             addNewOnesMediaEvent.setType(type);
             addNewOnesMediaEvent.setLocalPath(localPath);
-            c.c().l(addNewOnesMediaEvent);
+            EventBus.getDefault().post(addNewOnesMediaEvent);
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("type", type);

@@ -50,7 +50,7 @@ import app.image.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.ActivityPresenter;
 import mvp.Presenter;
@@ -177,7 +177,7 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
      */
     private void finishVerification() {
         VerifyPhotoTakeSuccessEvent event = new VerifyPhotoTakeSuccessEvent();
-        k6.c.c().l(event);
+        EventBus.getDefault().post(event);
         LogUtil.logMessage("toNextStep=" + UserSessionStore.toNextStep);
         LogUtil.logMessage("mIsFromDiscover=" + isFromDiscover);
         LogUtil.logMessage("AppGlobal.isShowWaitPage()=" + UserSessionStore.isShowWaitPage());
@@ -405,16 +405,16 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
     @Override
     public void onStart() {
         super.onStart();
-        if (!k6.c.c().j(this)) {
-            k6.c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (k6.c.c().j(this)) {
-            k6.c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -423,7 +423,7 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
      * message. On success the MediaBean takes baseUrl rather than url, with media type 4 matching
      * the type passed to startUploadMedia.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(FileUploadEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         hideProgress();
@@ -450,7 +450,7 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
     /**
      * The submit-success event ends the flow just like the presenter callbacks do.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(VerifySubmitSuccessEvent event) {
         LogUtil.logMessage("######VerifySubmitSuccessEvent事件接收:########\n" + event.toString());
         finishVerification();
@@ -460,7 +460,7 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
      * A failure shows a toast but keeps the screen open so the user can submit again; success only
      * hides progress.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(MediaUploadEvent event) {
         LogUtil.logMessage("######MediaUploadSuccessEvent事件接收:########\n" + event.toString());
         hideProgress();
@@ -482,7 +482,7 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
     /**
      * A successful delete starts the upload again with the current photoPath; a failure only logs.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(MediaDeleteEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         hideProgress();

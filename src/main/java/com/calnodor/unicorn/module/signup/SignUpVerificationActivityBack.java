@@ -42,7 +42,7 @@ import app.dialog2.CopyGestureDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.ActivityPresenter;
 import mvp.Presenter;
@@ -342,7 +342,7 @@ public class SignUpVerificationActivityBack extends SignUpBaseActivity implement
      * On success the MediaBean stores baseUrl, not url, as media type 4, and the file upload is
      * then submitted. A failure only logs.
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(FileUploadEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         boolean isSuccess = event.isSuccess();

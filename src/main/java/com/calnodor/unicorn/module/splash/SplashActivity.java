@@ -38,7 +38,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog.ConfirmListener;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
@@ -413,7 +413,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
     protected void setStatusBar() {
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshTokenSuccessEvent event) {
         Logger.logMessage("######事件接收:########\n" + event.toString());
         Logger.logMessage("[TOKEN]token刷新成功！");
@@ -421,7 +421,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
     }
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(UserFetchEvent event) {
         Logger.logMessage("######UserFetchEvent事件接收:########\n" + event.toString());
         if (event.isSuccess()) {
@@ -457,7 +457,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
      */
     private boolean upgradeDialogShown = false;
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(UpgradeEvent event) {
         Logger.logMessage("######UpgradeEvent事件接收:########\n" + event.toString());
         String msg = event.getMessage();
@@ -513,7 +513,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
 
 
     @Override
-    @l_2
+    @Subscribe
     public void onEventMainThread(TokenExpiresEvent event) {
         Logger.logMessage("######TokenExpiresEvent事件接收:########\n" + event.toString());
         UserSessionStore.setUserToken("");

@@ -26,7 +26,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog.ConfirmListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 

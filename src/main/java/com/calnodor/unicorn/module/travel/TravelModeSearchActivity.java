@@ -50,8 +50,8 @@ import util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import presenter.ActivityPresenter;
 import presenter.Presenter;
@@ -190,12 +190,12 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
         super.onDestroy();
         // Same guarded check as onStart, so the call below only runs when the check reports this
         // object.
-        if (c.c().j(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(FilterUpdateEvent event) {
         Logger.logMessage("######FilterUpdateEvent事件接收:########\n" + event.toString());
         // Closes this screen once a filter update reports success.
@@ -471,8 +471,8 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.geek.thread.ThreadPriority;
 import com.geek.thread.ThreadType;
@@ -494,7 +494,7 @@ public class TravelModeSelectDestinationActivity extends SignUpBaseActivity
      * cached filter chosen by isFromDiscover and the screen closed; on failure the user stays on
      * the map.
      */
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(FilterUpdateEvent event) {
         LogUtil.logMessage("######FilterUpdateEvent事件接收:########\n" + event.toString());
         boolean success = event.isSuccess();
@@ -563,7 +563,7 @@ public class TravelModeSelectDestinationActivity extends SignUpBaseActivity
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(TokenExpiresEvent event) {
         LogUtil.logMessage("######TokenExpiresEvent事件接收:########\n" + event.toString());
         // Only event type 1040 shows the dialog. onConfirm does nothing here, and onCancel opens

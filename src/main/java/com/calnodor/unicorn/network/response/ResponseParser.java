@@ -20,7 +20,7 @@ import util.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,7 +115,7 @@ public class ResponseParser {
     }
 
     /**
-     * Maps server error codes to events handed to c.c().l; codes not listed are ignored. codeList
+     * Maps server error codes to events posted on EventBus; codes not listed are ignored. codeList
      * is the integer list read from data and may be null.
      */
     private void checkErrorCode(int code, List<Integer> codeList) {
@@ -126,11 +126,11 @@ public class ResponseParser {
 
                 //发布登录过期事件
                 TokenExpiresEvent tokenExpiresEvent = new TokenExpiresEvent();
-                c.c().l(tokenExpiresEvent);
+                EventBus.getDefault().post(tokenExpiresEvent);
                 break;
             case 1023:
                 OtherDevicesLoginEvent otherDevicesLoginEvent = new OtherDevicesLoginEvent();
-                c.c().l(otherDevicesLoginEvent);
+                EventBus.getDefault().post(otherDevicesLoginEvent);
                 break;
             case 1039:
             case 1040:
@@ -140,7 +140,7 @@ public class ResponseParser {
                 // leaves the type unset.
                 TokenExpiresEvent tokenExpires = new TokenExpiresEvent();
                 tokenExpires.setType(code);
-                c.c().l(tokenExpires);
+                EventBus.getDefault().post(tokenExpires);
                 break;
             case 1027:
             case 1028:
@@ -150,11 +150,11 @@ public class ResponseParser {
                 UserLimitEvent tokenLimitEvent = new UserLimitEvent();
                 tokenLimitEvent.setCode(code);
                 tokenLimitEvent.setCodeList(codeList);
-                c.c().l(tokenLimitEvent);
+                EventBus.getDefault().post(tokenLimitEvent);
                 break;
             case 1032:
                 UserPendingEvent userPendingEvent = new UserPendingEvent();
-                c.c().l(userPendingEvent);
+                EventBus.getDefault().post(userPendingEvent);
                 break;
             // Only logged here. The upgrade event itself is built in parse, and only when data is
             // present.
@@ -259,7 +259,7 @@ public class ResponseParser {
                                     upgradeEvent.setUpgradeInfoBean(upgrade);
                                 }
 
-                                c.c().l(upgradeEvent);
+                                EventBus.getDefault().post(upgradeEvent);
                             }
                         }
 
@@ -384,7 +384,7 @@ public class ResponseParser {
             if (null != httpResponse.getPopUps()) {
                 ShowPopInfoEvent event = new ShowPopInfoEvent();
                 event.setResponse(httpResponse);
-                c.c().l(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

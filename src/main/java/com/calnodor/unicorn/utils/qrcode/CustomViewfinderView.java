@@ -24,7 +24,7 @@ import util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.r_2;
+import com.journeyapps.barcodescanner.Size;
 
 public class CustomViewfinderView extends ViewfinderView {
     public LinearGradient scanGradient;//渲染色
@@ -65,20 +65,20 @@ public class CustomViewfinderView extends ViewfinderView {
         cornerPaint.setPathEffect(effect);
         // Integer halving, so an 11px stroke gives 5.
         halfStroke = strokeWidth / 2;
-        if (a != null) {
-            a.setStyle(Paint.Style.FILL);
-            a.setAntiAlias(true);
-            a.setStrokeWidth(strokeWidth);
-            a.setStrokeCap(Paint.Cap.ROUND);
+        if (paint != null) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setAntiAlias(true);
+            paint.setStrokeWidth(strokeWidth);
+            paint.setStrokeCap(Paint.Cap.ROUND);
         }
     }
 
     @SuppressLint("DrawAllocation")
     @Override
     public void onDraw(Canvas canvas) {
-        b();
-        Rect frame = l;
-        r_2 size = m;
+        refreshSizes();
+        Rect frame = framingRect;
+        Size size = previewSize;
         // Nothing is drawn, and no redraw is scheduled, until both are set.
         if (frame == null || size == null) {
             // Haven't seen frame yet
@@ -128,11 +128,11 @@ public class CustomViewfinderView extends ViewfinderView {
                 canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         // The mask and the CLEAR pass below draw into the layer saved just above. The hole
         // therefore erases only mask pixels and leaves the corner lines drawn before it intact.
-        a.setColor(b != null ? d : c);
-        canvas.drawRect(0, 0, width, height, a);
+        paint.setColor(resultBitmap != null ? resultColor : maskColor);
+        canvas.drawRect(0, 0, width, height, paint);
 
         // punch a hole out of the mask
-        a.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         if (maskPath == null) {
             maskPath = new Path();
             maskPath.moveTo(frame.left, frame.top);
@@ -144,20 +144,20 @@ public class CustomViewfinderView extends ViewfinderView {
         // Uses the same radius as the corner lines' CornerPathEffect, so the hole's rounded
         // corners follow the rounded corner lines.
         CornerPathEffect effect = new CornerPathEffect(cornerRadius);
-        a.setPathEffect(effect);
+        paint.setPathEffect(effect);
 
-        canvas.drawPath(maskPath, a);
+        canvas.drawPath(maskPath, paint);
 
         // Both must be reset before restoring, because every later draw in this method uses the
         // same object and a leftover CLEAR mode would erase what it draws.
-        a.setXfermode(null);
-        a.setPathEffect(null);
+        paint.setXfermode(null);
+        paint.setPathEffect(null);
         canvas.restoreToCount(saveCount);
 
-        if (b != null) {
+        if (resultBitmap != null) {
             // Draw the live preview frame.
-            a.setAlpha(160);
-            canvas.drawBitmap(b, null, frame, a);
+            paint.setAlpha(160);
+            canvas.drawBitmap(resultBitmap, null, frame, paint);
         } else {
             //画扫描动画
             scanLineOffset += scanStep;
@@ -174,49 +174,49 @@ public class CustomViewfinderView extends ViewfinderView {
                     gradientColors,
                     gradientPositions,
                     Shader.TileMode.CLAMP);
-            a.setShader(scanGradient);
+            paint.setShader(scanGradient);
             canvas.drawRect(
                     frame.left + halfStroke,
                     frame.top + scanLineOffset - gradientH,
                     frame.right - halfStroke,
-                    frame.top + scanLineOffset, a);
-            a.setShader(null);
-            a.setColor(Color.WHITE);
-            canvas.drawLine(frame.left - 10, frame.top + scanLineOffset, frame.right + 10, frame.top + scanLineOffset + scanLineThickness, a);
+                    frame.top + scanLineOffset, paint);
+            paint.setShader(null);
+            paint.setColor(Color.WHITE);
+            canvas.drawLine(frame.left - 10, frame.top + scanLineOffset, frame.right + 10, frame.top + scanLineOffset + scanLineThickness, paint);
             //画扫描动画结束
 
-            float scaleX = frame.width() / (float) size.a;
-            // Maps point coordinates into frame pixels. A frame 600px wide over a size.a of 1200
+            float scaleX = frame.width() / (float) size.width;
+            // Maps point coordinates into frame pixels. A frame 600px wide over a size.width of 1200
             // gives 0.5, so x = 400 is drawn 200px right of frame.left.
-            float scaleY = frame.height() / (float) size.b;
+            float scaleY = frame.height() / (float) size.height;
 
             // Both lists are read into locals first because the fields are reassigned below before
             // the old contents are drawn.
-            List<ResultPoint> currentPossible = i;
-            List<ResultPoint> currentLast = j;
+            List<ResultPoint> currentPossible = possibleResultPoints;
+            List<ResultPoint> currentLast = lastPossibleResultPoints;
             int frameLeft = frame.left;
             int frameTop = frame.top;
             if (currentPossible.isEmpty()) {
-                j = null;
+                lastPossibleResultPoints = null;
             } else {
-                i = new ArrayList<ResultPoint>(5);
-                j = currentPossible;
-                a.setAlpha(160);
-                a.setColor(f);
+                possibleResultPoints = new ArrayList<ResultPoint>(5);
+                lastPossibleResultPoints = currentPossible;
+                paint.setAlpha(160);
+                paint.setColor(resultPointColor);
                 for (ResultPoint point : currentPossible) {
                     canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
                             frameTop + (int) (point.getY() * scaleY),
-                            6.0f, a);
+                            6.0f, paint);
                 }
             }
             if (currentLast != null) {
-                a.setAlpha(80);
-                a.setColor(f);
+                paint.setAlpha(80);
+                paint.setColor(resultPointColor);
                 float radius = 3.0f;
                 for (ResultPoint point : currentLast) {
                     canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
                             frameTop + (int) (point.getY() * scaleY),
-                            radius, a);
+                            radius, paint);
                 }
             }
         }

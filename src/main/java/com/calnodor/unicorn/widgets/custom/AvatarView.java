@@ -30,7 +30,7 @@ import util.DisplayUtils;
 import util.LogUtil;
 import util.ResourceUtil;
 
-import styles.CustomStyleables;
+import styleable.CustomStyleables;
 
 public class AvatarView extends FrameLayout {
 

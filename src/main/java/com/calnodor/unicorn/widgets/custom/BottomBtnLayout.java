@@ -17,7 +17,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import util.ResourceUtil;
 
-import styles.CustomStyleables;
+import styleable.CustomStyleables;
 
 public class BottomBtnLayout extends RelativeLayout implements View.OnClickListener {
     private Context context;

@@ -43,7 +43,7 @@ import com.calnodor.unicorn.widgets.mediaview.videoview.VideoView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +258,7 @@ public class MediaViewActivity extends BaseActivity {
                 currentPosition = position;
                 IndexChangeEvent changeEvent = new IndexChangeEvent();
                 changeEvent.setIndex(position);
-                c.c().l(changeEvent);
+                EventBus.getDefault().post(changeEvent);
                 updateVideoPlayback(position);
             }
 

@@ -13,7 +13,7 @@ import com.google.firebase.ml.modeldownloader.internal.SharedPreferencesUtil;
 
 import java.util.concurrent.Executor;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a FirebaseModelDownloader from nine providers. The qualifier list names the Background

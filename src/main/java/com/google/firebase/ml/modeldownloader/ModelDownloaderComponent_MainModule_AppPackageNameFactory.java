@@ -8,7 +8,7 @@ import com.google.firebase.ml.modeldownloader.dagger.internal.Preconditions;
 import com.google.firebase.ml.modeldownloader.dagger.internal.QualifierMetadata;
 import com.google.firebase.ml.modeldownloader.dagger.internal.ScopeMetadata;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the app package name as a String binding under the Named qualifier.

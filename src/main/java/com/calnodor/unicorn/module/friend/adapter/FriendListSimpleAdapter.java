@@ -246,7 +246,7 @@ public class FriendListSimpleAdapter extends RecyclerView.Adapter<FriendListSimp
                     SelectFriendCountChangeEvent event = new SelectFriendCountChangeEvent();
                     event.setSearchSelect(true);
                     event.setUid(avatarId);
-                    k6.c.c().l(event);
+                    EventBus.getDefault().post(event);
                     return;
                 }
                 // position is the value captured when this row was bound.
@@ -255,7 +255,7 @@ public class FriendListSimpleAdapter extends RecyclerView.Adapter<FriendListSimp
                 // getSelectedFriends, so out-of-range positions are left out.
                 SelectFriendCountChangeEvent event = new SelectFriendCountChangeEvent();
                 event.setCount(getSelectedFriends().size());
-                k6.c.c().l(event);
+                EventBus.getDefault().post(event);
             }
         });
         if (UserSessionStore.isAlwaysAllowed()) {
@@ -320,7 +320,7 @@ public class FriendListSimpleAdapter extends RecyclerView.Adapter<FriendListSimp
                 GetFriendCountSuccessEvent event = new GetFriendCountSuccessEvent();
                 event.setCount(displayedFriends.size());
                 event.setFilter(true);
-                k6.c.c().l(event);
+                EventBus.getDefault().post(event);
 
                 notifyDataSetChanged();
             }

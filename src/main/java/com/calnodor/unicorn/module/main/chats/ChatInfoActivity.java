@@ -80,8 +80,8 @@ import view.ActivityView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 描述:会话信息界面
@@ -824,7 +824,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
                                 IMTeamListEvent listEvent = new IMTeamListEvent();
                                 listEvent.setMemberList(members);
                                 listEvent.setSessionId(sessionId);
-                                c.c().l(listEvent);
+                                EventBus.getDefault().post(listEvent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -865,7 +865,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
                     IMMuteEvent muteEvent = new IMMuteEvent();
                     muteEvent.setContactId(sessionId);
                     muteEvent.setMute(mute);
-                    c.c().l(muteEvent);
+                    EventBus.getDefault().post(muteEvent);
                 }
 
                 @Override
@@ -897,7 +897,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
                     IMMuteEvent muteEvent = new IMMuteEvent();
                     muteEvent.setContactId(sessionId);
                     muteEvent.setMute(mute);
-                    c.c().l(muteEvent);
+                    EventBus.getDefault().post(muteEvent);
                 }
 
                 @Override
@@ -1037,7 +1037,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(DelFriendEvent event) {
         LogUtil.logMessage("######DelFriendEvent事件接收:########\n" + event.toString());
         hideProgress();
@@ -1065,7 +1065,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
                         IMUpdateGroupNameEvent imUpdateGroupNameEvent = new IMUpdateGroupNameEvent();
                         imUpdateGroupNameEvent.setContactId(sessionId);
                         imUpdateGroupNameEvent.setName(newTeamName);
-                        c.c().l(imUpdateGroupNameEvent);
+                        EventBus.getDefault().post(imUpdateGroupNameEvent);
                     }
 
                     @Override
@@ -1090,7 +1090,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
         hideProgress();
         ClearChatHistoryEvent clearChatHistoryEvent = new ClearChatHistoryEvent();
         clearChatHistoryEvent.setSessionId(sessionId);
-        c.c().l(clearChatHistoryEvent);
+        EventBus.getDefault().post(clearChatHistoryEvent);
         ToastUtils.show(ResourceUtil.getStringById(R.string.chats_clear_chat_history_success));
     }
 
@@ -1181,7 +1181,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
                         reportSuccessEvent.setUid(targetId);
                         reportSuccessEvent.setSessionId(sessionId);
                         reportSuccessEvent.setType(0);
-                        c.c().l(reportSuccessEvent);
+                        EventBus.getDefault().post(reportSuccessEvent);
                     }
 
                     @Override
@@ -1208,7 +1208,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
         setResult(RESULT_OK, intent);
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(IMOPEvent event) {
         LogUtil.logMessage("######IMOPEvent事件接收:########\n" + event.toString());
         int type = event.getType();
@@ -1257,7 +1257,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ChatGroupCreateEvent event) {
         LogUtil.logMessage("######ChatGroupCreateEvent事件接收:########\n" + event.toString());
         // Same filtering as the invite result, except that in 1v1 every selected uid is kept
@@ -1306,7 +1306,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshIMUserAvatarEvent event) {
         LogUtil.logMessage("######RefreshIMUserAvatarEvent事件接收:########\n" + event.toString());
         String imId = event.getImId();
@@ -1343,7 +1343,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ReportSuccessEvent event) {
         LogUtil.logMessage("######ReportSuccessEvent事件接收:########\n" + event.toString());
         String sessionId = event.getSessionId();

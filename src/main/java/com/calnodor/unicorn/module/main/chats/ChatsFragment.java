@@ -131,8 +131,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -175,7 +175,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -1294,7 +1294,7 @@ public class GroupChatActivity extends BaseActivity
       }
       //apsField
       PushAlertJsonBean pushAlert = new PushAlertJsonBean();
-      pushAlert.setTitle(ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+      pushAlert.setTitle(ResourceUtil.getStringById(R.string.app_name));
       pushAlert.setBody(msg);
       PushApsFieldJsonBean apsField = new PushApsFieldJsonBean(pushAlert);
       payload.put("apsField", JSON.toJSONString(apsField));
@@ -1303,9 +1303,9 @@ public class GroupChatActivity extends BaseActivity
       //imgUrl
       payload.put("imgUrl", avatarUrl);
       //pushTitle
-      payload.put("pushTitle", ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+      payload.put("pushTitle", ResourceUtil.getStringById(R.string.app_name));
       PushNotificationJsonBean pushNotification = new PushNotificationJsonBean();
-      pushNotification.setTitle(ResourceUtil.getStringById(com.netease.nimlib.R.string.app_name));
+      pushNotification.setTitle(ResourceUtil.getStringById(R.string.app_name));
       pushNotification.setBody(msg);
       PushMessageJsonBean pushMessage = new PushMessageJsonBean();
       pushMessage.setNotification(pushNotification);
@@ -1397,7 +1397,7 @@ public class GroupChatActivity extends BaseActivity
                            IMUpdateGroupNameEvent event = new IMUpdateGroupNameEvent();
                            event.setContactId(sessionId);
                            event.setName(name);
-                           k6.c.c().l(event);
+                           EventBus.getDefault().post(event);
                         }
                         groupName = name;
                      }
@@ -1465,7 +1465,7 @@ public class GroupChatActivity extends BaseActivity
                                           IMTeamListEvent event = new IMTeamListEvent();
                                           event.setMemberList(members);
                                           event.setSessionId(sessionId);
-                                          k6.c.c().l(event);
+                                          EventBus.getDefault().post(event);
                                        }
                                     } catch (Exception e) {
                                        e.printStackTrace();
@@ -2405,7 +2405,7 @@ public class GroupChatActivity extends BaseActivity
       }
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(MediaEditFinishEvent event) {
       LogUtil.logMessage("######事件接收:########" + "\n" + event.toString());
       int previewType = event.getType();
@@ -2600,7 +2600,7 @@ public class GroupChatActivity extends BaseActivity
    }
 
    //  === subscribe events start ==============
-   @l_2
+   @Subscribe
    public void onEventMainThread(GetOrderIdEvent event) {
       LogUtil.logMessage("######GetOrderIdEvent事件接收:########" + event.toString());
       // Order-id results are ignored unless a purchase is waiting for one. On failure the wait
@@ -2624,7 +2624,7 @@ public class GroupChatActivity extends BaseActivity
     * Any payment result ends the wait for an order id. Only a successful type 3 fully cancels the
     * timer.
     */
-   @l_2
+   @Subscribe
    public void onEventMainThread(PaySuccessEvent event) {
       LogUtil.logMessage("######支付成功事件接收:########" + "\n" + event.toString());
       try {
@@ -2649,7 +2649,7 @@ public class GroupChatActivity extends BaseActivity
    /**
     * Clears only the on-screen list, not the stored history.
     */
-   @l_2
+   @Subscribe
    public void onEventMainThread(ClearChatHistoryEvent event) {
       LogUtil.logMessage("######事件接收:########" + "\n" + event.toString());
       try {
@@ -2662,13 +2662,13 @@ public class GroupChatActivity extends BaseActivity
       }
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(LeaveChatEvent event) {
       LogUtil.logMessage("######事件接收:########" + "\n" + event.toString());
       finish();
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(IMOPEvent event) {
       LogUtil.logMessage("######IMOPEvent事件接收:########" + "\n" + event.toString());
       if (event.isSuccess() && event.getType() == 2) {
@@ -2676,7 +2676,7 @@ public class GroupChatActivity extends BaseActivity
       }
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(IMTransUrlEvent event) {
       LogUtil.logMessage("######IMTransUrlEvent事件接收:########" + "\n" + event.toString());
       event.getUrl();
@@ -2693,7 +2693,7 @@ public class GroupChatActivity extends BaseActivity
       }
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(IMIdTransUrlEvent event) {
       LogUtil.logDebug("okhttp", "######IMTransUrlEvent事件接收:########" + "\n" + event.toString());
       String id = event.getMsgId();
@@ -2710,7 +2710,7 @@ public class GroupChatActivity extends BaseActivity
       }
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(CreateNewGroupChannelSuccessEvent event) {
       LogUtil.logMessage("######事件接收:########" + "\n" + event.toString());
       finish();
@@ -2719,7 +2719,7 @@ public class GroupChatActivity extends BaseActivity
    /**
     * Closes only when the report concerns this session.
     */
-   @l_2
+   @Subscribe
    public void onEventMainThread(ReportSuccessEvent event) {
       LogUtil.logMessage("######ReportSuccessEvent事件接收:########" + "\n" + event.toString());
       String sessionId = event.getSessionId();
@@ -2737,7 +2737,7 @@ public class GroupChatActivity extends BaseActivity
     * details. instantChat is switched on when neither the instant-chat nor the friend condition
     * holds, and switched off when the event's uid is the user's partner.
     */
-   @l_2
+   @Subscribe
    public void onEventMainThread(RefreshIMUserAvatarEvent event) {
       LogUtil.logMessage("######RefreshIMUserAvatarEvent事件接收:########" + "\n" + event.toString());
       String uid = event.getUid();
@@ -2792,7 +2792,7 @@ public class GroupChatActivity extends BaseActivity
    }
 
    //voice
-   @l_2
+   @Subscribe
    public void onEventMainThread(MediaGetLocalSuccessEvent event) {
       LogUtil.logMessage("######MediaGetLocalSuccessEvent事件接收:########" + "\n" + event.toString());
       int type = event.getType();
@@ -2818,20 +2818,20 @@ public class GroupChatActivity extends BaseActivity
 
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(IMConnectStatusChangeEvent event) {
       LogUtil.logMessage("######IMConnectStatusChangeEvent:########" + "\n" + event.toString());
       updateConnectionStatus();
    }
 
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(MediaPreviewEvent event) {
       LogUtil.logMessage("######MediaPreviewEvent事件接收:########" + "\n" + event.toString());
       event.getUri();
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(IMMediaUploadEvent event) {
       LogUtil.logMessage("######IMMediaUploadEvent事件接收:########" + "\n" + event.toString());
       hideProgressWithTip();
@@ -2840,7 +2840,7 @@ public class GroupChatActivity extends BaseActivity
       event.getLocalPath();
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(DelFriendEvent event) {
       LogUtil.logMessage("######DelFriendEvent事件接收:########" + "\n" + event.toString());
       if (event.isSuccess()) {
@@ -2858,7 +2858,7 @@ public class GroupChatActivity extends BaseActivity
     * BACK finishes and CLOSE does nothing. Any other non-empty event also finishes, and one
     * starting with DEL:USER: first triggers the relationship callback and the removal events.
     */
-   @l_2
+   @Subscribe
    public void onEventMainThread(BtnEvent event) {
       LogUtil.logMessage("######BtnEvent事件接收:########" + "\n" + event.toString());
       String eventName2 = event.getEvent();
@@ -2872,11 +2872,11 @@ public class GroupChatActivity extends BaseActivity
                   RemoveUserEvent removeUserEvent = new RemoveUserEvent();
                   removeUserEvent.setImId(sessionId);
                   removeUserEvent.setTarget(8);
-                  k6.c.c().l(removeUserEvent);
+                  EventBus.getDefault().post(removeUserEvent);
 
                   RemoveContactEvent removeContactEvent = new RemoveContactEvent();
                   removeContactEvent.setImId(sessionId);
-                  k6.c.c().l(removeContactEvent);
+                  EventBus.getDefault().post(removeContactEvent);
 
                } catch (Exception e) {
                   e.printStackTrace();
@@ -2888,7 +2888,7 @@ public class GroupChatActivity extends BaseActivity
    }
 
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(AddFriendEvent event) {
       LogUtil.logMessage("######AddFriendEvent事件接收:########" + "\n" + event.toString());
       event.getId();
@@ -2898,7 +2898,7 @@ public class GroupChatActivity extends BaseActivity
    /**
     * A null pendingInstantMessage is ignored by sendMessage2.
     */
-   @l_2
+   @Subscribe
    public void onEventMainThread(SendInstantChatEvent event) {
       LogUtil.logMessage("######SendInstantChatEvent事件接收:########" + "\n" + event.toString());
       hideProgress();
@@ -2914,7 +2914,7 @@ public class GroupChatActivity extends BaseActivity
     * Reads only the newest row, using the date_added desc limit 1 sort clause, and only logs it.
     * The cursor is closed in every case.
     */
-   @l_2
+   @Subscribe
    public void onEventMainThread(ScreenCaptureEvent event) {
       Uri uri = event.getUri();
       Cursor cursor = null;
@@ -2952,7 +2952,7 @@ public class GroupChatActivity extends BaseActivity
       }
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(AcceptGiftEvent event) {
       FetchFriendListService.startFetchFriendList(this);
       if (!friendAccepted) {
@@ -2962,7 +2962,7 @@ public class GroupChatActivity extends BaseActivity
       }
    }
 
-   @l_2
+   @Subscribe
    public void onEventMainThread(UpdateUserOnlineEvent event) {
       refreshOnlineStatus();
    }

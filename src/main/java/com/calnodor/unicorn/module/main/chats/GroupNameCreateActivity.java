@@ -31,7 +31,7 @@ import util.StringUtils;
 
 import java.util.ArrayList;
 
-import k6.c;
+import org.greenrobot.eventbus.EventBus;
 
 import n1.StatusBarUtils;
 
@@ -180,7 +180,7 @@ public class GroupNameCreateActivity extends SignUpBaseActivity {
         ChatGroupCreateEvent event = new ChatGroupCreateEvent();
         event.setName(name);
         event.setFriendBeans(friendBeans);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

@@ -80,8 +80,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
@@ -711,7 +711,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
     }
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GetOrderIdEvent msgEvent) {
         Logger.logMessage("######GetOrderIdEvent事件接收:########" + msgEvent.toString());
         //只能处理当前页的消息，不处理其它页发的消息
@@ -732,7 +732,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
     }
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(PaySuccessEvent msgEvent) {
         Logger.logMessage("######支付成功事件接收:########\n" + msgEvent.toString());
         try {
@@ -762,7 +762,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
 
 
     // Zever Chat发送结果
-    @l_2
+    @Subscribe
     public void onEventMainThread(SendInstantChatEvent msgEvent) {
         Logger.logMessage("######SendInstantChatEvent事件接收:########\n" + msgEvent.toString());
         hideProgress();
@@ -770,7 +770,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
         FetchFriendListService.startFetchFriendList(this);
         if (msgEvent.isSuccess()) {//成功
             //通知更新该用户资料
-            c.c().l(new UpdateProfileInfoEvent(uid));
+            EventBus.getDefault().post(new UpdateProfileInfoEvent(uid));
             //更新Instant Chat值
             refreshChatCount();
             instantChatNumTipsTv.setText(buildChatCountText());

@@ -28,8 +28,8 @@ import util.LogUtil;
 import util.ResourceUtil;
 import util.DisplayUtils;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts two child tabs, notifications and friends, in R.id.frame_content. currentTab is "" until
@@ -269,12 +269,12 @@ public class ConnectionsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.c().j(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshAvatarEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         refreshAvatar();
@@ -284,8 +284,8 @@ public class ConnectionsFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -345,13 +345,13 @@ public class ConnectionsFragment extends BaseFragment {
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshUnreadEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         updateBadge(event.getType(), event.getUnread());
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshForceEvent event) {
         LogUtil.logMessage("######RefreshForceEvent件接收:########\n" + event.toString());
         forceRefreshNotifications();

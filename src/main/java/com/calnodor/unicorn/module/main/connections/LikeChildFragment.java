@@ -61,8 +61,8 @@ import app.dialog2.BoostDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.presenter.LikePresenter;
 import app.presenter.LikedListPresenter;
@@ -434,7 +434,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
             RefreshLikeNumEvent refreshLikeNumEvent = new RefreshLikeNumEvent();
             refreshLikeNumEvent.setNum(extraBean.getTotal());
             refreshLikeNumEvent.setEvent(infoType);
-            c.c().l(refreshLikeNumEvent);
+            EventBus.getDefault().post(refreshLikeNumEvent);
         }
 
         // 设置加载更多启用状态
@@ -519,7 +519,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
             refreshLikeNumEvent.setNum(extraBean.getTotal());
             // This event is always tagged as the liked-by-me list, whatever infoType is.
             refreshLikeNumEvent.setEvent(TYPE_I_LIKED);
-            c.c().l(refreshLikeNumEvent);
+            EventBus.getDefault().post(refreshLikeNumEvent);
         }
 
         refreshLayout.H(loadMoreDataAvailable);
@@ -564,7 +564,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
         finishRefreshing();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshAvatarEvent event) {
     }
 
@@ -608,7 +608,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(PaySuccessEvent event) {
 
         try {
@@ -769,7 +769,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
     }
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GetOrderIdEvent getOrderIdEvent) {
         LogUtil.logMessage("######GetOrderIdEvent事件接收:########" + getOrderIdEvent.toString());
 
@@ -793,7 +793,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(BoostOpenEvent boostOpenEvent) {
         LogUtil.logMessage("######BoostOpenEvent事件接收:########" + boostOpenEvent.toString());
 
@@ -869,14 +869,14 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(PurchaseSubscriptionDestroyEvent purchaseSubscriptionDestroyEvent) {
         // This re-arms the one-time scroll prompt after the subscription screen is gone.
         upgradePromptShown = false;
     }
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RemoveUserEvent removeUserEvent) {
 
         String targetUid = removeUserEvent.getUid();
@@ -900,7 +900,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
             RefreshLikeNumEvent refreshLikeNumEvent = new RefreshLikeNumEvent();
             refreshLikeNumEvent.setNum(-1);
             refreshLikeNumEvent.setEvent(infoType);
-            c.c().l(refreshLikeNumEvent);
+            EventBus.getDefault().post(refreshLikeNumEvent);
         }
 
         // The empty view and lock state are refreshed only when nothing is left after the removal.

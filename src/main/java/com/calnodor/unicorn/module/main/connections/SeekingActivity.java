@@ -73,8 +73,8 @@ import app.dialog.ConfirmListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog2.GroupDetailDialog;
 
@@ -517,7 +517,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
         notificationPresenter = new NewFriendsPresenter(this);
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RemoveUserEvent event) {
         LogUtil.logMessage("######RemoveUserEvent事件接收:########\n" + event.toString());
         String targetId = event.getUid();
@@ -534,7 +534,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
         updateEmptyView();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(NotificationEvent event) {
         LogUtil.logMessage("######NotificationEvent事件接收:########\n" + event.toString());
         hideProgress();
@@ -560,7 +560,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
                 RefreshUnreadEvent unreadEvent = new RefreshUnreadEvent();
                 unreadEvent.setType(0);
                 unreadEvent.setUnread(unreadCount);
-                c.c().l(unreadEvent);
+                EventBus.getDefault().post(unreadEvent);
             }
             if (!TextUtils.isEmpty(otherId)) {
                 if (listAdapter != null) {
@@ -590,7 +590,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
                         RefreshUnreadEvent unreadEvent = new RefreshUnreadEvent();
                         unreadEvent.setType(0);
                         unreadEvent.setUnread(unreadCount);
-                        c.c().l(unreadEvent);
+                        EventBus.getDefault().post(unreadEvent);
                     }
                     if (code == 1025 || code == 1026) {
                         if (listAdapter != null) listAdapter.removeItemById(otherId);
@@ -611,13 +611,13 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshNotifyEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         refreshNotifications();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ReviewSuccessEvent event) {
         LogUtil.logMessage("######ReviewSuccessEvent事件接收:########\n" + event.toString());
     }
@@ -637,7 +637,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshIMUserAvatarEvent event) {
         LogUtil.logMessage("######RefreshIMUserAvatarEvent事件接收:########\n" + event.toString());
         String uid = event.getUid();
@@ -646,7 +646,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshNotificationEvent event) {
         LogUtil.logMessage("######RefreshNotificationEvent事件接收:########\n" + event.toString());
         String uid = event.getUid();
@@ -660,7 +660,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(NotificationFetchEvent event) {
         LogUtil.logMessage("######NotificationFetchEvent事件接收:########\n" + event.toString());
         finishLoading();
@@ -677,7 +677,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupFetchOtherEvent event) {
         LogUtil.logMessage("######GroupFetchOtherEvent事件接收:########\n" + event.toString());
         if (event.isSuccess()) {
@@ -698,7 +698,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupCreateOrJoinEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         String uid = event.uid;

@@ -27,7 +27,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import k6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import logging.Logger;
 
@@ -349,7 +349,7 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RemoveUserEvent event) {
         Logger.logMessage("######RemoveUserEvent事件接收:########\n" + event.toString());
         String userId = event.getUid();

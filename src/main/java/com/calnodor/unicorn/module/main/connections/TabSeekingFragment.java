@@ -76,8 +76,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import u2.j_2;
 
@@ -677,7 +677,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RemoveUserEvent event) {
         LogUtil.logMessage("######RemoveUserEvent事件接收:########\n" + event.toString());
         String uid = event.getUid();
@@ -695,7 +695,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
         this.updateEmptyView();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(final NotificationEvent event) {
         LogUtil.logMessage("######NotificationEvent事件接收:########\n" + event.toString());
         this.hideProgress();
@@ -723,7 +723,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
                 RefreshUnreadEvent unreadEvent = new RefreshUnreadEvent();
                 unreadEvent.setType(0);
                 unreadEvent.setUnread(this.unreadCount);
-                c.c().l(unreadEvent);
+                EventBus.getDefault().post(unreadEvent);
             }
 
             if (!TextUtils.isEmpty(id) && this.adapter != null) {
@@ -756,7 +756,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
                         RefreshUnreadEvent unreadEvent = new RefreshUnreadEvent();
                         unreadEvent.setType(0);
                         unreadEvent.setUnread(this.unreadCount);
-                        c.c().l(unreadEvent);
+                        EventBus.getDefault().post(unreadEvent);
                     }
 
                     if (code == 1025 || code == 1026) {
@@ -783,7 +783,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshNotifyEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         this.refreshNotifyData();
@@ -794,13 +794,13 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
     }
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ReviewSuccessEvent event) {
         LogUtil.logMessage("######ReviewSuccessEvent事件接收:########\n" + event.toString());
     }
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshIMUserAvatarEvent event) {
         LogUtil.logMessage("######RefreshIMUserAvatarEvent事件接收:########\n" + event.toString());
         String uid = event.getUid();
@@ -810,7 +810,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshNotificationEvent event) {
         LogUtil.logMessage("######RefreshNotificationEvent事件接收:########\n" + event.toString());
         String uid = event.getUid();
@@ -820,7 +820,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(NotificationFetchEvent event) {
         LogUtil.logMessage("######NotificationFetchEvent事件接收:########\n" + event.toString());
         // Fetch results always end the loading state, whether or not they succeed.
@@ -836,7 +836,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupFetchOtherEvent event) {
         LogUtil.logMessage("######GroupFetchOtherEvent事件接收:########\n" + event.toString());
         if (event.isSuccess()) {
@@ -860,7 +860,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupCreateOrJoinEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         String userId = event.uid;

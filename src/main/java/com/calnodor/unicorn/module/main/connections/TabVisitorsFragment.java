@@ -33,8 +33,8 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.presenter.NewFriendsPresenter;
 import app.presenter.NotificationSearchContract;
@@ -419,7 +419,7 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
     /**
      * 当有人被移出聊天列表的时候，需要重新更新访客统计数量
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(RemoveUserEvent event) {
         LogUtil.logMessage("######RemoveUserEvent事件接收:########\n" + event.toString());
         //可能涉及到多种情况
@@ -431,7 +431,7 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
             //移除
             if (adapter != null && adapter.removeByUserId(userId)) {
                 ReduceVisitorsCountEvent reduceVisitorsCountEvent = new ReduceVisitorsCountEvent();
-                c.c().l(reduceVisitorsCountEvent);
+                EventBus.getDefault().post(reduceVisitorsCountEvent);
                 //记录被移除的UID
                 removedUids.add(userId);
             }
@@ -441,7 +441,7 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
     /**
      * 恢复会员访客的查看权限
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(PaySuccessEvent event) {
         LogUtil.logMessage("######支付成功事件接收:########\n" + event.toString());
         //判断类型
@@ -458,7 +458,7 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
     /**
      * 被移除的用户解除屏蔽后，重新加载数据
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(UnblockSuccessEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         String userId = event.getUid();

@@ -66,8 +66,8 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.presenter.MatchedUserPresenter;
 import app.presenter.MatchedUserPresenterImpl;
@@ -867,8 +867,8 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.c().j(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (mainHandler != null) {
@@ -907,7 +907,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
 
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshAvatarEvent event) {
         Logger.logMessage("######事件接收:########\n" + event.toString());
         refreshAvatarView();
@@ -915,8 +915,8 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
     @Override
     public void onStart() {
         super.onStart();
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1086,14 +1086,14 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshCompleteEvent event) {
         Logger.logMessage( "######RefreshCompleteEvent事件接收:########\n" + event.toString());
         updateAdapterMode(UserSessionStore.hasPendingProfileSteps());
         
     }
     
-    @l_2
+    @Subscribe
     public void onEventMainThread(FilterUpdateEvent event) {
         Logger.logMessage( "######事件接收:########\n" + event.toString());
         // Only filter updates of type 0 or 1 reset the list.
@@ -1103,12 +1103,12 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GenderChangeEvent event) {
         Logger.logMessage( "######GenderChangeEvent事件接收:########\n" + event.toString());
         scrollToTop();
     }
-    @l_2
+    @Subscribe
     public void onEventMainThread(MeasurementUnitChangeEvent event) {
         Logger.logMessage( "######MeasurementUnitChangeEvent事件接收:########\n" + event.toString());
         if(adapter != null){
@@ -1116,7 +1116,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RemoveUserEvent event) {
 
         String uid = event.getUid();
@@ -1190,7 +1190,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(AddNotInterestedEvent event) {
         Logger.logMessage("######AddNotInterestedEvent事件接收:########\n" + event.toString());
         if (event.isSuccess()) {
@@ -1284,7 +1284,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(DelNotInterestedEvent event) {
         Logger.logMessage("######DelNotInterestedEvent:########\n" + event.toString());
         if (event.isSuccess()) {
@@ -1297,7 +1297,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(NoNotInterestedEvent event) {
         Logger.logMessage("######NoNotInterestedEvent:########\n" + event.toString());
         if (!event.isHaveNotInterested()) {
@@ -1305,13 +1305,13 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshLocationEvent event) {
         Logger.logMessage("######事件接收:########\n" + event.toString());
         scrollToTop();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ReportSuccessEvent event) {
         Logger.logMessage("######事件接收:########\n" + event.toString());
         // The report event carries the uid as a long, so no parsing is needed.
@@ -1321,7 +1321,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(AnimationEndEvent event) {
         Logger.logMessage("######事件接收:########\n" + event.toString());
         String uid = event.getUid();

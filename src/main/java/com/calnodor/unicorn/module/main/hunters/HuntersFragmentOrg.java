@@ -78,8 +78,8 @@ import views.MarkerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c;
-import k6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.data.RealmStore;
 
@@ -1005,11 +1005,11 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
                     mTvNoDataInfo.setTextColor(ResourceUtil.getColorById(R.color.color_80_fff));
                     mTvIAmAHunter.setBackgroundResource(R.drawable.bg_common_gradinet_btn_selector_dark);
                     mTvIAmAHunter.setTextColor(ResourceUtil.getColorById(R.color.color_80_fff));
-                    mLayoutMySeekingInfo.setBackgroundColor(ResourceUtil.getColorById(com.appsflyer.R.color.dim_foreground_disabled_material_dark));
+                    mLayoutMySeekingInfo.setBackgroundColor(ResourceUtil.getColorById(R.color.dim_foreground_disabled_material_dark));
                     mTvMySeekingDesc.setTextColor(ResourceUtil.getColorById(R.color.color_d72323));
                     mIvWarningGroup.setImageResource(R.drawable.switch_thumb_dark);
                     //更新分割线
-                    mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, (int) DisplayUtils.dipToPixelFloat(getContext(), 1f), com.appsflyer.R.color.dim_foreground_disabled_material_dark));
+                    mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, (int) DisplayUtils.dipToPixelFloat(getContext(), 1f), R.color.dim_foreground_disabled_material_dark));
                 }
                 //更新boost
                 {
@@ -1044,7 +1044,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
                     mViewEmpty27.setBackgroundColor(ResourceUtil.getColorById(R.color.btn_bg_color_disable_dark));
                     mViewEmpty28.setBackgroundColor(ResourceUtil.getColorById(R.color.btn_bg_color_disable_dark));
                     mViewEmpty29.setBackgroundColor(ResourceUtil.getColorById(R.color.btn_bg_color_disable_dark));
-                    divider.setBackgroundColor(ResourceUtil.getColorById(com.appsflyer.R.color.dim_foreground_disabled_material_dark));
+                    divider.setBackgroundColor(ResourceUtil.getColorById(R.color.dim_foreground_disabled_material_dark));
                     mViewEmpty31.setBackgroundResource(R.drawable.bg_empty_btn_dark);
                     mViewEmpty32.setBackgroundResource(R.drawable.bg_empty_circle_avatar_non_binary_8_dark);
                     mViewEmpty33.setBackgroundResource(R.drawable.bg_edit_normal_dark);
@@ -1121,20 +1121,20 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.c().j(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshNotifyEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         refreshNotifications();
@@ -1143,7 +1143,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
     /**
      * 举报事件
      */
-    @l_2
+    @Subscribe
     public void onEventMainThread(ReportSuccessEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         // Removes every row of the reported user by uid.
@@ -1153,7 +1153,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(JoinSuccessEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         event.isSuccess();
@@ -1161,7 +1161,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         hideProgress();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupCreateOrJoinEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         String uid = event.uid; //当前用户uid
@@ -1183,7 +1183,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupFetchEvent event) {
         LogUtil.logMessage("######GroupFetchEvent事件接收:########\n" + event.toString());
         boolean success = event.isSuccess();
@@ -1201,7 +1201,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         updateEmptyState();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupUpdateEvent event) {
         LogUtil.logMessage("######GroupUpdateEvent事件接收:########\n" + event.toString());
         boolean success = event.isSuccess();
@@ -1212,7 +1212,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GroupDeleteEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         boolean success = event.isSuccess();
@@ -1224,7 +1224,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(ApplyJoinGroupSuccessEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         // Called first so the progress clears for both outcomes.
@@ -1247,13 +1247,13 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshLocationEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         refreshData();
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(RefreshAvatarEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         String avatarFileUrl = updateAvatar();
@@ -1267,7 +1267,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(MeasurementUnitChangeEvent event) {
         LogUtil.logMessage("######MeasurementUnitChangeEvent事件接收:########\n" + event.toString());
         if (adapter != null) {
@@ -1276,7 +1276,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(FilterUpdateEvent event) {
         LogUtil.logMessage("######事件接收:########\n" + event.toString());
         boolean success = event.isSuccess();
@@ -1287,7 +1287,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventMainThread(GenderChangeEvent event) {
         LogUtil.logMessage("######GenderChangeEvent事件接收:########\n" + event.toString());
         // Any gender change reloads from page 1.

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import w4.CustomStyleables;
+import styleable.CustomStyleables;
 
 /*************************************************
  File: RoundImageView

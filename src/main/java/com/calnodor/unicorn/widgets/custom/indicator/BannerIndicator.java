@@ -13,7 +13,7 @@ import com.calnodor.unicorn.app.UserSessionStore;
 
 import util.DisplayUtils;
 
-import w4.CustomStyleables;
+import styleable.CustomStyleables;
 
 /*************************************************
  File: BannerIndicator

@@ -13,7 +13,7 @@ import com.calnodor.unicorn.app.UserSessionStore;
 
 import util.DisplayUtils;
 
-import w4.CustomStyleables;
+import styleable.CustomStyleables;
 
 /**
  * Same behavior as BannerIndicator and reads the BannerIndicator styleable. Only the palette

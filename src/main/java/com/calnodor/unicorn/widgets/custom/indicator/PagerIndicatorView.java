@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import w4.CustomStyleables;
+import styleable.CustomStyleables;
 
 /**
  * updateSelected requires setDot to have run first; until then dots is null.

@@ -299,7 +299,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                 // The list may have shrunk during the animation, so the index is range-checked
                 // before the user id is read for the end event.
                 if (animPosition != -1 && items != null && !items.isEmpty() && items.size() > animPosition && items.get(animPosition) != null) {
-                    k6.c.c().l(new AnimationEndEvent(items.get(animPosition).getId()));
+                    EventBus.getDefault().post(new AnimationEndEvent(items.get(animPosition).getId()));
                 }
                 // Clearing the index stops a later rebind of this row from starting the animation
                 // again.
@@ -341,7 +341,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                 view.setScaleX(1.0F);
                 view.setAlpha(0.0F);
                 if (animPosition != -1 && items != null && !items.isEmpty() && items.size() > animPosition && items.get(animPosition) != null) {
-                    k6.c.c().l(new AnimationEndEvent(items.get(animPosition).getId()));
+                    EventBus.getDefault().post(new AnimationEndEvent(items.get(animPosition).getId()));
                 }
                 animPosition = -1;
                 animating = false;
@@ -1294,7 +1294,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                 view4.setAlpha(0.0F);
                 LogUtil.logDebug(TAG, "animationPosition1111=" + animPosition);
                 if (animPosition != -1 && items != null && !items.isEmpty() && items.size() > animPosition && items.get(animPosition) != null) {
-                    k6.c.c().l(new AnimationEndEvent(items.get(animPosition).getId()));
+                    EventBus.getDefault().post(new AnimationEndEvent(items.get(animPosition).getId()));
                 }
 
                 animPosition = -1;

@@ -625,7 +625,7 @@ public class VoiceRecordView extends FrameLayout {
             voicemessage.setType(2);
             voicemessage.setLength(time);
             voicemessage.setLocalPath(filePath);
-            k6.c.c().l(voicemessage);
+            EventBus.getDefault().post(voicemessage);
         }
     }
 
