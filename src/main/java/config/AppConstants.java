@@ -5,6 +5,9 @@ import android.os.Environment;
 import java.io.File;
 
 public interface AppConstants {
+    /** The name a group chat carries until one of its members names it. */
+    String NOT_SET_NAME = "NOT_SET";
+
     /**
      * Evaluated once, when the interface is first initialized; the path ends in a separator, so a
      * file name can be appended directly.

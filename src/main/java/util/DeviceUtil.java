@@ -247,6 +247,15 @@ public class DeviceUtil {
     }
 
     /**
+     * True when the default locale's country measures distance in miles: the United States, the
+     * United Kingdom, Liberia and Myanmar.
+     */
+    public static boolean isImperialLocale() {
+        String country = Locale.getDefault().getCountry();
+        return "US".equals(country) || "GB".equals(country) || "LR".equals(country) || "MM".equals(country);
+    }
+
+    /**
      * Besides logging, this initializes AppStatsInitializer. Arguments are evaluated even though
      * LogUtil discards them, so getDeviceId may create the INSTALLATION file here.
      */

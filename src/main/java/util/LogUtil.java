@@ -20,4 +20,7 @@ public class LogUtil {
     public static void logMessage(String msg) {
     }
 
+    public static void log(String tag, String msg) {
+    }
+
 }

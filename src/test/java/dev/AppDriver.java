@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,12 +43,26 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
     private Intent pendingForResult;
+    private int serviceStarts;
 
     /** Starts the activity the manifest names as launcher, as the home screen would. */
     public AppDriver launch() {
+        presentAsPhone();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /** The host reports the build of a retail phone, as a device in a user's hand would. */
+    public static void presentAsPhone() {
+        ShadowBuild.setFingerprint("google/panther/panther:15/AP4A.250105.002/12701944:user/release-keys");
+        ShadowBuild.setBrand("google");
+        ShadowBuild.setDevice("panther");
+        ShadowBuild.setProduct("panther");
+        ShadowBuild.setModel("Pixel 7");
+        ShadowBuild.setManufacturer("Google");
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200).putExtra(BatteryManager.EXTRA_TEMPERATURE, 310));
     }
 
     public AppDriver start(Intent intent) {
@@ -92,10 +109,10 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts, in turn, every activity the current ones asked for; hands results back. */
+    /** Starts, in turn, every activity and service the app asked for; hands results back. */
     private void follow() {
         for (boolean again = true; again; ) {
-            again = false;
+            again = runServices();
             for (int i = stack.size() - 1; i >= 0 && !again; i--) {
                 Activity activity = stack.get(i).get();
                 ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
@@ -126,6 +143,27 @@ public final class AppDriver {
                 }
             }
         }
+    }
+
+    /** Runs the services the app started, as the system would. */
+    @SuppressWarnings("unchecked")
+    private boolean runServices() {
+        boolean ran = false;
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            try {
+                Class<? extends Service> cls =
+                        (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceStarts);
+                ran = true;
+            } catch (ClassNotFoundException e) {
+                System.out.println("[driver] no service " + intent.getComponent());
+            }
+        }
+        return ran;
     }
 
     @SuppressWarnings("unchecked")

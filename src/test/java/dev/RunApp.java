@@ -1,5 +1,7 @@
 package dev;
 
+import backend.BackendServer;
+
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
@@ -15,6 +17,7 @@ public final class RunApp {
         if (args.length > 0) {
             System.setProperty("app.steps", String.join(";", args));
         }
+        new BackendServer(BackendServer.DEFAULT_PORT).start();
         Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());

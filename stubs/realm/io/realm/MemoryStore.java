@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -120,7 +121,7 @@ final class MemoryStore {
     static Map<String, Field> fields(Class<?> clazz) {
         Map<String, Field> fields = FIELDS.get(clazz);
         if (fields == null) {
-            fields = new java.util.LinkedHashMap<>();
+            fields = new LinkedHashMap<>();
             for (Class<?> c = clazz; c != null && c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     if (!Modifier.isStatic(field.getModifiers()) && !fields.containsKey(field.getName())) {

@@ -7,5 +7,5 @@ public interface AidRequestApi {
     /**
      * The implementation puts the aid into the path rather than the params.
      */
-    io.reactivex.e_2<String> requestByAid(CommonIDRequest req);
+    io.reactivex.Flowable<String> requestByAid(CommonIDRequest req);
 }

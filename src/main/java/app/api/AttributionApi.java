@@ -9,5 +9,5 @@ public interface AttributionApi {
     /**
      * Reports attribution. The request supplies both the body and the header parameters.
      */
-    io.reactivex.e_2<String> reportAttribution(AttributionReportRequest request);
+    io.reactivex.Flowable<String> reportAttribution(AttributionReportRequest request);
 }

@@ -16,7 +16,7 @@ import util.ApiUtils;
  */
 public class AttributionApiImpl implements AttributionApi {
     @Override
-    public io.reactivex.e_2<String> reportAttribution(AttributionReportRequest request) {
+    public io.reactivex.Flowable<String> reportAttribution(AttributionReportRequest request) {
         // Fixed endpoint; nothing from the request is appended to the URL.
         String attributionReportUrl = ApiEndpoints.attributionReport;
         // 构建请求体
@@ -28,8 +28,8 @@ public class AttributionApiImpl implements AttributionApi {
         // Body and headers both come from the request. The chain applies the scheduler transformer
         // before the result transformer.
         return ApiClient.getInstance().getApiService().reportAttribution(attributionReportUrl,tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
 
 

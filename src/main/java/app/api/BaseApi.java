@@ -7,5 +7,5 @@ public interface BaseApi {
     /**
      * BaseApiImpl builds the params for this call without the request.
      */
-    io.reactivex.e_2<String> baseAction(BaseRequest req);
+    io.reactivex.Flowable<String> baseAction(BaseRequest req);
 }

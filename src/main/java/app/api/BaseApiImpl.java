@@ -10,14 +10,14 @@ import util.ApiUtils;
 public class BaseApiImpl implements BaseApi {
 
     @Override
-    public io.reactivex.e_2<String> baseAction(BaseRequest req) {
+    public io.reactivex.Flowable<String> baseAction(BaseRequest req) {
         String url = ApiEndpoints.BASE_ACTION_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // The params get a null request, so only the url shapes them, and the call passes url and
         // params only.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(null, url);
-        return ApiClient.getInstance().getService().getWithParams(url, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().getWithParams(url, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

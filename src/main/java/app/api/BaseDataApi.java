@@ -11,5 +11,5 @@ public interface BaseDataApi {
      * @param request 基础数据请求参数
      * @return 返回基础数据
      */
-    io.reactivex.e_2<String> fetchBaseData(BaseRequest request);
+    io.reactivex.Flowable<String> fetchBaseData(BaseRequest request);
 }

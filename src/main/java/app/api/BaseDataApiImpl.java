@@ -15,7 +15,7 @@ import util.ApiUtils;
  */
 public class BaseDataApiImpl implements BaseDataApi {
     @Override
-    public io.reactivex.e_2<String> fetchBaseData(BaseRequest request) {
+    public io.reactivex.Flowable<String> fetchBaseData(BaseRequest request) {
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
         // Uses buildAlternateHeaders instead of buildRequestParams, and no URL is passed anywhere
         // in this call.
@@ -23,7 +23,7 @@ public class BaseDataApiImpl implements BaseDataApi {
 
         // getBaseData takes only the body and headers.
         return ApiClient.getInstance().getApiService().getBaseData(tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -17,7 +17,7 @@ import util.ApiUtils;
  */
 public class BaseInfoApiImpl implements BaseQueryApi {
     @Override
-    public io.reactivex.e_2<String> baseQuery(BaseRequest request) {
+    public io.reactivex.Flowable<String> baseQuery(BaseRequest request) {
         String baseInfoUrl=ApiEndpoints.baseInfo;
         // 构建请求体
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -27,8 +27,8 @@ public class BaseInfoApiImpl implements BaseQueryApi {
 
         // A new service chain is built on every call, and nothing is kept between calls.
         return ApiClient.getInstance().getApiService().getBaseInfo(baseInfoUrl,tempRequestBody,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

@@ -7,5 +7,5 @@ public interface BaseQueryApi {
     /**
      * Declares one call taking a BaseRequest.
      */
-    io.reactivex.e_2<String> baseQuery(BaseRequest req);
+    io.reactivex.Flowable<String> baseQuery(BaseRequest req);
 }

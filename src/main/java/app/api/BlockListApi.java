@@ -11,5 +11,5 @@ public interface BlockListApi {
      * @param request 屏蔽列表请求对象
      * @return 返回屏蔽用户列表
      */
-    io.reactivex.e_2<String> fetchBlockList(GetBlockListRequest request);
+    io.reactivex.Flowable<String> fetchBlockList(GetBlockListRequest request);
 }

@@ -17,7 +17,7 @@ import util.ApiUtils;
  */
 public class BlockListApiImpl implements BlockListApi {
     @Override
-    public io.reactivex.e_2<String> fetchBlockList(GetBlockListRequest request) {
+    public io.reactivex.Flowable<String> fetchBlockList(GetBlockListRequest request) {
         // Fixed endpoint; all per-call input travels in the body and headers built from the
         // request.
         String blockListUrl =ApiEndpoints.blockList;
@@ -28,8 +28,8 @@ public class BlockListApiImpl implements BlockListApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,blockListUrl);
         // The scheduler transformer is applied before the result transformer.
         return ApiClient.getInstance().getApiService().getBlockList(blockListUrl,tempRequestBody,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 
 }

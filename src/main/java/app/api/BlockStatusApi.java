@@ -11,5 +11,5 @@ public interface BlockStatusApi {
      * @param request 包含目标ID的请求对象
      * @return 返回屏蔽关系信息
      */
-    io.reactivex.e_2<String> fetchBlockStatus(CommonIDRequest request);
+    io.reactivex.Flowable<String> fetchBlockStatus(CommonIDRequest request);
 }

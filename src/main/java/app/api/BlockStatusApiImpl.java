@@ -16,7 +16,7 @@ import util.ApiUtils;
  */
 public class BlockStatusApiImpl implements BlockStatusApi {
     @Override
-    public io.reactivex.e_2<String> fetchBlockStatus(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> fetchBlockStatus(CommonIDRequest request) {
         // The ID is appended with no separator, e.g. ID 42 gives blockStatus + "42". A null
         // request throws NullPointerException.
         String blockStatusUrl =ApiEndpoints.blockStatus+request.getId();
@@ -27,7 +27,7 @@ public class BlockStatusApiImpl implements BlockStatusApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(null,blockStatusUrl);
         // No body is sent, and the headers were built with null in place of the request.
         return ApiClient.getInstance().getApiService().getBlockStatus(blockStatusUrl, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

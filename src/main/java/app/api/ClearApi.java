@@ -7,5 +7,5 @@ public interface ClearApi {
     /**
      * ClearApiImpl posts this request to CLEAR_DATA_PATH.
      */
-    io.reactivex.e_2<String> clearData(CommonIDRequest req);
+    io.reactivex.Flowable<String> clearData(CommonIDRequest req);
 }

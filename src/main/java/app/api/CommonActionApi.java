@@ -7,5 +7,5 @@ public interface CommonActionApi {
     /**
      * CommonActionApiImpl posts this request to COMMON_ACTION_PATH.
      */
-    io.reactivex.e_2<String> performAction(CommonIDRequest req);
+    io.reactivex.Flowable<String> performAction(CommonIDRequest req);
 }

@@ -10,14 +10,14 @@ import util.ApiUtils;
 public class CommonActionApiImpl implements CommonActionApi {
 
     @Override
-    public io.reactivex.e_2<String> performAction(CommonIDRequest req) {
+    public io.reactivex.Flowable<String> performAction(CommonIDRequest req) {
         String url = ApiEndpoints.COMMON_ACTION_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // Params depend on both the request and the url, so the path cannot change after this
         // line.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postCommonAction(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postCommonAction(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -11,5 +11,5 @@ public interface CommonDeleteApi {
      * @param request 公共ID请求对象
      * @return 返回删除结果
      */
-    io.reactivex.e_2<String> deleteCommonItem(CommonIDRequest request);
+    io.reactivex.Flowable<String> deleteCommonItem(CommonIDRequest request);
 }

@@ -14,7 +14,7 @@ import util.ApiUtils;
  */
 public class CommonDeleteApiImpl implements CommonDeleteApi {
     @Override
-    public io.reactivex.e_2<String> deleteCommonItem(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> deleteCommonItem(CommonIDRequest request) {
 
         // The ID is not added to this URL, unlike CommonItemApiImpl and BlockStatusApiImpl.
         String commonDeleteUrl= ApiEndpoints.commonDelete;
@@ -28,8 +28,8 @@ public class CommonDeleteApiImpl implements CommonDeleteApi {
         // Only the URL and headers are sent; the headers were built with null in place of the
         // request.
         return ApiClient.getInstance().getApiService().deleteCommonItem(commonDeleteUrl, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

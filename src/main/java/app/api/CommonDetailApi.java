@@ -12,5 +12,5 @@ public interface CommonDetailApi {
      * @param request 公共ID请求参数
      * @return 返回详细信息
      */
-    io.reactivex.e_2<String> fetchCommonDetail(CommonIDRequest request);
+    io.reactivex.Flowable<String> fetchCommonDetail(CommonIDRequest request);
 }

@@ -19,15 +19,15 @@ public class CommonDetailApiImpl implements CommonDetailApi {
      * The URL is fixed here, unlike CommonItemApiImpl, which appends the ID to its path.
      */
     @Override
-    public io.reactivex.e_2<String> fetchCommonDetail(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> fetchCommonDetail(CommonIDRequest request) {
         String commonDetail= ApiEndpoints.commonDetail;
         RequestBody requestBody = ApiUtils.toRequestBodyDefault(request);
         // Headers are built from the request and the same URL that is passed to getCommonDetail.
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,commonDetail);
 
         return ApiClient.getInstance().getApiService().getCommonDetail(commonDetail,requestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

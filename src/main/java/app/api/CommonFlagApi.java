@@ -11,5 +11,5 @@ public interface CommonFlagApi {
      * @param request 公共ID请求对象
      * @return 返回公共标记信息
      */
-    io.reactivex.e_2<String> fetchCommonFlag(CommonIDRequest request);
+    io.reactivex.Flowable<String> fetchCommonFlag(CommonIDRequest request);
 }

@@ -21,14 +21,14 @@ public class CommonInfoApiImpl implements IdFetchApi {
      * Fetches common info by ID; the request supplies both the body and the header parameters.
      */
     @Override
-    public io.reactivex.e_2<String> fetchById(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> fetchById(CommonIDRequest request) {
         String getCommonInfo = ApiEndpoints.commonInfo;
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
         // Headers are built from the same URL string that fetchCommonInfo receives.
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request, getCommonInfo);
 
         return ApiClient.getInstance().getApiService().fetchCommonInfo(getCommonInfo, tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

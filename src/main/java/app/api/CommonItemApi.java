@@ -12,5 +12,5 @@ public interface CommonItemApi {
      * @param request 包含条目ID的请求对象
      * @return 返回条目详情
      */
-    io.reactivex.e_2<String> fetchCommonItem(CommonIDRequest request);
+    io.reactivex.Flowable<String> fetchCommonItem(CommonIDRequest request);
 }

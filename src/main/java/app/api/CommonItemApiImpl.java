@@ -16,7 +16,7 @@ import util.ApiUtils;
  */
 public class CommonItemApiImpl implements CommonItemApi {
     @Override
-    public io.reactivex.e_2<String> fetchCommonItem(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> fetchCommonItem(CommonIDRequest request) {
         // Throws NullPointerException on a null request. A "/" separates endpoint and ID, e.g. ID
         // 42 gives commonItem + "/42".
         String commonItemUrl =ApiEndpoints.commonItem+"/"+request.getId();
@@ -28,8 +28,8 @@ public class CommonItemApiImpl implements CommonItemApi {
         // Only the URL and headers are sent; the headers were built with null instead of the
         // request.
         return ApiClient.getInstance().getApiService().getCommonItem(commonItemUrl, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 
 }

@@ -11,5 +11,5 @@ public interface CommonOptionApi {
      * @param request 公共ID请求对象
      * @return 返回公共选项信息
      */
-    io.reactivex.e_2<String> fetchCommonOption(CommonIDRequest request);
+    io.reactivex.Flowable<String> fetchCommonOption(CommonIDRequest request);
 }

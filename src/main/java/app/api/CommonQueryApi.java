@@ -7,5 +7,5 @@ public interface CommonQueryApi {
     /**
      * CommonQueryApiImpl posts this request to COMMON_QUERY_PATH.
      */
-    io.reactivex.e_2<String> queryCommon(CommonIDRequest req);
+    io.reactivex.Flowable<String> queryCommon(CommonIDRequest req);
 }

@@ -12,5 +12,5 @@ public interface CommonResourceApi {
      * @param request 公共ID请求对象
      * @return 返回公共资源信息
      */
-    io.reactivex.e_2<String> fetchCommonResource(CommonIDRequest request);
+    io.reactivex.Flowable<String> fetchCommonResource(CommonIDRequest request);
 }

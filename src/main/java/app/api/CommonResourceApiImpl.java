@@ -16,7 +16,7 @@ import util.ApiUtils;
  */
 public class CommonResourceApiImpl implements CommonResourceApi {
     @Override
-    public io.reactivex.e_2<String> fetchCommonResource(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> fetchCommonResource(CommonIDRequest request) {
         // Fixed endpoint; per-call data travels in the body and headers built from the request.
         String commonResource= ApiEndpoints.commonResource;
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -24,8 +24,8 @@ public class CommonResourceApiImpl implements CommonResourceApi {
 
         // The scheduler transformer is applied before the result transformer.
         return ApiClient.getInstance().getApiService().getCommonResource(commonResource,tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

@@ -10,14 +10,14 @@ import util.ApiUtils;
 public class ContentFetchApiImpl implements CommonIdApi {
 
     @Override
-    public io.reactivex.e_2<String> checkCommonId(CommonIDRequest req) {
+    public io.reactivex.Flowable<String> checkCommonId(CommonIDRequest req) {
         String url = ApiEndpoints.COMMON_ID_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // Params are built from both the request and the url, so any change to the url has to
         // happen before this line.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postCommonId(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postCommonId(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

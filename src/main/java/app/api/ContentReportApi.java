@@ -11,5 +11,5 @@ public interface ContentReportApi {
      * @param request 包含举报相关信息的请求对象
      * @return 返回举报处理结果
      */
-    io.reactivex.e_2<String> reportContent(ReportRequest request);
+    io.reactivex.Flowable<String> reportContent(ReportRequest request);
 }

@@ -7,5 +7,5 @@ public interface CoupleApi {
     /**
      * CoupleApiImpl posts this request to COUPLE_PATH.
      */
-    io.reactivex.e_2<String> coupleAction(CoupleRequest req);
+    io.reactivex.Flowable<String> coupleAction(CoupleRequest req);
 }

@@ -10,13 +10,13 @@ import util.ApiUtils;
 public class CoupleApiImpl implements CoupleApi {
 
     @Override
-    public io.reactivex.e_2<String> coupleAction(CoupleRequest req) {
+    public io.reactivex.Flowable<String> coupleAction(CoupleRequest req) {
         String url = ApiEndpoints.COUPLE_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // Params take the request and the url, so the path has to be final at this point.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postCouple(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postCouple(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

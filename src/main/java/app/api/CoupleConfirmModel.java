@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.NotificationCoupleConfirmRequest;
  * Contract for confirming a couple from a notification request.
  */
 public interface CoupleConfirmModel {
-    io.reactivex.e_2<String> confirmCouple(NotificationCoupleConfirmRequest request);
+    io.reactivex.Flowable<String> confirmCouple(NotificationCoupleConfirmRequest request);
 }

@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.CoupleRequest;
  * Contract for sending a couple request. Confirmation is a separate model.
  */
 public interface CoupleModel {
-    io.reactivex.e_2<String> requestCouple(CoupleRequest request);
+    io.reactivex.Flowable<String> requestCouple(CoupleRequest request);
 }

@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.BaseRequest;
  * Contract for couple status. It takes only a BaseRequest, with no extra fields.
  */
 public interface CoupleStatusModel {
-    io.reactivex.e_2<String> getCoupleStatus(BaseRequest request);
+    io.reactivex.Flowable<String> getCoupleStatus(BaseRequest request);
 }

@@ -7,5 +7,5 @@ public interface DeleteAccountApi {
     /**
      * Declares one call taking a DeleteAccountRequest.
      */
-    io.reactivex.e_2<String> deleteAccount(DeleteAccountRequest req);
+    io.reactivex.Flowable<String> deleteAccount(DeleteAccountRequest req);
 }

@@ -16,7 +16,7 @@ import util.ApiUtils;
 public class DeleteAccountApiImpl implements DeleteAccountApi {
 
     @Override
-    public io.reactivex.e_2<String> deleteAccount(DeleteAccountRequest request) {
+    public io.reactivex.Flowable<String> deleteAccount(DeleteAccountRequest request) {
         String userMemberId = UserSessionStore.getUserMemberId();
         // The member ID is appended with no separator. A null ID becomes the text "null" in the
         // URL.
@@ -27,8 +27,8 @@ public class DeleteAccountApiImpl implements DeleteAccountApi {
 
         // Only the URL and headers are sent; deleteAccount takes no request body.
         return ApiClient.getInstance().getApiService().deleteAccount(deleteAccountUrl,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 
 }

@@ -9,6 +9,6 @@ public interface DeviceInfoApi {
     /**
      * 调用接口上报设备信息
      */
-    io.reactivex.e_2<String> updateDeviceInfo(UpdateDeviceInfoRequest request);
+    io.reactivex.Flowable<String> updateDeviceInfo(UpdateDeviceInfoRequest request);
 
 }

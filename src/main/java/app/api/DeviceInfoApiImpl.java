@@ -18,7 +18,7 @@ import util.DeviceUtil;
 public class DeviceInfoApiImpl implements DeviceInfoApi {
 
     @Override
-    public io.reactivex.e_2<String> updateDeviceInfo(UpdateDeviceInfoRequest request) {
+    public io.reactivex.Flowable<String> updateDeviceInfo(UpdateDeviceInfoRequest request) {
         String userDeviceId = DeviceUtil.getDeviceId();
         // The device ID is appended with no separator. A null ID becomes the text "null" in the
         // URL.
@@ -29,8 +29,8 @@ public class DeviceInfoApiImpl implements DeviceInfoApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,updateDeviceInfo);
 
         return ApiClient.getInstance().getApiService().updateDeviceInfo(updateDeviceInfo,tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
 
     }
 

@@ -20,7 +20,7 @@ public class EmailApi {
     /**
      * 发送邮件
      */
-    public io.reactivex.e_2<String> sendEmail(SendEmailRequest request) {
+    public io.reactivex.Flowable<String> sendEmail(SendEmailRequest request) {
         String sendEmailUri = ApiEndpoints.sendEmail;
         // 构建请求体
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -29,14 +29,14 @@ public class EmailApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,sendEmailUri);
         // Each call builds a new chain; nothing is shared between sendEmail and bindEmailOrGoogle.
         return ApiClient.getInstance().getApiService().sendEmail(sendEmailUri, tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 
     /**
      * 绑定邮箱或Google邮箱
      */
-    public io.reactivex.e_2<String> bindEmailOrGoogle(BindEmailOrGoogleRequest request) {
+    public io.reactivex.Flowable<String> bindEmailOrGoogle(BindEmailOrGoogleRequest request) {
         // Both email and Google binding post to the bindEmail endpoint; only the request content
         // differs.
         String bindEmailUrl = ApiEndpoints.bindEmail;
@@ -45,8 +45,8 @@ public class EmailApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,bindEmailUrl);
         // Same chain as sendEmail: the scheduler transformer first, then the result transformer.
         return ApiClient.getInstance().getApiService().bindEmail(bindEmailUrl, tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 
 }

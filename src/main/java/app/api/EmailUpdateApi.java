@@ -9,5 +9,5 @@ public interface EmailUpdateApi {
     /**
      * The implementation appends the current member ID to the endpoint URL.
      */
-    io.reactivex.e_2<String> updateEmail(UpdateEmailRequest request);
+    io.reactivex.Flowable<String> updateEmail(UpdateEmailRequest request);
 }

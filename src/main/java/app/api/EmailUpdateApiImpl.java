@@ -18,7 +18,7 @@ import util.ApiUtils;
 public class EmailUpdateApiImpl implements EmailUpdateApi {
 
     @Override
-    public io.reactivex.e_2<String> updateEmail(UpdateEmailRequest request) {
+    public io.reactivex.Flowable<String> updateEmail(UpdateEmailRequest request) {
 
         // URL 末尾拼接当前用户ID
         String userId = UserSessionStore.getUserMemberId();
@@ -32,7 +32,7 @@ public class EmailUpdateApiImpl implements EmailUpdateApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,apiUrl);
 
         return ApiClient.getInstance().getApiService().updateEmail(apiUrl,tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -7,5 +7,5 @@ public interface EventApi {
     /**
      * EventApiImpl posts this request to EVENT_PATH.
      */
-    io.reactivex.e_2<String> sendEvent(EventRequest req);
+    io.reactivex.Flowable<String> sendEvent(EventRequest req);
 }

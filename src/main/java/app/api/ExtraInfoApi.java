@@ -11,5 +11,5 @@ public interface ExtraInfoApi {
      * @param request 基础请求参数
      * @return 返回扩展信息
      */
-    io.reactivex.e_2<String> fetchExtraInfo(BaseRequest request);
+    io.reactivex.Flowable<String> fetchExtraInfo(BaseRequest request);
 }

@@ -17,7 +17,7 @@ import util.ApiUtils;
  */
 public class ExtraInfoApiImpl implements ExtraInfoApi {
     @Override
-    public io.reactivex.e_2<String> fetchExtraInfo(BaseRequest request) {
+    public io.reactivex.Flowable<String> fetchExtraInfo(BaseRequest request) {
         // Fixed endpoint; nothing is appended.
         String extraInfoUrl=ApiEndpoints.extraInfo;
         // 构建请求体
@@ -27,8 +27,8 @@ public class ExtraInfoApiImpl implements ExtraInfoApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,extraInfoUrl);
         // Transformers are applied in order: scheduler, then result.
         return ApiClient.getInstance().getApiService().getExtraInfo(extraInfoUrl,rawRequestBody,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

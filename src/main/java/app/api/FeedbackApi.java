@@ -10,6 +10,6 @@ public interface FeedbackApi {
     /**
      * Submits feedback. The implementation passes no endpoint URL argument.
      */
-    io.reactivex.e_2<String> submitFeedback(FeedbackRequest request);
+    io.reactivex.Flowable<String> submitFeedback(FeedbackRequest request);
 
 }

@@ -19,7 +19,7 @@ public class FeedbackApiImpl implements FeedbackApi {
      * using the request alone.
      */
     @Override
-    public io.reactivex.e_2<String> submitFeedback(FeedbackRequest request) {
+    public io.reactivex.Flowable<String> submitFeedback(FeedbackRequest request) {
         // 构建请求体
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
 
@@ -28,8 +28,8 @@ public class FeedbackApiImpl implements FeedbackApi {
 
         // submitFeedback receives only the body and headers.
         return ApiClient.getInstance().getApiService().submitFeedback(tempRequestBody,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

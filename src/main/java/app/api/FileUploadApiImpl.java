@@ -7,10 +7,10 @@ import java.io.File;
 import app.network.ApiClient;
 import app.network.RequestTransformers;
 
-public class FileUploadApiImpl implements UploadFileApi2 {
+public class FileUploadApiImpl implements UploadFileApi {
 
     @Override
-    public io.reactivex.e_2<String> uploadFile(UploadFileRequest req) {
+    public io.reactivex.Flowable<String> uploadFile(UploadFileRequest req) {
         String url = req.getUploadUrl();
         String fileName = req.getFileName();
         String path = req.getPath();
@@ -42,8 +42,8 @@ public class FileUploadApiImpl implements UploadFileApi2 {
         // The file is read only when the body is written, so a missing file fails at send time,
         // not here.
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse(actualContentType), file);
-        return ApiClient.getInstance().getService().uploadFile(actualUrl, body)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().uploadFile(actualUrl, body)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.FilterUpdateRequest;
  * Contract for saving filters. It takes the same request type as updating.
  */
 public interface FilterSaveModel {
-    io.reactivex.e_2<String> saveFilter(FilterUpdateRequest request);
+    io.reactivex.Flowable<String> saveFilter(FilterUpdateRequest request);
 }

@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.FilterUpdateRequest;
  * Contract for updating filters. FilterUpdateModelImpl posts these to UPDATE_FILTER.
  */
 public interface FilterUpdateModel {
-    io.reactivex.e_2<String> updateFilter(FilterUpdateRequest request);
+    io.reactivex.Flowable<String> updateFilter(FilterUpdateRequest request);
 }

@@ -7,5 +7,5 @@ public interface FriendAcceptApi {
     /**
      * Posts an AcceptFriendRequest to ACCEPT_FRIEND_PATH in FriendAcceptApiImpl.
      */
-    io.reactivex.e_2<String> acceptFriend(AcceptFriendRequest req);
+    io.reactivex.Flowable<String> acceptFriend(AcceptFriendRequest req);
 }

@@ -10,14 +10,14 @@ import util.ApiUtils;
 public class FriendAcceptApiImpl implements FriendAcceptApi {
 
     @Override
-    public io.reactivex.e_2<String> acceptFriend(AcceptFriendRequest req) {
+    public io.reactivex.Flowable<String> acceptFriend(AcceptFriendRequest req) {
         String url = ApiEndpoints.ACCEPT_FRIEND_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // Params are derived from the request and the url, so the path must be fixed before this
         // line.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postAcceptFriend(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postAcceptFriend(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -1,10 +1,10 @@
 package app.api;
 
-import com.calnodor.unicorn.entity.request.CommonIDRequest;
+import com.calnodor.unicorn.entity.request.FriendRequest;
 
 /**
- * Contract for removing a friend, identified through a CommonIDRequest.
+ * Contract for removing a friend, identified through a FriendRequest (friend uid and IM id).
  */
 public interface FriendDeleteModel {
-    io.reactivex.e_2<String> deleteFriend(CommonIDRequest request);
+    io.reactivex.Flowable<String> deleteFriend(FriendRequest request);
 }

@@ -7,5 +7,5 @@ public interface FriendListApi {
     /**
      * FriendListApiImpl posts this request to FRIEND_LIST_PATH.
      */
-    io.reactivex.e_2<String> getFriendList(GetFriendListRequest req);
+    io.reactivex.Flowable<String> getFriendList(GetFriendListRequest req);
 }

@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.FriendRequest;
  * Contract for adding a friend. Removal lives in FriendDeleteModel.
  */
 public interface FriendModel {
-    io.reactivex.e_2<String> addFriend(FriendRequest request);
+    io.reactivex.Flowable<String> addFriend(FriendRequest request);
 }

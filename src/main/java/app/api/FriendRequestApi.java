@@ -7,5 +7,5 @@ public interface FriendRequestApi {
     /**
      * FriendRequestApiImpl posts this request to FRIEND_REQUEST_PATH.
      */
-    io.reactivex.e_2<String> sendFriendRequest(FriendRequest req);
+    io.reactivex.Flowable<String> sendFriendRequest(FriendRequest req);
 }

@@ -5,9 +5,9 @@ import com.calnodor.unicorn.entity.request.GiftAcceptRequest;
 import java.util.Map;
 
 import app.constant.ApiUrls;
-import app.net.RetrofitClient;
-import app.net.RxTransformers;
-import app.util.RequestUtils;
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import util.ApiUtils;
 import okhttp3.RequestBody;
 
 /**
@@ -16,11 +16,11 @@ import okhttp3.RequestBody;
  */
 public class GiftAcceptModelImpl implements GiftAcceptModel {
     @Override
-    public io.reactivex.e_2<String> acceptGift(GiftAcceptRequest request) {
+    public io.reactivex.Flowable<String> acceptGift(GiftAcceptRequest request) {
         String url = ApiUrls.GIFT_ACCEPT;
-        RequestBody body = RequestUtils.toRequestBody(request);
-        Map<String, String> map = RequestUtils.buildHeaders(request, url);
-        return RetrofitClient.getInstance().getApiService().acceptGift(url, body, map)
-                .c(RxTransformers.ioToMain()).c(RxTransformers.handleResult());
+        RequestBody body = ApiUtils.toRequestBodyDefault(request);
+        Map<String, String> map = ApiUtils.buildRequestParams(request, url);
+        return ApiClient.getInstance().getApiService().acceptGift(url, body, map)
+                .compose(RequestTransformers.schedulerTransformer()).compose(RequestTransformers.resultTransformer());
     }
 }

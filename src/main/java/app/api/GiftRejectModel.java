@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.GiftAcceptRequest;
  * Contract for rejecting a gift, reusing the acceptance request type.
  */
 public interface GiftRejectModel {
-    io.reactivex.e_2<String> rejectGift(GiftAcceptRequest request);
+    io.reactivex.Flowable<String> rejectGift(GiftAcceptRequest request);
 }

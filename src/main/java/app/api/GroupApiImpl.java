@@ -21,7 +21,7 @@ public class GroupApiImpl implements GroupInfoApi {
      * Posts the group info request. Body and headers both come from the same request object.
      */
     @Override
-    public io.reactivex.e_2<String> getGroupInfo(GroupInfoRequest request) {
+    public io.reactivex.Flowable<String> getGroupInfo(GroupInfoRequest request) {
         String groupInfoUrl = ApiEndpoints.groupInfo;
         // 构建请求体
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -30,8 +30,8 @@ public class GroupApiImpl implements GroupInfoApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,groupInfoUrl);
         // Transformers are applied in order: scheduler first, then result.
         return ApiClient.getInstance().getApiService().getGroupInfo(groupInfoUrl,tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.CommonIDRequest;
  * Contract for group details, keyed by the gid in CommonIDRequest.
  */
 public interface GroupDetailModel {
-    io.reactivex.e_2<String> getGroupDetail(CommonIDRequest request);
+    io.reactivex.Flowable<String> getGroupDetail(CommonIDRequest request);
 }

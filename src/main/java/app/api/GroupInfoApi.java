@@ -7,5 +7,5 @@ public interface GroupInfoApi {
     /**
      * Declares one call taking a GroupInfoRequest.
      */
-    io.reactivex.e_2<String> getGroupInfo(GroupInfoRequest req);
+    io.reactivex.Flowable<String> getGroupInfo(GroupInfoRequest req);
 }

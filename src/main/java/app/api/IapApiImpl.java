@@ -17,7 +17,7 @@ import util.ApiUtils;
 public class IapApiImpl implements IapUploadApi {
 
     @Override
-    public io.reactivex.e_2<String> uploadIapInfo(IAPUploadInfoRequest request) {
+    public io.reactivex.Flowable<String> uploadIapInfo(IAPUploadInfoRequest request) {
         String iapUploadInfoUrl= ApiEndpoints.iapUploadInfo;
         // 构建请求体
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -27,8 +27,8 @@ public class IapApiImpl implements IapUploadApi {
 
         // The scheduler transformer is applied before the result transformer.
         return ApiClient.getInstance().getApiService().uploadIapInfo(iapUploadInfoUrl,tempRequestBody,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 
 }

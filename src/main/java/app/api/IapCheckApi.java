@@ -7,5 +7,5 @@ public interface IapCheckApi {
     /**
      * IapCheckApiImpl posts this request to IAP_CHECK_PATH.
      */
-    io.reactivex.e_2<String> checkIapExist(IAPCheckExistRequest req);
+    io.reactivex.Flowable<String> checkIapExist(IAPCheckExistRequest req);
 }

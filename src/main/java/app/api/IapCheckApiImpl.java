@@ -10,14 +10,14 @@ import util.ApiUtils;
 public class IapCheckApiImpl implements IapCheckApi {
 
     @Override
-    public io.reactivex.e_2<String> checkIapExist(IAPCheckExistRequest req) {
+    public io.reactivex.Flowable<String> checkIapExist(IAPCheckExistRequest req) {
         String url = ApiEndpoints.IAP_CHECK_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // Params are built from the request and this url, so the path must not change after this
         // point.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postIapCheck(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postIapCheck(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -9,5 +9,5 @@ public interface IapStatusApi {
     /**
      * Queries IAP status, reusing the upload request type as input.
      */
-    io.reactivex.e_2<String> queryIapStatus(IAPUploadInfoRequest request);
+    io.reactivex.Flowable<String> queryIapStatus(IAPUploadInfoRequest request);
 }

@@ -20,7 +20,7 @@ public class IapStatusApiImpl implements IapStatusApi {
      * Takes the same request type as the IAP upload but posts to the status endpoint.
      */
     @Override
-    public io.reactivex.e_2<String> queryIapStatus(IAPUploadInfoRequest request) {
+    public io.reactivex.Flowable<String> queryIapStatus(IAPUploadInfoRequest request) {
         String iapUploadInfoStatusUrl= ApiEndpoints.iapUploadInfoStatus;
         // 构建请求体
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -29,7 +29,7 @@ public class IapStatusApiImpl implements IapStatusApi {
 
         // The scheduler transformer is applied before the result transformer.
         return ApiClient.getInstance().getApiService().queryIapStatus(iapUploadInfoStatusUrl,tempRequestBody,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

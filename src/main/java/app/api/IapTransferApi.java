@@ -7,5 +7,5 @@ public interface IapTransferApi {
     /**
      * IapTransferApiImpl posts this request to IAP_TRANSFER_PATH.
      */
-    io.reactivex.e_2<String> transferIap(IAPTransferRequest req);
+    io.reactivex.Flowable<String> transferIap(IAPTransferRequest req);
 }

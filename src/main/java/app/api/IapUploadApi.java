@@ -7,5 +7,5 @@ public interface IapUploadApi {
     /**
      * Declares one call taking an IAPUploadInfoRequest.
      */
-    io.reactivex.e_2<String> uploadIapInfo(IAPUploadInfoRequest req);
+    io.reactivex.Flowable<String> uploadIapInfo(IAPUploadInfoRequest req);
 }

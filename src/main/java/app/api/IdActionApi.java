@@ -7,5 +7,5 @@ public interface IdActionApi {
     /**
      * Same request type as IdRequestApi; the implementation posts to ID_ACTION_PATH.
      */
-    io.reactivex.e_2<String> performIdAction(CommonIDRequest req);
+    io.reactivex.Flowable<String> performIdAction(CommonIDRequest req);
 }

@@ -7,5 +7,5 @@ public interface IdFetchApi {
     /**
      * Declares one call taking a CommonIDRequest.
      */
-    io.reactivex.e_2<String> fetchById(CommonIDRequest req);
+    io.reactivex.Flowable<String> fetchById(CommonIDRequest req);
 }

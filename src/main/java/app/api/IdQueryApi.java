@@ -7,5 +7,5 @@ public interface IdQueryApi {
     /**
      * Declares one call taking a CommonIDRequest.
      */
-    io.reactivex.e_2<String> queryId(CommonIDRequest req);
+    io.reactivex.Flowable<String> queryId(CommonIDRequest req);
 }

@@ -7,5 +7,5 @@ public interface IdRequestApi {
     /**
      * Takes a CommonIDRequest, like several sibling APIs that differ only by path.
      */
-    io.reactivex.e_2<String> requestById(CommonIDRequest req);
+    io.reactivex.Flowable<String> requestById(CommonIDRequest req);
 }

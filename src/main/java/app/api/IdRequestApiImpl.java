@@ -10,14 +10,14 @@ import util.ApiUtils;
 public class IdRequestApiImpl implements IdRequestApi {
 
     @Override
-    public io.reactivex.e_2<String> requestById(CommonIDRequest req) {
+    public io.reactivex.Flowable<String> requestById(CommonIDRequest req) {
         String url = ApiEndpoints.ID_REQUEST_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // The url goes into the params builder, so the path has to be final before params are
         // built.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postIdRequest(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postIdRequest(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -5,21 +5,21 @@ import com.calnodor.unicorn.entity.request.IMRequest;
 import java.util.Map;
 
 import app.constant.ApiUrls;
-import app.net.RetrofitClient;
-import app.net.RxTransformers;
-import app.util.RequestUtils;
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import util.ApiUtils;
 import okhttp3.RequestBody;
 
 /**
  * Posts the IM request to IM_ACCOUNT. The headers take the same request and url as the call.
  */
-public class ImAccountModelImpl implements ImAccountModel {
+public class ImAccountModelImpl implements ImHistoryApi {
     @Override
-    public io.reactivex.e_2<String> getImAccount(IMRequest request) {
+    public io.reactivex.Flowable<String> fetchImHistory(IMRequest request) {
         String url = ApiUrls.IM_ACCOUNT;
-        RequestBody body = RequestUtils.toRequestBody(request);
-        Map<String, String> map = RequestUtils.buildHeaders(request, url);
-        return RetrofitClient.getInstance().getApiService().getImAccount(url, body, map)
-                .c(RxTransformers.ioToMain()).c(RxTransformers.handleResult());
+        RequestBody body = ApiUtils.toRequestBodyDefault(request);
+        Map<String, String> map = ApiUtils.buildRequestParams(request, url);
+        return ApiClient.getInstance().getApiService().getImAccount(url, body, map)
+                .compose(RequestTransformers.schedulerTransformer()).compose(RequestTransformers.resultTransformer());
     }
 }

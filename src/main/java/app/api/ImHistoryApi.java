@@ -11,5 +11,5 @@ public interface ImHistoryApi {
      * @param request IM请求对象
      * @return 返回历史消息
      */
-    io.reactivex.e_2<String> fetchImHistory(IMRequest request);
+    io.reactivex.Flowable<String> fetchImHistory(IMRequest request);
 }

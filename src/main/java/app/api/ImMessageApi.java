@@ -11,5 +11,5 @@ public interface ImMessageApi {
      * @param request IM请求对象
      * @return 返回发送结果
      */
-    io.reactivex.e_2<String> sendImMessage(IMRequest request);
+    io.reactivex.Flowable<String> sendImMessage(IMRequest request);
 }

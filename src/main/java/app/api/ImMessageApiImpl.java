@@ -17,7 +17,7 @@ import util.ApiUtils;
  */
 public class ImMessageApiImpl implements ImMessageApi {
     @Override
-    public io.reactivex.e_2<String> sendImMessage(IMRequest request) {
+    public io.reactivex.Flowable<String> sendImMessage(IMRequest request) {
         // Fixed endpoint; per-call input travels in the body and headers built from the request.
         String imMessageUrl =ApiEndpoints.imMessage;
         // 构建请求体
@@ -28,8 +28,8 @@ public class ImMessageApiImpl implements ImMessageApi {
         // Headers were built for imMessageUrl. Transformers apply the scheduler first, then the
         // result.
         return ApiClient.getInstance().getApiService().sendImMessage(imMessageUrl,tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

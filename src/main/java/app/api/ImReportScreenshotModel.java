@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.IMReportScreenshotRequest;
  * Contract for reporting an IM screenshot to the server.
  */
 public interface ImReportScreenshotModel {
-    io.reactivex.e_2<String> reportScreenshot(IMReportScreenshotRequest request);
+    io.reactivex.Flowable<String> reportScreenshot(IMReportScreenshotRequest request);
 }

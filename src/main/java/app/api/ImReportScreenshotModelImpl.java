@@ -5,9 +5,9 @@ import com.calnodor.unicorn.entity.request.IMReportScreenshotRequest;
 import java.util.Map;
 
 import app.constant.ApiUrls;
-import app.net.RetrofitClient;
-import app.net.RxTransformers;
-import app.util.RequestUtils;
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import util.ApiUtils;
 import okhttp3.RequestBody;
 
 /**
@@ -16,11 +16,11 @@ import okhttp3.RequestBody;
  */
 public class ImReportScreenshotModelImpl implements ImReportScreenshotModel {
     @Override
-    public io.reactivex.e_2<String> reportScreenshot(IMReportScreenshotRequest request) {
+    public io.reactivex.Flowable<String> reportScreenshot(IMReportScreenshotRequest request) {
         String url = ApiUrls.IM_REPORT_SCREENSHOT;
-        RequestBody body = RequestUtils.toRequestBody(request);
-        Map<String, String> map = RequestUtils.buildHeaders(request, url);
-        return RetrofitClient.getInstance().getApiService().reportScreenshot(url, body, map)
-                .c(RxTransformers.ioToMain()).c(RxTransformers.handleResult());
+        RequestBody body = ApiUtils.toRequestBodyDefault(request);
+        Map<String, String> map = ApiUtils.buildRequestParams(request, url);
+        return ApiClient.getInstance().getApiService().reportScreenshot(url, body, map)
+                .compose(RequestTransformers.schedulerTransformer()).compose(RequestTransformers.resultTransformer());
     }
 }

@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.IMRequest;
  * Contract for IM status updates. IMRequest is also used for the IM account.
  */
 public interface ImStatusModel {
-    io.reactivex.e_2<String> updateImStatus(IMRequest request);
+    io.reactivex.Flowable<String> updateImStatus(IMRequest request);
 }

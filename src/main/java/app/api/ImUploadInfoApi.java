@@ -11,5 +11,5 @@ public interface ImUploadInfoApi {
      * @param request 上传文件信息请求对象
      * @return 返回上传信息
      */
-    io.reactivex.e_2<String> fetchImUploadInfo(GetIMUploadFileInfoRequest request);
+    io.reactivex.Flowable<String> fetchImUploadInfo(GetIMUploadFileInfoRequest request);
 }

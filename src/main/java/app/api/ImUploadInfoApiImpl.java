@@ -17,7 +17,7 @@ import util.ApiUtils;
 public class ImUploadInfoApiImpl implements ImUploadInfoApi {
 
     @Override
-    public io.reactivex.e_2<String> fetchImUploadInfo(GetIMUploadFileInfoRequest request) {
+    public io.reactivex.Flowable<String> fetchImUploadInfo(GetIMUploadFileInfoRequest request) {
         String uploadInfoUrl =ApiEndpoints.imUploadInfo;
         // 构建请求体
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -26,8 +26,8 @@ public class ImUploadInfoApiImpl implements ImUploadInfoApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,uploadInfoUrl);
         // Transformers run in order: scheduler, then result.
         return ApiClient.getInstance().getApiService().getImUploadInfo(uploadInfoUrl, tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 
 }

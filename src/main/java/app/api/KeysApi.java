@@ -11,5 +11,5 @@ public interface KeysApi {
      * @param request 密钥请求对象
      * @return 返回密钥信息
      */
-    io.reactivex.e_2<String> fetchKeys(KeysRequest request);
+    io.reactivex.Flowable<String> fetchKeys(KeysRequest request);
 }

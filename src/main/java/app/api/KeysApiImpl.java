@@ -16,7 +16,7 @@ import util.ApiUtils;
  */
 public class KeysApiImpl implements KeysApi {
     @Override
-    public io.reactivex.e_2<String> fetchKeys(KeysRequest request) {
+    public io.reactivex.Flowable<String> fetchKeys(KeysRequest request) {
         String getRSAKeysUrl= ApiEndpoints.keys;
 
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -26,8 +26,8 @@ public class KeysApiImpl implements KeysApi {
         // A body is sent, but the headers were built with null in place of the request, so request
         // fields reach only the body.
         return ApiClient.getInstance().getApiService().getKeys(getRSAKeysUrl,tempRequestBody,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

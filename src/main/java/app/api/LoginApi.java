@@ -11,5 +11,5 @@ public interface LoginApi {
      * @param request 登录请求对象
      * @return 返回登录结果
      */
-    io.reactivex.e_2<String> loginNew(LoginNewRequest request);
+    io.reactivex.Flowable<String> loginNew(LoginNewRequest request);
 }

@@ -16,7 +16,7 @@ import util.ApiUtils;
  */
 public class LoginApiImpl implements LoginApi {
     @Override
-    public io.reactivex.e_2<String> loginNew(LoginNewRequest request) {
+    public io.reactivex.Flowable<String> loginNew(LoginNewRequest request) {
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
         String loginNewUrl = ApiEndpoints.loginNew;
 
@@ -24,8 +24,8 @@ public class LoginApiImpl implements LoginApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,loginNewUrl);
         // The scheduler transformer is applied before the result transformer.
         return ApiClient.getInstance().getApiService().loginNew(loginNewUrl,tempRequestBody,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 
 

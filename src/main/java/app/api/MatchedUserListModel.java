@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.GetMatchedUserListRequest;
  * Contract for fetching the matched user list.
  */
 public interface MatchedUserListModel {
-    io.reactivex.e_2<String> getMatchedUserList(GetMatchedUserListRequest request);
+    io.reactivex.Flowable<String> getMatchedUserList(GetMatchedUserListRequest request);
 }

@@ -7,5 +7,5 @@ public interface MediaInfoUpdateApi {
     /**
      * The implementation appends the current member id to the path.
      */
-    io.reactivex.e_2<String> updateMediaInfo(UpdateUserMediaInfoRequest req);
+    io.reactivex.Flowable<String> updateMediaInfo(UpdateUserMediaInfoRequest req);
 }

@@ -11,5 +11,5 @@ public interface NotificationApi {
      * @param request 通知检查请求对象
      * @return 返回通知检查结果
      */
-    io.reactivex.e_2<String> checkNotification(NotificationCheckRequest request);
+    io.reactivex.Flowable<String> checkNotification(NotificationCheckRequest request);
 }

@@ -16,7 +16,7 @@ import util.ApiUtils;
  */
 public class NotificationApiImpl implements NotificationApi {
     @Override
-    public io.reactivex.e_2<String> checkNotification(NotificationCheckRequest request) {
+    public io.reactivex.Flowable<String> checkNotification(NotificationCheckRequest request) {
 
         // Fixed endpoint; nothing from the request is appended to the URL.
         String notificationUrl= ApiEndpoints.notificationCheck;
@@ -29,8 +29,8 @@ public class NotificationApiImpl implements NotificationApi {
         // Body and headers both come from the request. The scheduler transformer is applied before
         // the result transformer.
         return ApiClient.getInstance().getApiService().checkNotification(notificationUrl,tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

@@ -7,5 +7,5 @@ public interface NotificationListApi {
     /**
      * NotificationListApiImpl posts this request to NOTIFICATION_LIST_PATH.
      */
-    io.reactivex.e_2<String> getNotificationList(GetNotificationListRequest req);
+    io.reactivex.Flowable<String> getNotificationList(GetNotificationListRequest req);
 }

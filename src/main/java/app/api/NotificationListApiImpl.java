@@ -10,14 +10,14 @@ import util.ApiUtils;
 public class NotificationListApiImpl implements NotificationListApi {
 
     @Override
-    public io.reactivex.e_2<String> getNotificationList(GetNotificationListRequest req) {
+    public io.reactivex.Flowable<String> getNotificationList(GetNotificationListRequest req) {
         String url = ApiEndpoints.NOTIFICATION_LIST_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // Params are derived from the request and the url, so any path change must come before
         // this line.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postNotificationList(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postNotificationList(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -7,5 +7,5 @@ public interface NotificationSearchApi {
     /**
      * Distinct from NotificationSearchApi2, which shares this method name but uses another path.
      */
-    io.reactivex.e_2<String> searchNotifications(NotificationSearchRequest req);
+    io.reactivex.Flowable<String> searchNotifications(NotificationSearchRequest req);
 }

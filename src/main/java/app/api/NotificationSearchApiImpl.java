@@ -14,12 +14,12 @@ import util.ApiUtils;
 public class NotificationSearchApiImpl implements NotificationSearchApi {
 
     @Override
-    public io.reactivex.e_2<String> searchNotifications(NotificationSearchRequest req) {
+    public io.reactivex.Flowable<String> searchNotifications(NotificationSearchRequest req) {
         String url = ApiEndpoints.NOTIFICATION_SEARCH_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postNotificationSearch(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postNotificationSearch(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.NotificationSearchRequest;
  * Contract for searching notifications with a NotificationSearchRequest.
  */
 public interface NotificationSearchModel {
-    io.reactivex.e_2<String> searchNotifications(NotificationSearchRequest request);
+    io.reactivex.Flowable<String> searchNotifications(NotificationSearchRequest request);
 }

@@ -7,5 +7,5 @@ public interface PageApi {
     /**
      * PageApiImpl posts this request to PAGE_PATH.
      */
-    io.reactivex.e_2<String> fetchPage(PageRequest req);
+    io.reactivex.Flowable<String> fetchPage(PageRequest req);
 }

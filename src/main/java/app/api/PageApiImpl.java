@@ -10,13 +10,13 @@ import util.ApiUtils;
 public class PageApiImpl implements PageApi {
 
     @Override
-    public io.reactivex.e_2<String> fetchPage(PageRequest req) {
+    public io.reactivex.Flowable<String> fetchPage(PageRequest req) {
         String url = ApiEndpoints.PAGE_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // The params builder takes the url too, so the path must be final before this line.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postPage(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postPage(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -7,5 +7,5 @@ public interface PlatformApi {
     /**
      * PlatformApiImpl posts this request to PLATFORM_PATH.
      */
-    io.reactivex.e_2<String> platformAction(PlatformRequest req);
+    io.reactivex.Flowable<String> platformAction(PlatformRequest req);
 }

@@ -10,14 +10,14 @@ import util.ApiUtils;
 public class PlatformApiImpl implements PlatformApi {
 
     @Override
-    public io.reactivex.e_2<String> platformAction(PlatformRequest req) {
+    public io.reactivex.Flowable<String> platformAction(PlatformRequest req) {
         String url = ApiEndpoints.PLATFORM_PATH;
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // The url feeds the params along with the request, so the path must be settled before this
         // call.
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postPlatform(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postPlatform(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -11,5 +11,5 @@ public interface QrScanApi {
      * @param request 二维码扫描请求参数
      * @return 返回扫描结果
      */
-    io.reactivex.e_2<String> scanQrCode(QRScanRequest request);
+    io.reactivex.Flowable<String> scanQrCode(QRScanRequest request);
 }

@@ -16,7 +16,7 @@ import util.ApiUtils;
  */
 public class QrScanApiImpl implements QrScanApi {
     @Override
-    public io.reactivex.e_2<String> scanQrCode(QRScanRequest request) {
+    public io.reactivex.Flowable<String> scanQrCode(QRScanRequest request) {
         // Fixed endpoint; per-scan input travels only in the body and headers built from the
         // request.
         String qrCodeUrl =ApiEndpoints.qrCode ;
@@ -27,8 +27,8 @@ public class QrScanApiImpl implements QrScanApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,qrCodeUrl);
         // The scheduler transformer is applied before the result transformer.
         return ApiClient.getInstance().getApiService().scanQrCode(qrCodeUrl,tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
     }
 }

@@ -11,6 +11,6 @@ public interface RelationshipCleanApi {
      * @param request 用户关系清理请求对象
      * @return 返回关系清理结果
      */
-    io.reactivex.e_2<String> cleanUserRelationships(CleanUserRelationshipsRequest request);
+    io.reactivex.Flowable<String> cleanUserRelationships(CleanUserRelationshipsRequest request);
 
 }

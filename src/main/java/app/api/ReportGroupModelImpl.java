@@ -5,21 +5,21 @@ import com.calnodor.unicorn.entity.request.ReportRequest;
 import java.util.Map;
 
 import app.constant.ApiUrls;
-import app.net.RetrofitClient;
-import app.net.RxTransformers;
-import app.util.RequestUtils;
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import util.ApiUtils;
 import okhttp3.RequestBody;
 
 /**
  * Sends a group report to REPORT_GROUP. ReportRequest is shared with the message and user reports.
  */
-public class ReportGroupModelImpl implements ReportGroupModel {
+public class ReportGroupModelImpl implements ContentReportApi {
     @Override
-    public io.reactivex.e_2<String> reportGroup(ReportRequest request) {
+    public io.reactivex.Flowable<String> reportContent(ReportRequest request) {
         String url = ApiUrls.REPORT_GROUP;
-        RequestBody body = RequestUtils.toRequestBody(request);
-        Map<String, String> map = RequestUtils.buildHeaders(request, url);
-        return RetrofitClient.getInstance().getApiService().reportGroup(url, body, map)
-                .c(RxTransformers.ioToMain()).c(RxTransformers.handleResult());
+        RequestBody body = ApiUtils.toRequestBodyDefault(request);
+        Map<String, String> map = ApiUtils.buildRequestParams(request, url);
+        return ApiClient.getInstance().getApiService().reportGroup(url, body, map)
+                .compose(RequestTransformers.schedulerTransformer()).compose(RequestTransformers.resultTransformer());
     }
 }

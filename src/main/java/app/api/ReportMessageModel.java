@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.ReportRequest;
  * Contract for message reports, using the same ReportRequest type as group and user reports.
  */
 public interface ReportMessageModel {
-    io.reactivex.e_2<String> reportMessage(ReportRequest request);
+    io.reactivex.Flowable<String> reportMessage(ReportRequest request);
 }

@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.ReportRequest;
  * Contract for user reports, using the same ReportRequest type as group and message reports.
  */
 public interface ReportUserModel {
-    io.reactivex.e_2<String> reportUser(ReportRequest request);
+    io.reactivex.Flowable<String> reportUser(ReportRequest request);
 }

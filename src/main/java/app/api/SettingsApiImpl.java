@@ -15,7 +15,7 @@ import util.ApiUtils;
  */
 public class SettingsApiImpl implements IdQueryApi {
     @Override
-    public io.reactivex.e_2<String> queryId(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> queryId(CommonIDRequest request) {
         String settingsUrl =ApiEndpoints.settings;
         // 构建请求体（结果不随请求发送）
         ApiUtils.toRequestBodyDefault(request);
@@ -26,7 +26,7 @@ public class SettingsApiImpl implements IdQueryApi {
         // The request never reaches this call. Headers were built with null in its place, and
         // querySettings takes only the URL and headers.
         return ApiClient.getInstance().getApiService().querySettings(settingsUrl,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

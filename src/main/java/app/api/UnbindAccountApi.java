@@ -20,7 +20,7 @@ public class UnbindAccountApi {
      * A concrete class with no interface. The request supplies both the body and the header
      * parameters.
      */
-    public io.reactivex.e_2<String> unbindAccount(UnBindAccountRequest request) {
+    public io.reactivex.Flowable<String> unbindAccount(UnBindAccountRequest request) {
         String url = ApiEndpoints.unbindAccount;
         // 构建请求体
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -28,7 +28,7 @@ public class UnbindAccountApi {
 
         // URL, body and headers are passed to unbindAccount in that order.
         return ApiClient.getInstance().getApiService().unbindAccount(url, tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -7,5 +7,5 @@ public interface UploadFileApi {
     /**
      * UploadFileApi2 has the same method, and FileUploadApiImpl implements that one.
      */
-    io.reactivex.e_2<String> uploadFile(UploadFileRequest req);
+    io.reactivex.Flowable<String> uploadFile(UploadFileRequest req);
 }

@@ -10,7 +10,7 @@ import app.network.RequestTransformers;
 public class UploadFileApiImpl implements UploadFileApi {
 
     @Override
-    public io.reactivex.e_2<String> uploadFile(UploadFileRequest req) {
+    public io.reactivex.Flowable<String> uploadFile(UploadFileRequest req) {
         String url = req.getUploadUrl();
         String fileName = req.getFileName();
         String path = req.getPath();
@@ -33,8 +33,8 @@ public class UploadFileApiImpl implements UploadFileApi {
         // written, so a missing file fails at send time.
         File file = new File(path);
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse(contentType), file);
-        return ApiClient.getInstance().getService().uploadFile(url, body)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().uploadFile(url, body)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -13,5 +13,5 @@ public interface UploadFileInfoApi {
      * @param filePath 未使用
      * @return 返回上传文件信息
      */
-    io.reactivex.e_2<String> fetchUploadFileInfo(GetUploadFileInfoRequest request, String urlString, int filePath);
+    io.reactivex.Flowable<String> fetchUploadFileInfo(GetUploadFileInfoRequest request, String urlString, int filePath);
 }

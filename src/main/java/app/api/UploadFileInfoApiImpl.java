@@ -21,7 +21,7 @@ public class UploadFileInfoApiImpl implements UploadFileInfoApi {
      * whatever urlString or filePath hold.
      */
     @Override
-    public io.reactivex.e_2<String> fetchUploadFileInfo(GetUploadFileInfoRequest request, String urlString, int filePath) {
+    public io.reactivex.Flowable<String> fetchUploadFileInfo(GetUploadFileInfoRequest request, String urlString, int filePath) {
         String uploadInfoUrl = ApiEndpoints.uploadFileInfo;
         // 构建请求体
         RequestBody tempRequestBody = ApiUtils.toRequestBodyDefault(request);
@@ -30,8 +30,8 @@ public class UploadFileInfoApiImpl implements UploadFileInfoApi {
 
         // The scheduler transformer is applied before the result transformer.
         return ApiClient.getInstance().getApiService().getUploadFileInfo(uploadInfoUrl, tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 
 

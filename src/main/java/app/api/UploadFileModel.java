@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.UploadFileRequest;
  * Contract for uploading a file described by an UploadFileRequest.
  */
 public interface UploadFileModel {
-    io.reactivex.e_2<String> uploadFile(UploadFileRequest request);
+    io.reactivex.Flowable<String> uploadFile(UploadFileRequest request);
 }

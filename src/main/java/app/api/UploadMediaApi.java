@@ -7,5 +7,5 @@ public interface UploadMediaApi {
     /**
      * UploadMediaApiImpl uses the member id alone as the url.
      */
-    io.reactivex.e_2<String> uploadMedia(UploadMediaRequest req);
+    io.reactivex.Flowable<String> uploadMedia(UploadMediaRequest req);
 }

@@ -10,14 +10,14 @@ import util.ApiUtils;
 public class UploadMediaApiImpl implements UploadMediaApi {
 
     @Override
-    public io.reactivex.e_2<String> uploadMedia(UploadMediaRequest req) {
+    public io.reactivex.Flowable<String> uploadMedia(UploadMediaRequest req) {
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         // Params come from buildRequestHeaders(req), not buildRequestParams, and the url is the
         // member id with no path prefix.
         java.util.Map<String, String> params = ApiUtils.buildRequestHeaders(req);
         String url = UserSessionStore.getUserMemberId();
-        return ApiClient.getInstance().getService().postUploadMedia(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postUploadMedia(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

@@ -11,5 +11,5 @@ public interface UrlIdsApi {
      * @param request URL-ID请求对象
      * @return 返回URL-ID映射信息
      */
-    io.reactivex.e_2<String> fetchUrlIds(GetUrlIdsRequest request);
+    io.reactivex.Flowable<String> fetchUrlIds(GetUrlIdsRequest request);
 }

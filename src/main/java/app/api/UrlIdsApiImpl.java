@@ -17,7 +17,7 @@ import util.ApiUtils;
  */
 public class UrlIdsApiImpl implements UrlIdsApi {
     @Override
-    public io.reactivex.e_2<String> fetchUrlIds(GetUrlIdsRequest request) {
+    public io.reactivex.Flowable<String> fetchUrlIds(GetUrlIdsRequest request) {
         // Fixed endpoint; per-call input is carried by the body and headers built from the
         // request.
         String url_ids= ApiEndpoints.urlIds;
@@ -28,7 +28,7 @@ public class UrlIdsApiImpl implements UrlIdsApi {
         Map<String, String> jRequestHeaders = ApiUtils.buildRequestParams(request,url_ids);
         // Headers were built for url_ids, the same string passed here.
         return ApiClient.getInstance().getApiService().getUrlIds(url_ids,tempRequestBody,jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer());
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

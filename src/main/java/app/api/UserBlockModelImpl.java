@@ -5,9 +5,9 @@ import com.calnodor.unicorn.entity.request.CommonIDRequest;
 import java.util.Map;
 
 import app.constant.ApiUrls;
-import app.net.RetrofitClient;
-import app.net.RxTransformers;
-import app.util.RequestUtils;
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import util.ApiUtils;
 import okhttp3.RequestBody;
 
 /**
@@ -15,11 +15,11 @@ import okhttp3.RequestBody;
  */
 public class UserBlockModelImpl implements UserBlockModel {
     @Override
-    public io.reactivex.e_2<String> blockUser(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> blockUser(CommonIDRequest request) {
         String url = ApiUrls.BLOCK_USER;
-        RequestBody body = RequestUtils.toRequestBody(request);
-        Map<String, String> map = RequestUtils.buildHeaders(request, url);
-        return RetrofitClient.getInstance().getApiService().blockUser(url, body, map)
-                .c(RxTransformers.ioToMain()).c(RxTransformers.handleResult());
+        RequestBody body = ApiUtils.toRequestBodyDefault(request);
+        Map<String, String> map = ApiUtils.buildRequestParams(request, url);
+        return ApiClient.getInstance().getApiService().blockUser(url, body, map)
+                .compose(RequestTransformers.schedulerTransformer()).compose(RequestTransformers.resultTransformer());
     }
 }

@@ -7,18 +7,18 @@ import com.calnodor.unicorn.entity.request.CommonIDRequest;
 import java.util.Map;
 
 import app.constant.ApiUrls;
-import app.net.RetrofitClient;
-import app.net.RxTransformers;
-import app.util.RequestUtils;
+import app.network.ApiClient;
+import app.network.RequestTransformers;
+import util.ApiUtils;
 import okhttp3.RequestBody;
 
 /**
  * Fetches a user's info. With neither an id nor an IM id, it fetches the caller's own info
  * instead.
  */
-public class UserInfoModelImpl implements UserInfoModel {
+public class UserInfoModelImpl implements CommonFlagApi {
     @Override
-    public io.reactivex.e_2<String> getUserInfo(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> fetchCommonFlag(CommonIDRequest request) {
         String id = request.getId();
         String imId = request.getImId();
         // The id is sent as uid
@@ -30,15 +30,15 @@ public class UserInfoModelImpl implements UserInfoModel {
         String url = own ? ApiUrls.MY_INFO : ApiUrls.USER_INFO;
         if (own) {
             // Without an id or IM id the request goes out as a GET without a body
-            RequestUtils.prepareRequest(request);
-            Map<String, String> headers = RequestUtils.buildGetHeaders(null, url);
-            return RetrofitClient.getInstance().getApiService().getMyInfo(url, headers)
-                    .c(RxTransformers.ioToMain()).c(RxTransformers.handleResult());
+            ApiUtils.toRequestBodyDefault(request);
+            Map<String, String> headers = ApiUtils.buildRequestParams(null, url);
+            return ApiClient.getInstance().getApiService().getMyInfo(url, headers)
+                    .compose(RequestTransformers.schedulerTransformer()).compose(RequestTransformers.resultTransformer());
         }
         // Built after the id-to-uid swap, so the body reflects uid set and id cleared.
-        RequestBody body = RequestUtils.toRequestBody(request);
-        Map<String, String> map = RequestUtils.buildHeaders(request, url);
-        return RetrofitClient.getInstance().getApiService().getUserInfo(url, body, map)
-                .c(RxTransformers.ioToMain()).c(RxTransformers.handleResult());
+        RequestBody body = ApiUtils.toRequestBodyDefault(request);
+        Map<String, String> map = ApiUtils.buildRequestParams(request, url);
+        return ApiClient.getInstance().getApiService().getUserInfo(url, body, map)
+                .compose(RequestTransformers.schedulerTransformer()).compose(RequestTransformers.resultTransformer());
     }
 }

@@ -7,5 +7,5 @@ public interface UserInfoUpdateApi {
     /**
      * The implementation appends the current member id to the path.
      */
-    io.reactivex.e_2<String> updateUserInfo(UpdateUserInfoRequest req);
+    io.reactivex.Flowable<String> updateUserInfo(UpdateUserInfoRequest req);
 }

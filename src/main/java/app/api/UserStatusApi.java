@@ -11,5 +11,5 @@ public interface UserStatusApi {
      * @param request 公共ID请求对象
      * @return 返回用户状态信息
      */
-    io.reactivex.e_2<String> queryUserStatus(CommonIDRequest request);
+    io.reactivex.Flowable<String> queryUserStatus(CommonIDRequest request);
 }

@@ -20,7 +20,7 @@ public class UserStatusApiImpl implements UserStatusApi {
      * from the request.
      */
     @Override
-    public io.reactivex.e_2<String> queryUserStatus(CommonIDRequest request) {
+    public io.reactivex.Flowable<String> queryUserStatus(CommonIDRequest request) {
         String userStatusUrl= ApiEndpoints.userStatus;
 
         // 构建请求体
@@ -31,8 +31,8 @@ public class UserStatusApiImpl implements UserStatusApi {
 
         // The scheduler transformer wraps first, the result transformer second.
         return ApiClient.getInstance().getApiService().getUserStatus(userStatusUrl,tempRequestBody, jRequestHeaders)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.resultTransformer())
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer())
                 ;
 
     }

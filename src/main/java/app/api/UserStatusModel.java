@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.CommonIDRequest;
  * Contract for a user's status, keyed by a CommonIDRequest.
  */
 public interface UserStatusModel {
-    io.reactivex.e_2<String> getUserStatus(CommonIDRequest request);
+    io.reactivex.Flowable<String> getUserStatus(CommonIDRequest request);
 }

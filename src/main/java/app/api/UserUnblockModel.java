@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.CommonIDRequest;
  * Contract for unblocking. It shares CommonIDRequest with blocking and friend removal.
  */
 public interface UserUnblockModel {
-    io.reactivex.e_2<String> unblockUser(CommonIDRequest request);
+    io.reactivex.Flowable<String> unblockUser(CommonIDRequest request);
 }

@@ -7,5 +7,5 @@ public interface VerApi {
     /**
      * A true statistics flag selects VER_PATH_ALT instead of VER_PATH.
      */
-    io.reactivex.e_2<String> checkVersion(VerRequest req, boolean statistics);
+    io.reactivex.Flowable<String> checkVersion(VerRequest req, boolean statistics);
 }

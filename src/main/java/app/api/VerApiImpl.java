@@ -10,7 +10,7 @@ import util.ApiUtils;
 public class VerApiImpl implements VerApi {
 
     @Override
-    public io.reactivex.e_2<String> checkVersion(VerRequest req, boolean statistics) {
+    public io.reactivex.Flowable<String> checkVersion(VerRequest req, boolean statistics) {
         String url = ApiEndpoints.VER_PATH;
         // The path is chosen before the params because they are built from the url; true selects
         // VER_PATH_ALT.
@@ -19,8 +19,8 @@ public class VerApiImpl implements VerApi {
         }
         okhttp3.RequestBody body = ApiUtils.toRequestBodyDefault(req);
         java.util.Map<String, String> params = ApiUtils.buildRequestParams(req, url);
-        return ApiClient.getInstance().getService().postVer(url, body, params)
-                .c(RequestTransformers.schedulerTransformer())
-                .c(RequestTransformers.parseResponseTransformer());
+        return ApiClient.getInstance().getApiService().postVer(url, body, params)
+                .compose(RequestTransformers.schedulerTransformer())
+                .compose(RequestTransformers.resultTransformer());
     }
 }

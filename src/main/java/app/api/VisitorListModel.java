@@ -6,5 +6,5 @@ import com.calnodor.unicorn.entity.request.PageRequest;
  * Contract for a paged visitor list, requested with a PageRequest.
  */
 public interface VisitorListModel {
-    io.reactivex.e_2<String> getVisitorList(PageRequest request);
+    io.reactivex.Flowable<String> getVisitorList(PageRequest request);
 }

@@ -9,5 +9,5 @@ public interface UserInfoUpdateCallback extends BaseView {
     /**
      * Error code is a String, plus an int type and error text.
      */
-    void onUserInfoUpdateError(String code, int type, String errorInfo);
+    void onUserInfoUpdateFailed(String code, int type, String errorInfo);
 }

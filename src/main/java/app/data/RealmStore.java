@@ -31,7 +31,7 @@ public class RealmStore {
     private Realm realm;
 
     public RealmStore(Context context) {
-        this.realm = Realm.p0();
+        this.realm = Realm.getDefaultInstance();
     }
 
     // =======================================
@@ -157,9 +157,9 @@ public class RealmStore {
                 // transaction still commits and the callback gets onSuccess even when the lookup
                 // or merge threw. The same catch appears in every single-row update below.
                 try {
-                    TeamFBBean localTeamFB = realmThread.w0(TeamFBBean.class)
-                            .d("id", teamFB.getId())
-                            .j();
+                    TeamFBBean localTeamFB = realmThread.where(TeamFBBean.class)
+                            .equalTo("id", teamFB.getId())
+                            .findFirst();
                     // 若对象存在，则更新
                     if (localTeamFB != null) {
                         LogUtil.logDebug("okhttp", "异步更新：" + localTeamFB.getId());
@@ -167,7 +167,7 @@ public class RealmStore {
                     } else {
                         LogUtil.logDebug("okhttp", "异步添加操作：" + teamFB.getId());
                         // 若对象不存在，则插入新记录
-                        realmThread.e0(teamFB);
+                        realmThread.copyToRealm(teamFB);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -203,7 +203,7 @@ public class RealmStore {
             @Override
             public void execute(Realm realmThread) {
                 // 批量更新或插入
-                realmThread.f0(teamFBs);
+                realmThread.insertOrUpdate(teamFBs);
             }
         }, new Realm.Transaction.OnSuccess() { // 事务成功回调
             @Override
@@ -227,12 +227,12 @@ public class RealmStore {
     public void syncUser(UserBean user) {
         if (user == null || TextUtils.isEmpty(user.getId())) return;
         // 同步事务
-        realm.l0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realmThread) {
-                UserBean localUser = realmThread.w0(UserBean.class)
-                        .d("id", user.getId())
-                        .j();
+                UserBean localUser = realmThread.where(UserBean.class)
+                        .equalTo("id", user.getId())
+                        .findFirst();
                 // 若对象存在，则更新
                 if (localUser != null) {
                     LogUtil.logDebug("okhttp", "同步更新：" + localUser.getId());
@@ -240,7 +240,7 @@ public class RealmStore {
                 } else {
                     LogUtil.logDebug("okhttp", "同步创建：" + user.getId());
                     // 若对象不存在，则插入新记录
-                    realmThread.e0(user);
+                    realmThread.copyToRealm(user);
                 }
             }
         });
@@ -258,9 +258,9 @@ public class RealmStore {
             @Override
             public void execute(Realm realmThread) {
                 try {
-                    UserBean localUser = realmThread.w0(UserBean.class)
-                            .d("id", user.getId())
-                            .j();
+                    UserBean localUser = realmThread.where(UserBean.class)
+                            .equalTo("id", user.getId())
+                            .findFirst();
                     // 若对象存在，则更新
                     if (localUser != null) {
                         LogUtil.logDebug("okhttp", "异步更新：" + localUser.getId());
@@ -268,7 +268,7 @@ public class RealmStore {
                     } else {
                         LogUtil.logDebug("okhttp", "异步操作：" + user.getId());
                         // 若对象不存在，则插入新记录
-                        realmThread.e0(user);
+                        realmThread.copyToRealm(user);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -302,8 +302,8 @@ public class RealmStore {
                 try {
                     // The local variable is named UserBean, so inside this block that name refers
                     // to the row, not the class.
-                    UserBean UserBean = realmThread.w0(UserBean.class)
-                            .d("id", id).j();
+                    UserBean UserBean = realmThread.where(UserBean.class)
+                            .equalTo("id", id).findFirst();
                     // Only an existing row is changed. An unknown id is not inserted, and the
                     // callback still gets onSuccess.
                     if (UserBean != null) {
@@ -347,12 +347,12 @@ public class RealmStore {
             public void execute(Realm realm) {
                 // The parameter realm shadows the field, so this body works on the background
                 // instance, not on the store's own.
-                RealmResults<FriendBean> result = realm.w0(FriendBean.class)
-                        .d("id", friendId)
-                        .d("friend_uid", uid)
-                        .h();
+                RealmResults<FriendBean> result = realm.where(FriendBean.class)
+                        .equalTo("id", friendId)
+                        .equalTo("friend_uid", uid)
+                        .findAll();
                 if (result != null && result.size() > 0) {
-                    result.a(); // 删除所有匹配项
+                    result.deleteAllFromRealm(); // 删除所有匹配项
                     // onRemoved runs inside the transaction body on the background thread, before
                     // the commit and before onSuccess. It is passed uid, not friendId.
                     if (callback != null) callback.onRemoved(uid);
@@ -383,14 +383,14 @@ public class RealmStore {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<NotificationBean> result = realm.w0(NotificationBean.class)
-                        .d("id", msgId)
-                        .h();
+                RealmResults<NotificationBean> result = realm.where(NotificationBean.class)
+                        .equalTo("id", msgId)
+                        .findAll();
                 // No id check happens in this method, and the static deleteNotificationById is the
                 // one that rejects an empty msgId. onSuccess follows whether or not any row
                 // matched.
                 if (result != null) {
-                    result.a(); // 删除所有匹配项
+                    result.deleteAllFromRealm(); // 删除所有匹配项
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -414,12 +414,12 @@ public class RealmStore {
         // a null callback nothing is registered at all.
         if (callback == null) return;
         LogUtil.logDebug("okhttp", "查询全部好友！当前user=" + uid);
-        realm.w0(FriendBean.class).d("friend_uid", uid)
-                .i()
-                .d(new RealmChangeListener<RealmResults<FriendBean>>() {
+        realm.where(FriendBean.class).equalTo("friend_uid", uid)
+                .findAllAsync()
+                .addChangeListener(new RealmChangeListener<RealmResults<FriendBean>>() {
                     @Override
                     public void onChange(RealmResults<FriendBean> results) {
-                        List<FriendBean> friends = realm.b0(results);
+                        List<FriendBean> friends = realm.copyFromRealm(results);
                         // The listener stays attached, so callback can fire again on each later
                         // change to the matching rows, not just once.
                         callback.onResult(friends);
@@ -436,23 +436,23 @@ public class RealmStore {
         LogUtil.logDebug("okhttp", "查询All未读通知消息！当前uid=" + uid);
         // This query and queryUnreadNotificationList differ in the call made with "status" and in
         // the number passed after the sort: 100 here, 1000 there.
-        RealmResults<NotificationBean> results = realm.w0(NotificationBean.class).d("uid", uid)
-                .p("status", 0)
-                .q("updateTime", Sort.DESCENDING)
-                .o(100L)
-                .h();
-        return realm.b0(results);
+        RealmResults<NotificationBean> results = realm.where(NotificationBean.class).equalTo("uid", uid)
+                .notEqualTo("status", 0)
+                .sort("updateTime", Sort.DESCENDING)
+                .limit(100L)
+                .findAll();
+        return realm.copyFromRealm(results);
     }
 
     // 查询所有team fb列表
     public void queryTeamFBs(TeamFBListCallback callback) {
         if (callback == null) return;
-        realm.w0(TeamFBBean.class).d("user_id", UserSessionStore.getUserMemberId())
-                .i()
-                .d(new RealmChangeListener<RealmResults<TeamFBBean>>() {
+        realm.where(TeamFBBean.class).equalTo("user_id", UserSessionStore.getUserMemberId())
+                .findAllAsync()
+                .addChangeListener(new RealmChangeListener<RealmResults<TeamFBBean>>() {
                     @Override
                     public void onChange(RealmResults<TeamFBBean> results) {
-                        List<TeamFBBean> friends = realm.b0(results);
+                        List<TeamFBBean> friends = realm.copyFromRealm(results);
                         callback.onResult(friends);
                     }
                 });
@@ -463,13 +463,13 @@ public class RealmStore {
         String uid = UserSessionStore.getUserMemberId();
         if (TextUtils.isEmpty(uid)) return null;
         LogUtil.logDebug("okhttp", "查询All未读通知消息！当前uid=" + uid);
-        RealmResults<NotificationBean> results = realm.w0(NotificationBean.class)
-                .d("uid", uid)
-                .c("status", 0)
-                .q("updateTime", Sort.DESCENDING)
-                .o(1000L)
-                .h();
-        return realm.b0(results);
+        RealmResults<NotificationBean> results = realm.where(NotificationBean.class)
+                .equalTo("uid", uid)
+                .equalTo("status", 0)
+                .sort("updateTime", Sort.DESCENDING)
+                .limit(1000L)
+                .findAll();
+        return realm.copyFromRealm(results);
     }
 
     // 查询所有通知消息列表
@@ -477,15 +477,15 @@ public class RealmStore {
         if (callback == null) return;
         LogUtil.logDebug("okhttp", "查询All通知消息！当前uid=" + uid + ",type=" + type);
         // Unlike the unread queries, uid is not checked for empty here.
-        realm.w0(NotifyMessageBean.class)
-                .d("uid", uid)
-                .c("type", type)
-                .p("hasRead", 1)
-                .i()
-                .d(new RealmChangeListener<RealmResults<NotifyMessageBean>>() {
+        realm.where(NotifyMessageBean.class)
+                .equalTo("uid", uid)
+                .equalTo("type", type)
+                .notEqualTo("hasRead", 1)
+                .findAllAsync()
+                .addChangeListener(new RealmChangeListener<RealmResults<NotifyMessageBean>>() {
                     @Override
                     public void onChange(RealmResults<NotifyMessageBean> results) {
-                        List<NotifyMessageBean> messages = realm.b0(results);
+                        List<NotifyMessageBean> messages = realm.copyFromRealm(results);
                         LogUtil.logDebug("okhttp", "查询All通知消息成功！");
                         callback.onResult(messages);
                     }
@@ -494,11 +494,11 @@ public class RealmStore {
 
     // 根据IM ID查询用户信息
     public UserBean findUserByImId(String imId) {
-        RealmResults<UserBean> results = realm.w0(UserBean.class)
-                .d("imId", imId)
-                .h();
+        RealmResults<UserBean> results = realm.where(UserBean.class)
+                .equalTo("imId", imId)
+                .findAll();
         // 转换为 List 并返回第一个元素（若存在）
-        List<UserBean> userList = realm.b0(results);
+        List<UserBean> userList = realm.copyFromRealm(results);
         UserBean user = null;
         if (userList != null && userList.size() > 0) {
             user = userList.get(0);
@@ -514,11 +514,11 @@ public class RealmStore {
 
     // 根据用户ID查询用户信息
     public UserBean findUserById(String id) {
-        RealmResults<UserBean> results = realm.w0(UserBean.class)
-                .d("id", id)
-                .h();
+        RealmResults<UserBean> results = realm.where(UserBean.class)
+                .equalTo("id", id)
+                .findAll();
         // 转换为 List 并返回第一个元素（若存在）
-        List<UserBean> userList = realm.b0(results);
+        List<UserBean> userList = realm.copyFromRealm(results);
         // This returns the first of possibly several matches, or null when the list is empty or
         // null.
         return userList != null && userList.size() > 0 ? userList.get(0) : null;
@@ -536,7 +536,7 @@ public class RealmStore {
             @Override
             public void execute(Realm realm) {
                 try {
-                    FriendBean local = realm.w0(FriendBean.class).d("id", friend.getId()).j();
+                    FriendBean local = realm.where(FriendBean.class).equalTo("id", friend.getId()).findFirst();
                     // 若对象存在，则更新
                     if (local != null) {
                         LogUtil.logDebug("okhttp", "异步更新：" + local.getId());
@@ -544,7 +544,7 @@ public class RealmStore {
                     } else {
                         LogUtil.logDebug("okhttp", "异步添加操作：" + friend.getId());
                         // 若对象不存在，则插入新记录
-                        realm.e0(friend);
+                        realm.copyToRealm(friend);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -576,7 +576,7 @@ public class RealmStore {
             @Override
             public void execute(Realm realmThread) {
                 try {
-                    FriendBean friendBean = realmThread.w0(FriendBean.class).d("id", id).j();
+                    FriendBean friendBean = realmThread.where(FriendBean.class).equalTo("id", id).findFirst();
                     // Avatar and online state are changed together in one transaction, and only
                     // for an existing row.
                     if (friendBean != null) {
@@ -613,7 +613,7 @@ public class RealmStore {
             @Override
             public void execute(Realm realmThread) {
                 try {
-                    FriendBean friendBean = realmThread.w0(FriendBean.class).d("id", id).j();
+                    FriendBean friendBean = realmThread.where(FriendBean.class).equalTo("id", id).findFirst();
                     // As with updateUserAvatar, a missing friend is skipped silently, and
                     // onSuccess still follows.
                     if (friendBean != null) {
@@ -651,7 +651,7 @@ public class RealmStore {
             @Override
             public void execute(Realm realm) {
                 // 批量更新或插入
-                realm.f0(friends);
+                realm.insertOrUpdate(friends);
             }
         }, new Realm.Transaction.OnSuccess() { // 事务成功回调
             @Override
@@ -683,7 +683,7 @@ public class RealmStore {
             @Override
             public void execute(Realm realm) {
                 try {
-                    FriendBean localUser = realm.w0(FriendBean.class).d("id", user.getId()).j();
+                    FriendBean localUser = realm.where(FriendBean.class).equalTo("id", user.getId()).findFirst();
                     // 若对象存在，则更新
                     if (localUser != null) {
                         LogUtil.logDebug("okhttp", "异步更新：" + localUser.toString());
@@ -737,7 +737,7 @@ public class RealmStore {
             @Override
             public void execute(Realm realm) {
                 try {
-                    NotificationBean localMessage = realm.w0(NotificationBean.class).d("id", notification.getId()).j();
+                    NotificationBean localMessage = realm.where(NotificationBean.class).equalTo("id", notification.getId()).findFirst();
                     // 若对象存在，则更新
                     if (localMessage != null) {
                         LogUtil.logDebug("okhttp", "异步更新：" + localMessage.getId());
@@ -746,7 +746,7 @@ public class RealmStore {
                     } else {
                         LogUtil.logDebug("okhttp", "异步添加操作：" + notification.getId());
                         // 若对象不存在，则插入新记录
-                        realm.e0(notification);
+                        realm.copyToRealm(notification);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -780,7 +780,7 @@ public class RealmStore {
             @Override
             public void execute(Realm realm) {
                 // 批量更新或插入
-                realm.f0(notifications);
+                realm.insertOrUpdate(notifications);
             }
         }, new Realm.Transaction.OnSuccess() { // 事务成功回调
             @Override
@@ -803,7 +803,7 @@ public class RealmStore {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.k0(FriendBean.class);
+                realm.delete(FriendBean.class);
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
@@ -825,7 +825,7 @@ public class RealmStore {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.k0(NotificationBean.class);
+                realm.delete(NotificationBean.class);
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
@@ -847,7 +847,7 @@ public class RealmStore {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.k0(NotifyMessageBean.class);
+                realm.delete(NotifyMessageBean.class);
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
@@ -869,7 +869,7 @@ public class RealmStore {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.k0(TeamFBBean.class);
+                realm.delete(TeamFBBean.class);
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override

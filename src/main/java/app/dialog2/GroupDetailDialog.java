@@ -155,17 +155,17 @@ public class GroupDetailDialog extends Dialog implements View.OnClickListener {
     public void applyTheme(int theme) {
         if (theme == 1) {
             contentLayout.setBackgroundResource(R.drawable.bg_top_left_right_radius_20_292929);
-            dividerView.setBackgroundColor(ResourceUtil.getColor(R.color.divider_line_color_dark));
-            preLayout.setDividerDrawable(ResourceUtil.getDrawable(R.drawable.divider_dark));
-            titleView.setTextColor(ResourceUtil.getColor(R.color.font_color_white));
-            preTextView.setTextColor(ResourceUtil.getColor(R.color.font_color_white));
+            dividerView.setBackgroundColor(ResourceUtil.getColorById(R.color.divider_line_color_dark));
+            preLayout.setDividerDrawable(ResourceUtil.getDrawableById(R.drawable.divider_dark));
+            titleView.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
+            preTextView.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
             declineView.setBackgroundResource(R.drawable.bg_common_black_rc_dark);
         } else {
             contentLayout.setBackgroundResource(R.drawable.bg_common_white_rc_tl_tr_60);
-            dividerView.setBackgroundColor(ResourceUtil.getColor(R.color.divider_line_color));
-            preLayout.setDividerDrawable(ResourceUtil.getDrawable(R.drawable.divider));
-            titleView.setTextColor(ResourceUtil.getColor(R.color.font_color_primary));
-            preTextView.setTextColor(ResourceUtil.getColor(R.color.font_color_primary));
+            dividerView.setBackgroundColor(ResourceUtil.getColorById(R.color.divider_line_color));
+            preLayout.setDividerDrawable(ResourceUtil.getDrawableById(R.drawable.divider));
+            titleView.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
+            preTextView.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             declineView.setBackgroundResource(R.drawable.bg_common_black_rc);
         }
         ageRangeRow.applyTheme(theme);
@@ -216,27 +216,27 @@ public class GroupDetailDialog extends Dialog implements View.OnClickListener {
                     total = 3;
                 }
                 if (total == 3) {
-                    avatarView1.setPlaceholder(false);
-                    avatarView2.setPlaceholder(false);
-                    avatarView3.setPlaceholder(false);
+                    avatarView1.setWavingHandVisible(false);
+                    avatarView2.setWavingHandVisible(false);
+                    avatarView3.setWavingHandVisible(false);
                     avatarView1.setVisibility(View.VISIBLE);
                     avatarView2.setVisibility(View.VISIBLE);
                     avatarView3.setVisibility(View.VISIBLE);
                 } else if (total == 2) {
-                    avatarView1.setPlaceholder(false);
-                    avatarView2.setPlaceholder(false);
-                    avatarView3.setPlaceholder(true);
+                    avatarView1.setWavingHandVisible(false);
+                    avatarView2.setWavingHandVisible(false);
+                    avatarView3.setWavingHandVisible(true);
                     avatarView3.setVisibility(View.GONE);
                 } else if (total == 1) {
-                    avatarView1.setPlaceholder(false);
-                    avatarView2.setPlaceholder(true);
-                    avatarView3.setPlaceholder(true);
+                    avatarView1.setWavingHandVisible(false);
+                    avatarView2.setWavingHandVisible(true);
+                    avatarView3.setWavingHandVisible(true);
                     avatarView2.setVisibility(View.GONE);
                     avatarView3.setVisibility(View.GONE);
                 } else {
-                    avatarView1.setPlaceholder(true);
-                    avatarView2.setPlaceholder(true);
-                    avatarView3.setPlaceholder(true);
+                    avatarView1.setWavingHandVisible(true);
+                    avatarView2.setWavingHandVisible(true);
+                    avatarView3.setWavingHandVisible(true);
                     avatarView1.setVisibility(View.GONE);
                     avatarView2.setVisibility(View.GONE);
                     avatarView3.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class GroupDetailDialog extends Dialog implements View.OnClickListener {
                         String avatar = "";
                         // The cached avatar from the session store is preferred. The member's own
                         // URL is used only when the cache has no entry or an empty one.
-                        AvatarAndNameBean avatarAndNameBean = UserSessionStore.getAvatarAndName(member.getId());
+                        AvatarAndNameBean avatarAndNameBean = UserSessionStore.getCachedAvatarAndName(member.getId());
                         if (avatarAndNameBean != null) {
                             avatar = avatarAndNameBean.getAvatar();
                         }
@@ -266,7 +266,7 @@ public class GroupDetailDialog extends Dialog implements View.OnClickListener {
                             if (status == 1) {
                                 avatarView1.setOnline(true);
                             }
-                            avatarView1.setPlaceholder(false);
+                            avatarView1.setWavingHandVisible(false);
                             avatarView1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -285,7 +285,7 @@ public class GroupDetailDialog extends Dialog implements View.OnClickListener {
                             if (status == 1) {
                                 avatarView2.setOnline(true);
                             }
-                            avatarView2.setPlaceholder(false);
+                            avatarView2.setWavingHandVisible(false);
                             avatarView2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -301,7 +301,7 @@ public class GroupDetailDialog extends Dialog implements View.OnClickListener {
                             if (status == 1) {
                                 avatarView3.setOnline(true);
                             }
-                            avatarView3.setPlaceholder(false);
+                            avatarView3.setWavingHandVisible(false);
                             // Only the third slot can show the pending-join mark, and only when
                             // joinWay is -1.
                             if (joinWay == -1) {

@@ -58,7 +58,7 @@ public class LocationPermissionDialog extends Dialog implements View.OnClickList
 
             // The secondary button has no effect and leaves the dialog open.
             @Override
-            public void onSecondaryButtonClick() {
+            public void onBackClick() {
             }
 
         });

@@ -52,7 +52,7 @@ public class NotificationPermission2Dialog extends Dialog implements View.OnClic
 
             // The secondary button has no effect.
             @Override
-            public void onSecondaryButtonClick() {
+            public void onBackClick() {
             }
 
         });

@@ -53,7 +53,7 @@ public class NotificationPermissionDialog extends Dialog implements View.OnClick
 
             // The secondary button is ignored and the dialog stays open.
             @Override
-            public void onSecondaryButtonClick() {
+            public void onBackClick() {
             }
 
         });

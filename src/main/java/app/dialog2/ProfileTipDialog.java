@@ -158,9 +158,9 @@ public class ProfileTipDialog extends Dialog implements View.OnClickListener {
 
             banner.setBannerData(R.layout.layout_profile_tip_banner_item, list);
 
-            banner.u(new XBanner.d_2() {
+            banner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
-                public void a(XBanner banner, Object model, View view, int position) {
+                public void loadBanner(XBanner banner, Object model, View view, int position) {
                     // Binds one page. A model that is not a TipInfoBean throws inside the try, so
                     // that page keeps its layout defaults.
                     if (model != null) {
@@ -188,8 +188,8 @@ public class ProfileTipDialog extends Dialog implements View.OnClickListener {
                     }
                 }
             });
-            banner.C(Transformer.Default);
-            banner.A(new ViewPager.OnPageChangeListener() {
+            banner.setPageTransformer(Transformer.Default);
+            banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.preconditions.Preconditions2;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * disposable 容器类
@@ -41,7 +42,7 @@ public final class CompositeDisposable
 
     @Override
     public boolean add(io.reactivex.disposables.Disposable disposable) {
-        Preconditions2.requireNonNull(disposable, "d is null");
+        ObjectHelper.requireNonNull(disposable, "d is null");
         // After dispose, additions are refused and the item is disposed at once, so it never
         // outlives the container.
         if (!disposed) {
@@ -63,7 +64,7 @@ public final class CompositeDisposable
 
     @Override
     public boolean remove(io.reactivex.disposables.Disposable disposable) {
-        Preconditions2.requireNonNull(disposable, "Disposable item is null");
+        ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         if (disposed) {
             return false;
         }

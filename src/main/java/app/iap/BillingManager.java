@@ -32,7 +32,7 @@ import com.calnodor.unicorn.service.IAPFetchService;
 import datingorhookup.theunicorn.threesomechat.R;
 
 import util.HashUtil;
-import util.Logger;
+import util.LogUtil;
 import util.ResourceUtil;
 import util.ToastUtils;
 
@@ -112,7 +112,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
 
         // 如果还没有连接的话，那么就进行连接
         if(!billingClient.isReady() ){
-            Logger.logDebug( "okhttp", "BillingClient: Start connection...");
+            LogUtil.logDebug( "okhttp", "BillingClient: Start connection...");
             billingClient.startConnection(this);
         }
 
@@ -164,7 +164,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
      * @param purchase
      */
     private void syncPurchase(Purchase purchase) {
-        Logger.logDebug("okhttp", "同步至服务器");
+        LogUtil.logDebug("okhttp", "同步至服务器");
 
         long dateTime = purchase.getPurchaseTime();
         String packageName = purchase.getPackageName();
@@ -183,7 +183,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                         // Subscriptions go to the check service rather than straight to upload,
                         // unlike the three consumable kinds below, and only when the user is not
                         // yet vip.
-                        Logger.logDebug("okhttp", "[IAP][Billing]当前用户存在订阅，用户不是vip，检测后决定是否上传支付凭证！");
+                        LogUtil.logDebug("okhttp", "[IAP][Billing]当前用户存在订阅，用户不是vip，检测后决定是否上传支付凭证！");
                         // 构建检测model
                         IAPUploadInfoRequest iapUploadInfo = new IAPUploadInfoRequest();
                         iapUploadInfo.setPackageName(packageName);
@@ -191,11 +191,11 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                         iapUploadInfo.setSubscriptionId(skuId);
                         checkIapExist(iapUploadInfo);
                     }else{
-                        Logger.logDebug("okhttp", "[IAP][Billing]当前用户存在订阅，用户已经是vip，不在上传支付凭证！");
+                        LogUtil.logDebug("okhttp", "[IAP][Billing]当前用户存在订阅，用户已经是vip，不在上传支付凭证！");
                     }
                 }else if(boostSkuIds.contains(skuId)){
                     // boost订单直接上传
-                    Logger.logDebug("okhttp", "[IAP][Billing]boost订单直接上传！");
+                    LogUtil.logDebug("okhttp", "[IAP][Billing]boost订单直接上传！");
                     IAPUploadInfoRequest iapUploadInfo = new IAPUploadInfoRequest();
                     iapUploadInfo.setPackageName(packageName);
                     iapUploadInfo.setPurchaseToken(purchaseToken);
@@ -204,7 +204,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                     IAPFetchService.startUploadService(AppApplication.getInstance(), iapUploadInfo);
                 }else if(giftSkuIds.contains(skuId)){
                     // gift订单直接上传
-                    Logger.logDebug("okhttp", "[IAP][Billing]gift订单直接上传！");
+                    LogUtil.logDebug("okhttp", "[IAP][Billing]gift订单直接上传！");
                     IAPUploadInfoRequest iapUploadInfo = new IAPUploadInfoRequest();
                     iapUploadInfo.setPackageName(packageName);
                     iapUploadInfo.setPurchaseToken(purchaseToken);
@@ -213,7 +213,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                     IAPFetchService.startUploadService(AppApplication.getInstance(), iapUploadInfo);
                 }else if(instantChatSkuIds.contains(skuId)){
                     // InstantChat订单直接上传
-                    Logger.logDebug("okhttp", "[IAP][Billing]InstantChat订单直接上传！");
+                    LogUtil.logDebug("okhttp", "[IAP][Billing]InstantChat订单直接上传！");
                     IAPUploadInfoRequest iapUploadInfo = new IAPUploadInfoRequest();
                     iapUploadInfo.setPackageName(packageName);
                     iapUploadInfo.setPurchaseToken(purchaseToken);
@@ -270,8 +270,8 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         // 4.9991 shows as 4.99, and 29.99 / 3 = 9.9966 as 9.99.
         format.setRoundingMode(RoundingMode.DOWN); //将此 NumberFormat 的舍入模式设置为用于格式设置的给定舍入模式
 
-        String moStr = ResourceUtil.getString(R.string.payment_mo);
-        String eaStr = ResourceUtil.getString(R.string.payment_ea);
+        String moStr = ResourceUtil.getStringById(R.string.payment_mo);
+        String eaStr = ResourceUtil.getStringById(R.string.payment_ea);
 
         String rds = "";
 
@@ -396,7 +396,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         // This path calls syncPurchase directly, bypassing handlePurchase, so
         // UserSessionStore.recordPurchase is not called for it.
         if(billingResult.getResponseCode() == 0){
-            Logger.logDebug( "okhttp", "订阅类产品，确认成功");
+            LogUtil.logDebug( "okhttp", "订阅类产品，确认成功");
             syncPurchase(purchase);
         }else{
             // 支付失败...
@@ -412,10 +412,10 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
      * @param purchases
      */
     private void processPurchases(List<Purchase> purchases, boolean isQueryPurchase){
-        Logger.logDebug( "okhttp", "[[[[[处理订单");
+        LogUtil.logDebug( "okhttp", "[[[[[处理订单");
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                Logger.logDebug("okhttp", "" + purchase.toString());
+                LogUtil.logDebug("okhttp", "" + purchase.toString());
                 int purchaseState = purchase.getPurchaseState();
                 String token = purchase.getPurchaseToken();
                 // Purchases in any other state are skipped.
@@ -439,7 +439,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                         // The purchase is then handled as non-consumable.
                         if (consumable) {
                             // 混合模式，这种模式不容许发生
-                            Logger.logWarn("okhttp",
+                            LogUtil.logWarn("okhttp",
                                     "Purchase cannot contain a mixture of consumable" +
                                             "and non-consumable items: " + purchase.getProducts().toString());
                             consumable = false;
@@ -470,9 +470,9 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 }
             }
         } else {
-            Logger.logDebug( "okhttp", "Empty purchase list.");
+            LogUtil.logDebug( "okhttp", "Empty purchase list.");
         }
-        Logger.logDebug( "okhttp", "]]]]]]]");
+        LogUtil.logDebug( "okhttp", "]]]]]]]");
     }
 
     private void queryAllProductDetails() {
@@ -568,17 +568,17 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
      * 重连
      */
     private void retryConnectionWithBackoff() {
-        Logger.logInfo( "okhttp", "重连。。。retryBillingServiceConnectionWithExponentialBackoff");
-        Logger.logInfo( "okhttp", "billingNotSupport="+billingNotSupported);
+        LogUtil.logInfo( "okhttp", "重连。。。retryBillingServiceConnectionWithExponentialBackoff");
+        LogUtil.logInfo( "okhttp", "billingNotSupport="+billingNotSupported);
         // 已经不支持了
         if (billingNotSupported) {
-            Logger.logInfo( "okhttp", "billingNotSupport 不支持！！");
+            LogUtil.logInfo( "okhttp", "billingNotSupport 不支持！！");
             return;
         }
         // 重试次数达到10次后不再重试
         if (retryCount >= 10) {
             // retryCount is only raised in onPurchasesUpdated on code -1, not by these delayed retries.
-            Logger.logInfo( "okhttp", "retryCount 超过上限！！");
+            LogUtil.logInfo( "okhttp", "retryCount 超过上限！！");
             return;
         }
 
@@ -600,7 +600,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
-        Logger.logDebug("okhttp", "onBillingSetupFinished: " + responseCode + " " + debugMessage);
+        LogUtil.logDebug("okhttp", "onBillingSetupFinished: " + responseCode + " " + debugMessage);
 
         switch (responseCode){
             case 0:// 正常响应
@@ -640,7 +640,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     public void onBillingServiceDisconnected() {
         // Cleared first so onResume reconnects instead of querying over a lost connection.
         connected = false;
-        Logger.logInfo( "okhttp", "onBillingServiceDisconnected");
+        LogUtil.logInfo( "okhttp", "onBillingServiceDisconnected");
         // 尝试重新连接
         retryConnectionWithBackoff();
     }
@@ -658,9 +658,9 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             case 0:
                 // productDetailsList包含查询到的商品信息
                 productDetailsAvailable = true;
-                Logger.logInfo("okhttp", "onProductDetailsResponse: " + responseCode + " " + debugMessage );
+                LogUtil.logInfo("okhttp", "onProductDetailsResponse: " + responseCode + " " + debugMessage );
                 if (productDetailsList.isEmpty()) {
-                    Logger.logWarn("okhttp",
+                    LogUtil.logWarn("okhttp",
                             "onProductDetailsResponse: " + "Found null or empty SkuDetails. " +
                                     "Check to see if the SKUs you requested are correctly published "
                                     + "in the Google Play Console.");
@@ -684,8 +684,8 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
 
                             boolean isGift = false;
                             boolean isInstantChat = false;
-                            Logger.logDebug("okhttp", "[Billing]-----------------");
-                            Logger.logDebug("okhttp", "[Billing]当前配置productType:"+type);
+                            LogUtil.logDebug("okhttp", "[Billing]-----------------");
+                            LogUtil.logDebug("okhttp", "[Billing]当前配置productType:"+type);
                             ProductDetails productDetails;
                             String productId;
                             for (int i = 0; i < len; i++) {
@@ -736,7 +736,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                                                                     skuBean.setPriceLocalStr(formatLocalPrice(type, productId, j, price, priceCurrencyCode, priceAmountMicros));
                                                                     skuList.add(skuBean);
 
-                                                                    Logger.logDebug("okhttp", "[Billing]当前配置["+(i+1)+"]:" + productDetails.toString());
+                                                                    LogUtil.logDebug("okhttp", "[Billing]当前配置["+(i+1)+"]:" + productDetails.toString());
                                                                 }
                                                             }
                                                         }
@@ -765,12 +765,12 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                                             skuBean.setPriceLocalStr(formatLocalPrice(type, productId, 0, price, priceCurrencyCode, priceAmountMicros));
                                             skuList.add(skuBean);
 
-                                            Logger.logDebug("okhttp", "[Billing]当前配置["+(i+1)+"]:" + productDetails.toString());
+                                            LogUtil.logDebug("okhttp", "[Billing]当前配置["+(i+1)+"]:" + productDetails.toString());
                                             break;
                                     }
                                 }
                             }
-                            Logger.logDebug("okhttp", "[Billing]-----------------");
+                            LogUtil.logDebug("okhttp", "[Billing]-----------------");
 
                             // 查询返回的商品详情
                             skuListBean.setList(skuList);
@@ -790,7 +790,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                                     subscriptionDetails.clear();
                                     subscriptionDetails.addAll(productDetailsList);
 
-                                    UserSessionStore.saveSubscriptionSkuList(skuListBean);
+                                    UserSessionStore.setSkuList(skuListBean);
                                     break;
                                 case "inapp":
                                     // 单品商品
@@ -802,7 +802,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                                         giftDetails.clear();
                                         giftDetails.addAll(productDetailsList);
 
-                                        UserSessionStore.saveGiftSkuList(skuListBean);
+                                        UserSessionStore.setSkuInappGiftList(skuListBean);
                                     } else  if(isInstantChat) {
                                         // instantchat商品
                                         if(instantChatDetails == null){
@@ -811,7 +811,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                                         instantChatDetails.clear();
                                         instantChatDetails.addAll(productDetailsList);
 
-                                        UserSessionStore.saveInstantChatSkuList(skuListBean);
+                                        UserSessionStore.setSkuInappInstantChatList(skuListBean);
                                     }else {
                                         // 其他非专属商品
                                         if(inappDetails == null){
@@ -820,7 +820,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                                         inappDetails.clear();
                                         inappDetails.addAll(productDetailsList);
 
-                                        UserSessionStore.saveInappSkuList(skuListBean);
+                                        UserSessionStore.setSkuInappBoostList(skuListBean);
                                     }
                                     break;
                             }
@@ -830,7 +830,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 break;
             case -2:
                 productDetailsAvailable = false;
-                Logger.logDebug("okhttp",
+                LogUtil.logDebug("okhttp",
                         "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
                 break;
             case 2:
@@ -839,15 +839,15 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             case -1:
             case 5:
             case 6:
-                Logger.logWarn("okhttp",
+                LogUtil.logWarn("okhttp",
                         "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
                 break;
             case 1:
-                Logger.logInfo("okhttp",
+                LogUtil.logInfo("okhttp",
                         "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
                 break;
             default:
-                Logger.logDebug("okhttp",
+                LogUtil.logDebug("okhttp",
                         "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
         }
 
@@ -867,15 +867,15 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
-        Logger.logDebug("okhttp", String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
+        LogUtil.logDebug("okhttp", String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
         switch (responseCode) {
             case 1:
                 // 用户手动取消。
-                Logger.logInfo("okhttp","onPurchasesUpdated: User canceled the purchase");
+                LogUtil.logInfo("okhttp","onPurchasesUpdated: User canceled the purchase");
                 break;
             case 5:
                 // 开发者配置错误，应用程序未签名或提供的产品ID无效。
-                Logger.logWarn("okhttp", "onPurchasesUpdated: Developer error means that Google Play " +
+                LogUtil.logWarn("okhttp", "onPurchasesUpdated: Developer error means that Google Play " +
                         "does not recognize the configuration. If you are just getting started, " +
                         "make sure you have configured the application correctly in the " +
                         "Google Play Console. The SKU product ID must match and the APK you " +
@@ -883,20 +883,20 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 break;
             case 7:
                 // 用户已经拥有该商品
-                Logger.logInfo("okhttp", "onPurchasesUpdated: The user already owns this item");
+                LogUtil.logInfo("okhttp", "onPurchasesUpdated: The user already owns this item");
                 break;
             case 0:
                 if (purchases != null) {
                     processPurchases(purchases, true);
                 } else {
-                    Logger.logDebug("okhttp", "Null Purchase List Returned from OK response!");
+                    LogUtil.logDebug("okhttp", "Null Purchase List Returned from OK response!");
                 }
                 break;
             case -1:
                 // Only retried when a connection had been made before this response.
                 if(connected){
                     // 尝试重新连接
-                    Logger.logInfo("okhttp", "重连。。。retryCount="+retryCount);
+                    LogUtil.logInfo("okhttp", "重连。。。retryCount="+retryCount);
                     // Pre-increment: attempts one to ten go through, and the eleventh and later
                     // are skipped. The same counter also stops startConnection and
                     // retryConnectionWithBackoff at 10.
@@ -949,10 +949,10 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
      * 当调用Activity的{@link androidx.lifecycle.Lifecycle.Event#ON_DESTROY}触发该方法
      */
     public void onDestroy() {
-        Logger.logDebug("okhttp", "ON_DESTROY");
+        LogUtil.logDebug("okhttp", "ON_DESTROY");
         // 如果连接上了
         if (billingClient != null && billingClient.isReady()) {
-            Logger.logDebug("okhttp", "BillingClient can only be used once -- closing connection");
+            LogUtil.logDebug("okhttp", "BillingClient can only be used once -- closing connection");
             // 断开连接
             billingClient.endConnection();
             // 清空单例
@@ -1023,10 +1023,10 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
                 if (billingResult.getResponseCode() == 0) {
                     // 成功拉起支付
-                    Logger.logWarn("okhttp","Billing ok~");
+                    LogUtil.logWarn("okhttp","Billing ok~");
                 } else {
                     // 支付失败
-                    Logger.logWarn("okhttp","Billing failed: + " + billingResult.getDebugMessage());
+                    LogUtil.logWarn("okhttp","Billing failed: + " + billingResult.getDebugMessage());
 
 
                     PaySuccessEvent paySuccessEvent = new PaySuccessEvent();
@@ -1048,7 +1048,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             }
         }catch (Exception e){
             // Any exception is shown as a toast and not rethrown.
-            ToastUtils.show("Error,"+e.getMessage());
+            ToastUtils.showToast("Error,"+e.getMessage());
             e.printStackTrace();
         }
 
@@ -1065,11 +1065,11 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             inappListener = new PurchasesResponseListener() {
                 @Override
                 public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
-                    Logger.logDebug( "okhttp", "Inapp商品订单查询完毕！");
+                    LogUtil.logDebug( "okhttp", "Inapp商品订单查询完毕！");
                     if (billingResult.getResponseCode() != 0) {
-                        Logger.logWarn("okhttp", "Problem getting purchases: " + billingResult.getDebugMessage());
+                        LogUtil.logWarn("okhttp", "Problem getting purchases: " + billingResult.getDebugMessage());
                     } else {
-                        Logger.logDebug( "okhttp", "Inapp商品订单查询成功！");
+                        LogUtil.logDebug( "okhttp", "Inapp商品订单查询成功！");
                         processPurchases(purchases, true);
                     }
                 }
@@ -1080,11 +1080,11 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             subscriptionListener = new PurchasesResponseListener() {
                 @Override
                 public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
-                    Logger.logDebug( "okhttp", "订阅商品订单查询完毕！");
+                    LogUtil.logDebug( "okhttp", "订阅商品订单查询完毕！");
                     if (billingResult.getResponseCode() != 0) {
-                        Logger.logWarn("okhttp", "Problem getting subscriptions: " + billingResult.getDebugMessage());
+                        LogUtil.logWarn("okhttp", "Problem getting subscriptions: " + billingResult.getDebugMessage());
                     } else {
-                        Logger.logDebug( "okhttp", "订阅商品订单查询成功！");
+                        LogUtil.logDebug( "okhttp", "订阅商品订单查询成功！");
                         // An empty subscription result clears the stored subscription token, so no
                         // token from an earlier result remains.
                         if(purchases.size() == 0){
@@ -1096,7 +1096,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             };
         }
 
-        Logger.logDebug("okhttp", "查询Inapp商品订单~");
+        LogUtil.logDebug("okhttp", "查询Inapp商品订单~");
         QueryPurchasesParams inappQueryParams = QueryPurchasesParams.newBuilder().
                 setProductType("inapp").
                 build();
@@ -1104,13 +1104,13 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         // type.
         billingClient.queryPurchasesAsync(inappQueryParams, inappListener);
 
-        Logger.logDebug("okhttp", "查询订阅商品订单~");
+        LogUtil.logDebug("okhttp", "查询订阅商品订单~");
         QueryPurchasesParams subsQueryParams = QueryPurchasesParams.newBuilder().
                 setProductType("subs").
                 build();
         billingClient.queryPurchasesAsync(subsQueryParams, subscriptionListener);
 
-        Logger.logDebug("okhttp", "Refreshing purchases started.");
+        LogUtil.logDebug("okhttp", "Refreshing purchases started.");
     }
 
     /**
@@ -1118,7 +1118,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
      * 已连接时刷新订单，否则尝试重新连接
      */
     public void onResume() {
-        Logger.logDebug("okhttp", "ON_RESUME");
+        LogUtil.logDebug("okhttp", "ON_RESUME");
 
         // 如果已经连接上了，那么就直接处理purchases
         if(connected){
@@ -1137,12 +1137,12 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     public void startConnection() {
         // Same guards as retryConnectionWithBackoff, sharing its retryCount limit.
         if(billingNotSupported){
-            Logger.logInfo( "okhttp", "startConnection billingNotSupport 不支持！！");
+            LogUtil.logInfo( "okhttp", "startConnection billingNotSupport 不支持！！");
             return;
         }
         // 重试次数达到10次后不再重试
         if (retryCount >= 10) {
-            Logger.logInfo( "okhttp", "retryCount 超过上限！！");
+            LogUtil.logInfo( "okhttp", "retryCount 超过上限！！");
             return;
         }
 
@@ -1157,7 +1157,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         }
 
         if(!billingClient.isReady() ){
-            Logger.logDebug( "okhttp", "BillingClient: Start connection...");
+            LogUtil.logDebug( "okhttp", "BillingClient: Start connection...");
             billingClient.startConnection(this);
         }
     }

@@ -1,7 +1,7 @@
 package app.image;
 
-import app.uri.h_2;
-import app.uri.j_2;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
-import app.image.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.widgets.custom.CustomVideoView;
@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import r0.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * 加载图片的工具类
@@ -49,7 +49,7 @@ public class ImageLoader {
      */
     public static void loadImage(Context context, String url, ImageView imageView, Drawable drawable, RequestListener requestListener) {
 
-        RequestOptions requestOptions = new RequestOptions().f().e(DiskCacheStrategy.a).T(drawable);
+        RequestOptions requestOptions = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(drawable);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (isActivityDead(activity)) {
@@ -57,12 +57,12 @@ public class ImageLoader {
             }
         }
         // The branches differ only in whether requestListener is attached; a null listener simply
-        // skips u0.
+        // skips listener.
         if (requestListener != null) {
-            Glide.t(context).l().y0(url).a(requestOptions).u0(requestListener).s0(imageView);
+            Glide.with(context).asGif().load(url).apply(requestOptions).listener(requestListener).into(imageView);
 
         } else {
-            Glide.t(context).l().y0(url).a(requestOptions).s0(imageView);
+            Glide.with(context).asGif().load(url).apply(requestOptions).into(imageView);
 
         }
     }
@@ -77,9 +77,9 @@ public class ImageLoader {
             return;
         }
         if (requestListener != null) {
-            Glide.t(context).q(drawable).a(RequestOptions.h0(source)).u0(requestListener).s0(imageView);
+            Glide.with(context).load(drawable).apply(RequestOptions.bitmapTransform(source)).listener(requestListener).into(imageView);
         } else {
-            Glide.t(context).q(drawable).a(RequestOptions.h0(source)).s0(imageView);
+            Glide.with(context).load(drawable).apply(RequestOptions.bitmapTransform(source)).into(imageView);
         }
     }
 
@@ -91,16 +91,16 @@ public class ImageLoader {
         // shared headers, so the cache key ignores the query string.
         if (UserSessionStore.isLocalPath(url)) {
             if (requestListener != null) {
-                Glide.t(context).t(url).a(RequestOptions.h0(source)).u0(requestListener).s0(imageView);
+                Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(source)).listener(requestListener).into(imageView);
             } else {
-                Glide.t(context).t(url).a(RequestOptions.h0(source)).s0(imageView);
+                Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(source)).into(imageView);
             }
         } else {
             //云端的需要用这个
             if (requestListener != null) {
-                Glide.t(context).s(new QueryStrippedUrl(url, getHeaders())).a(RequestOptions.h0(source)).u0(requestListener).s0(imageView);
+                Glide.with(context).load(new QueryStrippedUrl(url, getHeaders())).apply(RequestOptions.bitmapTransform(source)).listener(requestListener).into(imageView);
             } else {
-                Glide.t(context).s(new QueryStrippedUrl(url, getHeaders())).a(RequestOptions.h0(source)).s0(imageView);
+                Glide.with(context).load(new QueryStrippedUrl(url, getHeaders())).apply(RequestOptions.bitmapTransform(source)).into(imageView);
             }
         }
     }
@@ -110,7 +110,7 @@ public class ImageLoader {
         // The placeholder resource switches to the dark variant when
         // UserSessionStore.isAlwaysAllowed() returns true.
         int placeholder = UserSessionStore.isAlwaysAllowed() ? R.drawable.img_placeholder_dark : R.drawable.img_placeholder;
-        RequestOptions requestOptions = new RequestOptions().f().R(width, height).e(DiskCacheStrategy.a).S(placeholder);
+        RequestOptions requestOptions = new RequestOptions().dontAnimate().override(width, height).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (isActivityDead(activity)) {
@@ -118,10 +118,10 @@ public class ImageLoader {
             }
         }
         if (requestListener != null) {
-            Glide.t(context).q(drawable).a(requestOptions).u0(requestListener).s0(imageView);
+            Glide.with(context).load(drawable).apply(requestOptions).listener(requestListener).into(imageView);
 
         } else {
-            Glide.t(context).q(drawable).a(requestOptions).s0(imageView);
+            Glide.with(context).load(drawable).apply(requestOptions).into(imageView);
 
         }
     }
@@ -182,7 +182,7 @@ public class ImageLoader {
     public static void loadUrlResized(Context context, String url, ImageView imageView, int width, int height,
                                       Drawable wrappedDrawable, RequestListener requestListener) {
         int placeholder = UserSessionStore.isAlwaysAllowed() ? R.drawable.img_placeholder_dark : R.drawable.img_placeholder;
-        RequestOptions requestOptions = new RequestOptions().f().R(width, height).e(DiskCacheStrategy.a).S(placeholder);
+        RequestOptions requestOptions = new RequestOptions().dontAnimate().override(width, height).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder);
         LogUtil.logMessage("[IMG]displayImageFromUrl=" + url);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
@@ -193,26 +193,26 @@ public class ImageLoader {
         LogUtil.logMessage("[IMG]displayImageFromUrl=" + url);
         if (UserSessionStore.isLocalPath(url)) {
             if (requestListener != null) {
-                Glide.t(context).t(url).a(requestOptions).u0(requestListener).s0(imageView);
+                Glide.with(context).load(url).apply(requestOptions).listener(requestListener).into(imageView);
             } else {
-                Glide.t(context).t(url).a(requestOptions).s0(imageView);
+                Glide.with(context).load(url).apply(requestOptions).into(imageView);
             }
         } else {
             //云端的需要用这个
             if (requestListener != null) {
-                Glide.t(context).s(new QueryStrippedUrl(url, getHeaders())).a(requestOptions).u0(requestListener).s0(imageView);
+                Glide.with(context).load(new QueryStrippedUrl(url, getHeaders())).apply(requestOptions).listener(requestListener).into(imageView);
             } else {
-                Glide.t(context).s(new QueryStrippedUrl(url, getHeaders())).a(requestOptions).s0(imageView);
+                Glide.with(context).load(new QueryStrippedUrl(url, getHeaders())).apply(requestOptions).into(imageView);
             }
         }
     }
 
     public static void loadUrlInternal(Context context, String url, ImageView imageView, Drawable drawable, RequestListener requestListener) {
         int placeHolder = UserSessionStore.isAlwaysAllowed() ? R.drawable.img_placeholder_dark : R.drawable.img_placeholder;
-        // Without a drawable, the resource placeholder goes to both h and S; with one, the
-        // drawable goes to both i and T.
-        RequestOptions requestOptions = drawable == null ? new RequestOptions().f().e(DiskCacheStrategy.a).h(placeHolder).S(placeHolder)
-                : new RequestOptions().f().e(DiskCacheStrategy.a).i(drawable).T(drawable);
+        // Without a drawable, the resource placeholder goes to both error and placeholder; with
+        // one, the drawable goes to both.
+        RequestOptions requestOptions = drawable == null ? new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(placeHolder).placeholder(placeHolder)
+                : new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(drawable).placeholder(drawable);
         String newUrl = UserSessionStore.toS3Url(url);
         if (isActivityDead((Activity) context)) {
             return;
@@ -220,21 +220,21 @@ public class ImageLoader {
         LogUtil.logMessage("[IMG]displayImageFromUrl=" + newUrl);
         if (UserSessionStore.isLocalPath(url)) {
             if (requestListener != null) {
-                Glide.t(context).t(url).a(requestOptions).u0(requestListener).s0(imageView);
+                Glide.with(context).load(url).apply(requestOptions).listener(requestListener).into(imageView);
             } else {
-                Glide.t(context).t(url).a(requestOptions).s0(imageView);
+                Glide.with(context).load(url).apply(requestOptions).into(imageView);
             }
         } else {
             //云端的需要用这个
             if (requestListener != null) {
-                Glide.t(context).s(new QueryStrippedUrl(url, getHeaders())).a(requestOptions).u0(requestListener).s0(imageView);
+                Glide.with(context).load(new QueryStrippedUrl(url, getHeaders())).apply(requestOptions).listener(requestListener).into(imageView);
             } else {
-                Glide.t(context).s(new QueryStrippedUrl(url, getHeaders())).a(requestOptions).s0(imageView);
+                Glide.with(context).load(new QueryStrippedUrl(url, getHeaders())).apply(requestOptions).into(imageView);
             }
         }
     }
 
-    public static h_2 headers = null;
+    public static Headers headers = null;
     public static String userAgent = "";
     public static Map<String, String> headerMap;
 
@@ -242,7 +242,7 @@ public class ImageLoader {
      * Builds the header set once and caches it in the static field; later calls return the same
      * object.
      */
-    public static h_2 getHeaders() {
+    public static Headers getHeaders() {
         if (headers != null) {
             return headers;
         }
@@ -252,9 +252,9 @@ public class ImageLoader {
             // "ua" give "b/ua"; defaults without a User-Agent yield "b/null". This runs only while
             // userAgent is empty, so setting headers to null alone reuses the earlier User-Agent
             // and headerMap.
-            h_2 builder = new j_2.a_2().a();
+            Headers builder = new LazyHeaders.Builder().build();
             headerMap = new HashMap<>();
-            Map<String, String> map = builder.a();
+            Map<String, String> map = builder.getHeaders();
             if (map != null) {
                 String agent = map.get("User-Agent");
                 userAgent = ApiUtils.getBuildInfo() + "/" + agent;
@@ -270,9 +270,9 @@ public class ImageLoader {
                 userAgent = ApiUtils.getBuildInfo();
             }
         }
-        headers = new h_2() {
+        headers = new Headers() {
             @Override
-            public Map<String, String> a() {
+            public Map<String, String> getHeaders() {
                 // Each call writes User-Agent into the shared headerMap and returns that same map;
                 // with no headerMap, a fresh map is returned every time.
                 Map<String, String> headers = headerMap;
@@ -309,8 +309,8 @@ public class ImageLoader {
                         audioPlayerView.setVideoURI(uri);
                     }
                 } else {
-                    f_2 videoProxyServer = AppApplication.getVideoCache(context);
-                    String proxyUrl = videoProxyServer.j(url);
+                    HttpProxyCacheServer videoProxyServer = AppApplication.getVideoCache(context);
+                    String proxyUrl = videoProxyServer.getProxyUrl(url);
                     String playUrl = "";
                     if (proxyUrl.startsWith("http")) {
                         playUrl = proxyUrl;
@@ -329,19 +329,19 @@ public class ImageLoader {
                 }
                 audioPlayerView.setVisibility(View.VISIBLE);
                 if (audioPlayerView.isPlaying()) {
-                    audioPlayerView.E();
+                    audioPlayerView.resumePlayback();
                 }
             } else {
-                f_2 proxy = AppApplication.getVideoCache(context);
-                boolean isCache = proxy.m(url);
+                HttpProxyCacheServer proxy = AppApplication.getVideoCache(context);
+                boolean isCache = proxy.isCached(url);
                 LogUtil.logDebug("okhttp", "[VIDEO]======================");
                 LogUtil.logDebug("okhttp", "[VIDEO] url =" + url);
                 LogUtil.logDebug("okhttp", "[VIDEO] isCache =" + isCache);
-                String proxyUrl = proxy.j(url);
+                String proxyUrl = proxy.getProxyUrl(url);
                 LogUtil.logDebug("okhttp", "proxyUrl1=" + proxyUrl);
                 if (proxyUrl.startsWith("http")) {
                     LogUtil.logDebug("okhttp", "proxyUrl2=" + proxyUrl);
-                    // The proxy address is used only when m(url) returned true; otherwise
+                    // The proxy address is used only when isCached(url) returned true; otherwise
                     // setVideoPath gets the original url.
                     if (!isCache) {
                         audioPlayerView.setVideoPath(url);
@@ -364,7 +364,7 @@ public class ImageLoader {
                 LogUtil.logDebug("okhttp", "[VIDEO]======================11");
                 audioPlayerView.setVisibility(View.VISIBLE);
                 if (audioPlayerView.isPlaying()) {
-                    audioPlayerView.E();
+                    audioPlayerView.resumePlayback();
                 }
             }
         }

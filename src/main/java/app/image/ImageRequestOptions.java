@@ -13,9 +13,10 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
-import app.image.RequestOptions;
-
-import u.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Request options whose chained calls keep returning this type.
@@ -29,73 +30,73 @@ public final class ImageRequestOptions extends RequestOptions {
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions T(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.T(drawable);
+    public ImageRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions U(@NonNull Priority priority) {
-        return (ImageRequestOptions) super.U(priority);
+    public ImageRequestOptions priority(@NonNull Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> ImageRequestOptions Y(@NonNull u.c<Y> option, @NonNull Y value) {
+    public <Y> ImageRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
         // Y ties the value type to the option's type, so a mismatched option and value fail to
         // compile.
-        return (ImageRequestOptions) super.Y(option, value);
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions Z(@NonNull u.b_2 key) {
-        return (ImageRequestOptions) super.Z(key);
+    public ImageRequestOptions signature(@NonNull Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions a0(@FloatRange(from = 0.0, to = 1.0f) float sizeMultiplier) {
+    public ImageRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0f) float sizeMultiplier) {
         // The 0 to 1 range is an annotation checked by lint, not enforced at runtime.
-        return (ImageRequestOptions) super.a0(sizeMultiplier);
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions b0(boolean skip) {
-        return (ImageRequestOptions) super.b0(skip);
+    public ImageRequestOptions skipMemoryCache(boolean skip) {
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions e0(@NonNull g_2<Bitmap> transformation) {
-        return (ImageRequestOptions) super.e0(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions g0(boolean isAllowed) {
-        return (ImageRequestOptions) super.g0(isAllowed);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions a(@NonNull BaseRequestOptions<?> other) {
-        return (ImageRequestOptions) super.a(other);
+    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> other) {
+        return (ImageRequestOptions) super.apply(other);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @CheckResult
@@ -109,83 +110,83 @@ public final class ImageRequestOptions extends RequestOptions {
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions d(@NonNull Class<?> resourceClass) {
-        return (ImageRequestOptions) super.d(resourceClass);
+    public ImageRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions e(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (ImageRequestOptions) super.e(diskCacheStrategy);
+    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions f() {
-        return (ImageRequestOptions) super.f();
+    public ImageRequestOptions dontAnimate() {
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions g(@NonNull DownsampleStrategy strategy) {
-        return (ImageRequestOptions) super.g(strategy);
+    public ImageRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions h(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.h(resourceId);
+    public ImageRequestOptions error(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions i(@Nullable Drawable errorDrawable) {
-        return (ImageRequestOptions) super.i(errorDrawable);
+    public ImageRequestOptions error(@Nullable Drawable errorDrawable) {
+        return (ImageRequestOptions) super.error(errorDrawable);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions L() {
-        return (ImageRequestOptions) super.L();
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public ImageRequestOptions M() {
-        return (ImageRequestOptions) super.M();
+    public ImageRequestOptions lock() {
+        return (ImageRequestOptions) super.lock();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions N() {
-        return (ImageRequestOptions) super.N();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions O() {
-        return (ImageRequestOptions) super.O();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions R(int width, int height) {
-        return (ImageRequestOptions) super.R(width, height);
+    public ImageRequestOptions optionalCircleCrop() {
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestOptions S(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.S(resourceId);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 }

@@ -1,15 +1,15 @@
 package app.image;
 
-import app.uri.g_2;
-import app.uri.h_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
 
 /**
  * 缓存 key 忽略 query 部分的 url
  */
-public class QueryStrippedUrl extends g_2 {
+public class QueryStrippedUrl extends GlideUrl {
     private String url;
 
-    public QueryStrippedUrl(String url, h_2 headers) {
+    public QueryStrippedUrl(String url, Headers headers) {
         super(url, headers);
         this.url = url;
     }
@@ -23,7 +23,7 @@ public class QueryStrippedUrl extends g_2 {
     }
 
     @Override
-    public String c() {
+    public String getCacheKey() {
         String cacheKey = url.replace(getQuery(), "");
         return cacheKey;
     }

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import com.calnodor.unicorn.base.BaseView;
 import com.calnodor.unicorn.network.exception.ApiException;
 
-import subscriber.BaseSubscriber;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import util.LogUtil;
 
@@ -19,7 +19,7 @@ import retrofit2.HttpException;
  * Maps stream errors to view.responseFailure with a fixed code per error type: -2 ApiException, -3
  * JSON, -4 timeout, -5 unknown host.
  */
-public abstract class CommonSubscriber<T> extends BaseSubscriber<T> {
+public abstract class CommonSubscriber<T> extends DisposableSubscriber<T> {
     private BaseView view;
     private String errorMessage;
 

@@ -12,11 +12,9 @@ import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.FlowableTransformer;
 
-import functions.Mapper;
-
-import background.BackgroundSchedulers;
-
-import uithread.UiThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class RequestTransformers {
     /**
@@ -39,11 +37,11 @@ public class RequestTransformers {
     /**
      * Turns each raw response string into a stream of its own before it reaches subscribers.
      */
-    public static <T> FlowableTransformer<String, T> parseResponseTransformer() {
+    public static <T> FlowableTransformer<String, T> resultTransformer() {
         return new FlowableTransformer<String, T>() {
             @Override
             public Flowable<T> apply(Flowable<String> upstream) {
-                return upstream.h(new Mapper<String, Flowable<T>>() {
+                return upstream.flatMap(new Function<String, Flowable<T>>() {
                     @Override
                     public Flowable<T> apply(String s) {
                         LogUtil.logMessage("[okhttp] response = " + s);
@@ -61,15 +59,15 @@ public class RequestTransformers {
     }
 
     /**
-     * Wraps any stream with BackgroundSchedulers.worker() and UiThreadSchedulers.mainThread(),
-     * applied in that order.
+     * Wraps any stream with Schedulers.io() (subscribe) and AndroidSchedulers.mainThread()
+     * (observe), applied in that order.
      */
     public static <T> FlowableTransformer<T, T> schedulerTransformer() {
         return new FlowableTransformer<T, T>() {
             @Override
             public Flowable<T> apply(Flowable<T> upstream) {
-                return upstream.t(BackgroundSchedulers.worker())
-                        .l(UiThreadSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -103,14 +103,14 @@ public class TokenInterceptor implements Interceptor {
 
         // Runs synchronously through call.execute(), so the original request waits on this thread
         // until the refresh finishes.
-        String refreshToken = UserSessionStore.getRefreshToken();
+        String refreshToken = UserSessionStore.getUserRefreshToken();
                 LogUtil.logDebug("okhttp",  "刷新token");
                 RefreshTokenRequest refreshTokenRequest = new RefreshTokenRequest();
                 refreshTokenRequest.setRefToken(refreshToken);
                 //同步请求刷新token
                 String urlGetRefreshToken = ApiEndpoints.REFRESH_TOKEN;
-                RequestBody requestBody = ApiUtils.toRequestBody(refreshTokenRequest);
-                Map<String, String> headersMaps = ApiUtils.buildHeaders(refreshTokenRequest, urlGetRefreshToken);
+                RequestBody requestBody = ApiUtils.toRequestBodyDefault(refreshTokenRequest);
+                Map<String, String> headersMaps = ApiUtils.buildRequestParams(refreshTokenRequest, urlGetRefreshToken);
                 Call<HttpResponse<UserInfoResponse>> call = ApiClient.getInstance().getApiService().refreshToken(requestBody,headersMaps);
 
                 HttpResponse<UserInfoResponse> result = null;
@@ -136,8 +136,8 @@ public class TokenInterceptor implements Interceptor {
                              String refToken = userTokenBean.getRefToken();
 
                             //保存新的token
-                            UserSessionStore.setToken(newToken);
-                            UserSessionStore.setRefreshToken(refToken);
+                            UserSessionStore.setUserToken(newToken);
+                            UserSessionStore.setUserRefreshToken(refToken);
 
                             return newToken;
                         }

@@ -1,18 +1,18 @@
 package app.presenter;
 
-import api.AccountApi;
+import app.api.EmptyApi;
 import app.api.EmptyApiImpl;
-import callback.AccountCallback;
+import app.callback.EmptyCallbackQ;
 import com.calnodor.unicorn.base.BasePresenter;
 
 /**
  * Only stores view and model. This class defines no request methods, so neither field is used.
  */
 public class AccountPresenter extends BasePresenter implements PlainContract {
-    private AccountCallback view;
-    private AccountApi model;
+    private EmptyCallbackQ view;
+    private EmptyApi model;
 
-    public AccountPresenter(AccountCallback view) {
+    public AccountPresenter(EmptyCallbackQ view) {
         this.view = view;
         this.model = new EmptyApiImpl();
     }

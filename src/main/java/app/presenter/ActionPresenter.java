@@ -29,7 +29,7 @@ public class ActionPresenter extends BasePresenter implements ActionContract {
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.fetchExtraInfo(request).v(new CommonSubscriber<String>(resultView) {
+                addDisposable(model.fetchExtraInfo(request).subscribeWith(new CommonSubscriber<String>(resultView) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so progress is cleared on both parse outcomes.

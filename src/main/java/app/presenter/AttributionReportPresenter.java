@@ -34,7 +34,7 @@ public class AttributionReportPresenter extends BasePresenter implements Attribu
       public void onComplete() {
         // The request starts only from notifyComplete's callback, not directly in this method.
         addDisposable(api.reportAttribution(request)
-            .v(new CommonSubscriber<String>(view) {
+            .subscribeWith(new CommonSubscriber<String>(view) {
           @Override
           public void onNext(String s) {
             // Progress is hidden before parsing, so it ends whichever parser callback fires.

@@ -30,7 +30,7 @@ public class BaseRequestPresenter extends BasePresenter implements BaseRequestCo
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.baseQuery(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.baseQuery(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // The body must parse as CommonResponse for onSuccess to run.

@@ -34,7 +34,7 @@ public class BlockListPresenter extends BasePresenter implements BlockListContra
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.fetchBlockList(request).v(new CommonSubscriber<String>(userPageView) {
+                addDisposable(model.fetchBlockList(request).subscribeWith(new CommonSubscriber<String>(userPageView) {
                     @Override
                     public void onNext(String s) {
                         userPageView.hideProgress();

@@ -30,7 +30,7 @@ public class CommonActionPresenter extends BasePresenter implements CommonIdActi
     notifyComplete(new CompleteListener() {
       @Override
       public void onComplete() {
-        addDisposable(api.fetchCommonDetail(request).v(new CommonSubscriber<String>(view) {
+        addDisposable(api.fetchCommonDetail(request).subscribeWith(new CommonSubscriber<String>(view) {
           @Override
           public void onNext(String s) {
             view.hideProgress();

@@ -29,7 +29,7 @@ public class CommonIdActionPresenter extends BasePresenter implements ItemConfir
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.clearData(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.clearData(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so the view is idle when a result callback runs.

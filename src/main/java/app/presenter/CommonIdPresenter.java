@@ -30,7 +30,7 @@ public class CommonIdPresenter extends BasePresenter implements CommonIdContract
       @Override
       public void onComplete() {
         addDisposable(api.fetchCommonItem(request)
-            .v(new CommonSubscriber<String>(view) {
+            .subscribeWith(new CommonSubscriber<String>(view) {
           @Override
           public void onNext(String s) {
             view.hideProgress();

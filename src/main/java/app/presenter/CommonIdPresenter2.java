@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.CommonIdActionApi;
-import app.api.CommonIdActionApiImpl;
+import app.api.IdActionApi;
+import app.api.IdActionApiImpl;
 import app.callback.CommonIdHttpResultCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -16,12 +16,12 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBackCommon;
  * used.
  */
 public class CommonIdPresenter2  extends BasePresenter implements CommonIdContract2 {
-    private CommonIdActionApi service;
+    private IdActionApi service;
     private CommonIdHttpResultCallback commonIdHttpResultCallback;
 
     public CommonIdPresenter2(CommonIdHttpResultCallback view){
         this.commonIdHttpResultCallback = view;
-        service = new CommonIdActionApiImpl();
+        service = new IdActionApiImpl();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class CommonIdPresenter2  extends BasePresenter implements CommonIdContra
             @Override
             public void onComplete() {
                 // The request is posted only once notifyComplete calls onComplete.
-                addDisposable(service.postCommonIdAction(request).v(new CommonSubscriber<String>(commonIdHttpResultCallback){
+                addDisposable(service.performIdAction(request).subscribeWith(new CommonSubscriber<String>(commonIdHttpResultCallback){
                     @Override
                     public void onNext(String s) {
 

@@ -28,7 +28,7 @@ public class CommonIdQueryPresenter extends BasePresenter implements RequestCanc
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.queryCommon(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.queryCommon(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so the view is idle when either result callback

@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.CoupleConfirmApi;
-import app.api.CoupleConfirmApiImpl;
+import app.api.CoupleConfirmModel;
+import app.api.CoupleConfirmModelImpl;
 import app.callback.NotificationCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -16,12 +16,12 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBackCommon;
  * Sends a couple confirmation from a notification; the reply parses as a NotificationResponse.
  */
 public class CoupleConfirmPresenter extends BasePresenter implements CoupleConfirmContract {
-    private CoupleConfirmApi api;
+    private CoupleConfirmModel api;
     private NotificationCallback view;
 
     public CoupleConfirmPresenter(NotificationCallback view){
         this.view = view;
-        this.api = new CoupleConfirmApiImpl();
+        this.api = new CoupleConfirmModelImpl();
     }
     @Override
     public void confirmCouple(NotificationCoupleConfirmRequest request) {
@@ -29,7 +29,7 @@ public class CoupleConfirmPresenter extends BasePresenter implements CoupleConfi
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.confirmCouple(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(api.confirmCouple(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String msg) {
                         // Hidden before parsing, so progress is already off for both outcomes.

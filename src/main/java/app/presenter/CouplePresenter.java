@@ -33,7 +33,7 @@ public class CouplePresenter extends BasePresenter implements CoupleContract {
             @Override
             public void onComplete() {
                 addDisposable(service.coupleAction(request)
-                        .v(new CommonSubscriber<String>(view8) {
+                        .subscribeWith(new CommonSubscriber<String>(view8) {
                             @Override
                             public void onNext(String response) {
                                 view8.hideProgress();

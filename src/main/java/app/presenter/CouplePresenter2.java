@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.CoupleApi2;
-import app.api.CoupleApiImpl2;
+import app.api.CoupleModel;
+import app.api.CoupleModelImpl;
 import app.callback.CoupleActionCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -16,11 +16,11 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class CouplePresenter2 extends BasePresenter implements CoupleContract2  {
     private CoupleActionCallback coupleActionCallback;
-    private CoupleApi2 service;
+    private CoupleModel service;
 
     public CouplePresenter2(CoupleActionCallback view){
         coupleActionCallback = view;
-        service = new CoupleApiImpl2();
+        service = new CoupleModelImpl();
     }
 
 
@@ -32,7 +32,7 @@ public class CouplePresenter2 extends BasePresenter implements CoupleContract2  
             @Override
             public void onComplete() {
                 // The request is posted only once notifyComplete calls onComplete.
-                addDisposable(service.postCouple(request).v(
+                addDisposable(service.requestCouple(request).subscribeWith(
                         new CommonSubscriber<String>(coupleActionCallback){
                             @Override
                             public void onNext(String s) {

@@ -30,7 +30,7 @@ public class DeleteAccountPresenter extends BasePresenter implements DeleteAccou
 
         // Subscribes at once, without the notifyComplete wrapper used by most presenters here.
         addDisposable(model.deleteAccount(request)
-                .v(new CommonSubscriber<String>(view) {
+                .subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         view.hideProgress();

@@ -30,7 +30,7 @@ public class DeviceInfoPresenter extends BasePresenter implements DeviceInfoCont
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.updateDeviceInfo(request).v(new CommonSubscriber<String>(deviceInfoView) {
+                addDisposable(model.updateDeviceInfo(request).subscribeWith(new CommonSubscriber<String>(deviceInfoView) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so progress is cleared on both parse outcomes.

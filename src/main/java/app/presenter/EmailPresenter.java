@@ -32,7 +32,7 @@ public class EmailPresenter extends BasePresenter implements EmailContract {
   @Override
   public void sendEmailCode(SendEmailRequest request) {
     // No progress indicator is shown, and the request starts immediately, without notifyComplete.
-    addDisposable(api.sendEmail(request).v(new CommonSubscriber<String>(view) {
+    addDisposable(api.sendEmail(request).subscribeWith(new CommonSubscriber<String>(view) {
       @Override
       public void onNext(String s) {
         new ResponseParser(s, SendEmailCodeResponse.class, new ResponseParserCallBack<SendEmailCodeResponse>() {
@@ -61,7 +61,7 @@ public class EmailPresenter extends BasePresenter implements EmailContract {
   public void bindEmail(BindEmailOrGoogleRequest request) {
     // Progress is hidden on both the onNext and onError paths.
     view.showProgress();
-    addDisposable(api.bindEmailOrGoogle(request).v(new CommonSubscriber<String>(view) {
+    addDisposable(api.bindEmailOrGoogle(request).subscribeWith(new CommonSubscriber<String>(view) {
       @Override
       public void onNext(String s) {
         view.hideProgress();

@@ -29,7 +29,7 @@ public class EmailUpdatePresenter extends BasePresenter implements EmailContract
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.updateEmail(request).v(new CommonSubscriber<String>(view    ){
+                addDisposable(api.updateEmail(request).subscribeWith(new CommonSubscriber<String>(view    ){
                     @Override
                     public void onNext(String msg) {
                         // Hidden before parsing, so progress is already off for both outcomes.

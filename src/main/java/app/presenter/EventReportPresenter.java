@@ -30,7 +30,7 @@ public class EventReportPresenter extends BasePresenter implements EventSubmitCo
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.sendEvent(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.sendEvent(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so either result callback runs with the view

@@ -7,5 +7,5 @@ import com.calnodor.unicorn.entity.request.FeedbackRequest;
  * Contract for submitting one FeedbackRequest through the presenter.
  */
 public interface FeedbackContract extends MvpPresenter {
-  void sendFeedback(FeedbackRequest request);
+  void submitFeedback(FeedbackRequest request);
 }

@@ -23,10 +23,10 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
   }
 
   @Override
-  public void sendFeedback(FeedbackRequest request) {
+  public void submitFeedback(FeedbackRequest request) {
     view.showProgress();
     addDisposable(api.submitFeedback(request)
-        .v(new CommonSubscriber<String>(view) {
+        .subscribeWith(new CommonSubscriber<String>(view) {
       @Override
       public void onNext(String s) {
         view.hideProgress();

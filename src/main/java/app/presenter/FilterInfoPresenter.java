@@ -29,7 +29,7 @@ public class FilterInfoPresenter extends BasePresenter implements CancelContract
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.deleteCommonItem(request).v(new CommonSubscriber<String>(view){
+                addDisposable(api.deleteCommonItem(request).subscribeWith(new CommonSubscriber<String>(view){
                     @Override
                     public void onNext(String msg) {
                         // Hidden before parsing, so progress is already off for both outcomes.
@@ -38,14 +38,14 @@ public class FilterInfoPresenter extends BasePresenter implements CancelContract
                             @Override
                             public void onFailure(int code, String message) {
                                 // Failure gets only the code and message, not the request.
-                                view.onFilterInfoFailed(code,message);
+                                view.onDiscoverFetchFailure(code,message);
                             }
 
                             @Override
                             public void onSuccess(FilterInfoBean filterInfoBean) {
                                 // The returned FilterInfoBean reaches the view as loaded filter
                                 // info.
-                                view.onFilterInfoLoaded(filterInfoBean);
+                                view.onDiscoverFetchSuccess(filterInfoBean);
                             }
                         }).parse(true);
                     }

@@ -30,7 +30,7 @@ public class FilterQueryPresenter extends BasePresenter implements FilterQueryCo
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.queryCommonId(request).v(new CommonSubscriber<String>(view    ){
+                addDisposable(api.queryCommonId(request).subscribeWith(new CommonSubscriber<String>(view    ){
                     @Override
                     public void onNext(String msg) {
                         // Hidden before parsing, so progress is already off for both outcomes.
@@ -39,12 +39,12 @@ public class FilterQueryPresenter extends BasePresenter implements FilterQueryCo
                             @Override
                             public void onFailure(int code, String message) {
                                 // Neither outcome carries the request back to the view.
-                                view.onFilterQueryFailed(code,message);
+                                view.onGroupFetchFailure(code,message);
                             }
 
                             @Override
                             public void onSuccess(FilterInfoBean filterInfoBean) {
-                                view.onFilterQueryLoaded(filterInfoBean);
+                                view.onGroupFetchSuccess(filterInfoBean);
                             }
                         }).parse(true);
                     }

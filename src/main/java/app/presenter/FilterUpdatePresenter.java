@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.FilterUpdateApi;
-import app.api.FilterUpdateApiImpl;
+import app.api.FilterUpdateModel;
+import app.api.FilterUpdateModelImpl;
 import app.callback.FilterUpdateCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -15,13 +15,13 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  * Saves filter settings; the server answers with the resulting FilterInfoBean.
  */
 public class FilterUpdatePresenter extends BasePresenter implements FilterUpdateContract {
-    private FilterUpdateApi api;
+    private FilterUpdateModel api;
     private FilterUpdateCallback view;
 
 
     public FilterUpdatePresenter(FilterUpdateCallback view){
         this.view = view;
-        this.api = new FilterUpdateApiImpl();
+        this.api = new FilterUpdateModelImpl();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class FilterUpdatePresenter extends BasePresenter implements FilterUpdate
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.updateFilter(request).v(new CommonSubscriber<String>(view){
+                addDisposable(api.updateFilter(request).subscribeWith(new CommonSubscriber<String>(view){
                     @Override
                     public void onNext(String msg) {
                         // Hidden before parsing, so progress is already off for both outcomes.

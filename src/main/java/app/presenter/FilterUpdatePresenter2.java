@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.FilterUpdateAltApi;
-import app.api.FilterUpdateAltApiImpl;
+import app.api.FilterSaveModel;
+import app.api.FilterSaveModelImpl;
 import app.callback.FilterApplyCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -12,16 +12,16 @@ import com.calnodor.unicorn.network.response.ResponseParser;
 import com.calnodor.unicorn.network.response.ResponseParserCallBack;
 
 /**
- * Saves a filter through FilterUpdateAltApi. On success the view gets the parsed FilterInfoBean
+ * Saves a filter through FilterSaveModel. On success the view gets the parsed FilterInfoBean
  * together with the request that was sent.
  */
 public class FilterUpdatePresenter2 extends BasePresenter implements FilterSaveContract {
-    private FilterUpdateAltApi service;
+    private FilterSaveModel service;
     private FilterApplyCallback filterApplyCallback;
 
     public FilterUpdatePresenter2(FilterApplyCallback view) {
         filterApplyCallback = view;
-        service = new FilterUpdateAltApiImpl();
+        service = new FilterSaveModelImpl();
     }
 
     @Override
@@ -32,8 +32,8 @@ public class FilterUpdatePresenter2 extends BasePresenter implements FilterSaveC
             @Override
             public void onComplete() {
                 // The update is issued only from onComplete, after notifyComplete calls back.
-                addDisposable(service.updateFilterAlt(request)
-                        .v(new CommonSubscriber<String>(filterApplyCallback) {
+                addDisposable(service.saveFilter(request)
+                        .subscribeWith(new CommonSubscriber<String>(filterApplyCallback) {
                             @Override
                             public void onNext(String response) {
                                 // Progress is hidden before parsing, so the apply success or

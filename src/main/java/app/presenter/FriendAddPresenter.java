@@ -35,7 +35,7 @@ public class FriendAddPresenter extends BasePresenter implements FriendAddContra
             @Override
             public void onComplete() {
                 addDisposable(service.sendFriendRequest(request)
-                        .v(new CommonSubscriber<String>(view6) {
+                        .subscribeWith(new CommonSubscriber<String>(view6) {
                             @Override
                             public void onNext(String response) {
                                 view6.hideProgress();

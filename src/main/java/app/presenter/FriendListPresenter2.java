@@ -39,7 +39,7 @@ public class FriendListPresenter2 extends BasePresenter implements FriendListPre
                 // The subscription is registered with addDisposable so that the presenter keeps
                 // track of it.
                 addDisposable(service.getFriendList(request)
-                        .v(new CommonSubscriber<String>(view2) {
+                        .subscribeWith(new CommonSubscriber<String>(view2) {
                             @Override
                             public void onNext(String response) {
                                 view2.hideProgress();

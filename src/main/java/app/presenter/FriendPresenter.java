@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.FriendApi;
-import app.api.FriendApiImpl;
+import app.api.FriendDeleteModel;
+import app.api.FriendDeleteModelImpl;
 import app.callback.FriendRequestCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -15,12 +15,12 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class FriendPresenter extends BasePresenter implements FriendContract {
 
-    private FriendApi service;
+    private FriendDeleteModel service;
     private FriendRequestCallback friendRequestCallback;
 
     public FriendPresenter(FriendRequestCallback view) {
         this.friendRequestCallback = view;
-        service = new FriendApiImpl();
+        service = new FriendDeleteModelImpl();
     }
     @Override
     public void sendFriendRequest(final FriendRequest request) {
@@ -30,7 +30,7 @@ public class FriendPresenter extends BasePresenter implements FriendContract {
             @Override
             public void onComplete() {
                 // The request is not posted until notifyComplete calls onComplete.
-                addDisposable(service.postFriend(request).v(
+                addDisposable(service.deleteFriend(request).subscribeWith(
                         new CommonSubscriber<String>(friendRequestCallback){
                             @Override
                             public void onNext(String s) {

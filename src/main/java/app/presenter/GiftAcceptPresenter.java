@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.GiftAcceptApi;
-import app.api.GiftAcceptApiImpl;
+import app.api.GiftAcceptModel;
+import app.api.GiftAcceptModelImpl;
 import app.callback.GiftAcceptCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -17,13 +17,13 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class GiftAcceptPresenter extends BasePresenter implements GiftAcceptContract {
 
-    private GiftAcceptApi service;
+    private GiftAcceptModel service;
 
     private GiftAcceptCallback giftAcceptCallback;
 
     public GiftAcceptPresenter(GiftAcceptCallback view1) {
         this.giftAcceptCallback = view1;
-        service = new GiftAcceptApiImpl();
+        service = new GiftAcceptModelImpl();
     }
     @Override
     public void acceptGift(GiftAcceptRequest request){
@@ -35,7 +35,7 @@ public class GiftAcceptPresenter extends BasePresenter implements GiftAcceptCont
             public void onComplete() {
                 // The request goes out only from inside onComplete, so nothing is sent until
                 // notifyComplete calls back.
-                addDisposable(service.acceptGift(request).v(new CommonSubscriber<String>(giftAcceptCallback){
+                addDisposable(service.acceptGift(request).subscribeWith(new CommonSubscriber<String>(giftAcceptCallback){
                     @Override
                     public void onNext(String s) {
                         // Progress is hidden before parsing, so the spinner is gone when the

@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.GiftAcceptAltApi;
-import app.api.GiftAcceptAltApiImpl;
+import app.api.GiftAcceptModel;
+import app.api.GiftAcceptModelImpl;
 import app.callback.GiftResultCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -12,18 +12,18 @@ import com.calnodor.unicorn.network.response.ResponseParser;
 import com.calnodor.unicorn.network.response.ResponseParserCallBack;
 
 /**
- * Same flow as GiftAcceptPresenter, but it goes through GiftAcceptAltApi and reports to
+ * Same flow as GiftAcceptPresenter, but it goes through GiftAcceptModel and reports to
  * GiftResultCallback.
  */
 public class GiftAcceptPresenterImpl  extends BasePresenter implements GiftAcceptContract2 {
 
-    private GiftAcceptAltApi service;
+    private GiftAcceptModel service;
 
     private GiftResultCallback giftResultCallback;
 
     public GiftAcceptPresenterImpl(GiftResultCallback view1) {
         this.giftResultCallback = view1;
-        service = new GiftAcceptAltApiImpl();
+        service = new GiftAcceptModelImpl();
     }
     @Override
     public void acceptGift(GiftAcceptRequest request){
@@ -33,7 +33,7 @@ public class GiftAcceptPresenterImpl  extends BasePresenter implements GiftAccep
             @Override
             public void onComplete() {
                 // Nothing is sent until notifyComplete calls onComplete.
-                addDisposable(service.acceptGiftAlt(request).v(new CommonSubscriber<String>(giftResultCallback){
+                addDisposable(service.acceptGift(request).subscribeWith(new CommonSubscriber<String>(giftResultCallback){
                     @Override
                     public void onNext(String s) {
                         // Progress is hidden before parsing, so the result callback runs without a

@@ -26,7 +26,7 @@ public class GroupIdPresenter extends BasePresenter implements GroupIdContract {
         // Subscribes at once, without the notifyComplete wrapper used by most presenters in this
         // package.
         addDisposable(model.getGroupInfo(request)
-                .v(new CommonSubscriber<String>(view) {
+                .subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         view.hideProgress();

@@ -35,7 +35,7 @@ public class GroupInfoLoaderPresenter extends BasePresenter implements GroupInfo
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.queryId(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.queryId(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so result callbacks run with the view idle.

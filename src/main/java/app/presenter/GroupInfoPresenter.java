@@ -30,7 +30,7 @@ public class GroupInfoPresenter extends BasePresenter implements ItemRemoveContr
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.requestByAid(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.requestByAid(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so onGroupInfoLoaded and onGroupInfoFailed run

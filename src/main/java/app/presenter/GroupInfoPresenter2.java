@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.GroupInfoApi2;
-import app.api.GroupInfoApiImpl;
+import app.api.GroupInfoModel;
+import app.api.GroupInfoModelImpl;
 import app.callback.GroupInfoRequestCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -16,12 +16,12 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class GroupInfoPresenter2  extends BasePresenter implements GroupInfoContract2  {
 
-    private GroupInfoApi2 service;
+    private GroupInfoModel service;
     private GroupInfoRequestCallback groupInfoRequestCallback;
 
     public GroupInfoPresenter2(GroupInfoRequestCallback view) {
         this.groupInfoRequestCallback = view;
-        service = new GroupInfoApiImpl();
+        service = new GroupInfoModelImpl();
     }
 
 
@@ -33,8 +33,8 @@ public class GroupInfoPresenter2  extends BasePresenter implements GroupInfoCont
             @Override
             public void onComplete() {
                 // Nothing is sent until notifyComplete calls onComplete.
-                addDisposable(service.fetchGroupInfo(request)
-                        .v(new CommonSubscriber<String>(groupInfoRequestCallback){
+                addDisposable(service.updateGroupInfo(request)
+                        .subscribeWith(new CommonSubscriber<String>(groupInfoRequestCallback){
 
                             @Override
                             public void onNext(String s) {

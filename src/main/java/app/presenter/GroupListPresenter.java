@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.PageApi2;
-import app.api.PageApiImpl2;
+import app.api.VisitorListModel;
+import app.api.VisitorListModelImpl;
 import app.callback.GroupListView;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -19,12 +19,12 @@ import java.util.ArrayList;
  */
 public class GroupListPresenter extends BasePresenter implements PageContract {
 
-    private PageApi2 service;
+    private VisitorListModel service;
     private GroupListView groupListView;
 
     public GroupListPresenter(GroupListView view) {
         groupListView = view;
-        service = new PageApiImpl2();
+        service = new VisitorListModelImpl();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class GroupListPresenter extends BasePresenter implements PageContract {
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(service.fetchPage(request).v(new CommonSubscriber<String>(groupListView){
+                addDisposable(service.getVisitorList(request).subscribeWith(new CommonSubscriber<String>(groupListView){
                     @Override
                     public void onNext(String s) {
                         // Progress is hidden before parsing, so the list or failure callback runs
@@ -42,18 +42,18 @@ public class GroupListPresenter extends BasePresenter implements PageContract {
                         groupListView.hideProgress();
                         // The parser gets the element type GroupInfoSimpleBean and a list
                         // callback, so success yields an ArrayList plus paging data.
-                        ResponseParser<GroupInfoSimpleBean> parser=new ResponseParser<>(s, GroupInfoSimpleBean.class,
+                        ResponseParser<ArrayList<GroupInfoSimpleBean>> parser=new ResponseParser<>(s, GroupInfoSimpleBean.class,
                                 new ResponseParserCallBackForList<ArrayList<GroupInfoSimpleBean>>() {
                                     @Override
                                     public void onSuccess(ArrayList<GroupInfoSimpleBean> groupInfoBeens,PageBean pageBean) {
-                                        groupListView.onGroupListLoaded(groupInfoBeens,pageBean);
+                                        groupListView.onSeekingLoaded(groupInfoBeens,pageBean);
                                     }
 
                                     @Override
                                     public void onFailure(int i, String s) {
                                         // The failed page number comes from request.getPage(), so
                                         // the view can tell which page failed.
-                                        groupListView.onGroupListFailed(i,s,request.getPage());
+                                        groupListView.onSeekingError(i,s,request.getPage());
                                     }
                                 });
                         parser.parse(true);

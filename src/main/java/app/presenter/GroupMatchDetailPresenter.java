@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.GroupByIdApi;
-import app.api.GroupByIdApiImpl;
+import app.api.GroupDetailModel;
+import app.api.GroupDetailModelImpl;
 import app.callback.GroupMatchView;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -16,12 +16,12 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  * a failure code and message.
  */
 public class GroupMatchDetailPresenter extends BasePresenter implements GroupMatchContract {
-    private GroupByIdApi service;
+    private GroupDetailModel service;
     private GroupMatchView groupMatchView;
 
     public GroupMatchDetailPresenter(GroupMatchView view) {
         groupMatchView = view;
-        service = new GroupByIdApiImpl();
+        service = new GroupDetailModelImpl();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class GroupMatchDetailPresenter extends BasePresenter implements GroupMat
             @Override
             public void onComplete() {
                 // The lookup is issued only from onComplete.
-                addDisposable(service.fetchGroupById(request).v(new CommonSubscriber<String>(groupMatchView){
+                addDisposable(service.getGroupDetail(request).subscribeWith(new CommonSubscriber<String>(groupMatchView){
                     @Override
                     public void onNext(String s) {
                         // Progress is hidden before parsing, so the result callbacks run with the

@@ -35,7 +35,7 @@ public class IapBoostPresenter extends BasePresenter implements CheckCommonIdCon
             public void onComplete() {
                 // The fetch is only issued when notifyComplete runs this listener, and the
                 // subscriber is handed to addDisposable.
-                addDisposable(model.fetchCommonResource(request).v(new CommonSubscriber<String>(iapBoostView) {
+                addDisposable(model.fetchCommonResource(request).subscribeWith(new CommonSubscriber<String>(iapBoostView) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so progress is cleared whether the body parses to

@@ -23,13 +23,13 @@ public class IapTransferPresenter extends BasePresenter implements PurchaseTrans
     }
 
     @Override
-    public void transferIap(IAPTransferRequest request) {
+    public void transferIapInfo(IAPTransferRequest request) {
         // Progress is shown before the request is queued. onNext and onError each hide it again.
         view.showProgress();
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.transferIap(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.transferIap(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // Progress is hidden before parsing, so the view is idle when either

@@ -29,7 +29,7 @@ public class IapUploadInfoPresenter extends BasePresenter implements IapUploadIn
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.uploadIapInfo(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.uploadIapInfo(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so result callbacks run with the view idle.

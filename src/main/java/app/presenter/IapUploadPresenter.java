@@ -15,7 +15,7 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  * Uploads purchase info. On success the view gets the parsed IAPUploadResponse and the original
  * request. On failure it gets only the code and message.
  */
-public class IapUploadPresenter extends BasePresenter implements IapUploadActionContract {
+public class IapUploadPresenter extends BasePresenter implements IapUploadInfoActionContract {
   private IapUploadResultCallback view;
   private IapStatusApi api;
 
@@ -33,7 +33,7 @@ public class IapUploadPresenter extends BasePresenter implements IapUploadAction
       public void onComplete() {
         // The call waits for notifyComplete's callback before it is made.
         addDisposable(api.queryIapStatus(request)
-            .v(new CommonSubscriber<String>(view) {
+            .subscribeWith(new CommonSubscriber<String>(view) {
           @Override
           public void onNext(String s) {
             // Progress is hidden before parsing, so it ends whatever the parse outcome.

@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.ImRequestApi;
-import app.api.ImRequestApiImpl;
+import app.api.ImStatusModel;
+import app.api.ImStatusModelImpl;
 import app.callback.ImActionView;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -14,12 +14,12 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  * Posts an IM request. The body parses as Object and only the request goes back to the view.
  */
 public class ImActionPresenter extends BasePresenter implements ImActionContract {
-    private ImRequestApi api;
+    private ImStatusModel api;
     private ImActionView view;
 
     public ImActionPresenter(ImActionView view){
         this.view = view;
-        this.api = new ImRequestApiImpl();
+        this.api = new ImStatusModelImpl();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ImActionPresenter extends BasePresenter implements ImActionContract
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.postIm(request).v(new CommonSubscriber<String>(view    ){
+                addDisposable(api.updateImStatus(request).subscribeWith(new CommonSubscriber<String>(view    ){
                     @Override
                     public void onNext(String msg) {
                         view.hideProgress();

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.api.ImHistoryApi;
-import app.api.ImRoutedApiImpl;
+import app.api.ImAccountModelImpl;
 import app.callback.ImCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -12,7 +12,7 @@ import com.calnodor.unicorn.network.response.ResponseParser;
 import com.calnodor.unicorn.network.response.ResponseParserCallBack;
 
 /**
- * Fetches IM history through ImRoutedApiImpl and reports the IMResponse together with the request
+ * Fetches IM history through ImAccountModelImpl and reports the IMResponse together with the request
  * that produced it.
  */
 public class ImInfoPresenter extends BasePresenter implements ImInfoContract {
@@ -23,7 +23,7 @@ public class ImInfoPresenter extends BasePresenter implements ImInfoContract {
 
     public ImInfoPresenter(ImCallback view) {
         this.imView = view;
-        this.model = new ImRoutedApiImpl();
+        this.model = new ImAccountModelImpl();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ImInfoPresenter extends BasePresenter implements ImInfoContract {
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.fetchImHistory(request).v(new CommonSubscriber<String>(imView) {
+                addDisposable(model.fetchImHistory(request).subscribeWith(new CommonSubscriber<String>(imView) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so progress is cleared on both parse outcomes.

@@ -30,7 +30,7 @@ public class ImPresenter extends BasePresenter implements ImStatusContract {
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.sendImMessage(request).v(new CommonSubscriber<String>(view  ){
+                addDisposable(api.sendImMessage(request).subscribeWith(new CommonSubscriber<String>(view  ){
                     @Override
                     public void onNext(String msg) {
                         view.hideProgress();

@@ -33,7 +33,7 @@ public class ImUploadPresenter extends BasePresenter implements ImUploadContract
       public void onComplete() {
         // The request runs only after notifyComplete invokes its callback.
         addDisposable(api.fetchImUploadInfo(request)
-            .v(new CommonSubscriber<String>(view) {
+            .subscribeWith(new CommonSubscriber<String>(view) {
           @Override
           public void onNext(String s) {
             view.hideProgress();

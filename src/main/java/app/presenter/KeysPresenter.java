@@ -30,7 +30,7 @@ public class KeysPresenter extends BasePresenter implements KeysContract {
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.fetchKeys(request).v(new CommonSubscriber<String>(appConfigView) {
+                addDisposable(model.fetchKeys(request).subscribeWith(new CommonSubscriber<String>(appConfigView) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so progress is cleared on both parse outcomes.

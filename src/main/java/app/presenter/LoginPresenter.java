@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract {
   public void login(LoginNewRequest request) {
     view.showProgress();
     // Login starts immediately, without notifyComplete.
-    addDisposable(api.loginNew(request).v(new CommonSubscriber<String>(view) {
+    addDisposable(api.loginNew(request).subscribeWith(new CommonSubscriber<String>(view) {
       @Override
       public void onNext(String s) {
         view.hideProgress();

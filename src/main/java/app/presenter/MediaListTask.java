@@ -13,7 +13,7 @@ class MediaListTask implements CompleteListener {
     final String tag;
     @Override
     public void onComplete() {
-        presenter.addDisposable(presenter.model.fetchUrlIds(request).v(new MediaListSubscriber(this,presenter.mediaUrlView)));
+        presenter.addDisposable(presenter.model.fetchUrlIds(request).subscribeWith(new MediaListSubscriber(this,presenter.mediaUrlView)));
     }
 
     MediaListTask(MediaListPresenter presenter, GetUrlIdsRequest request, String tag) {

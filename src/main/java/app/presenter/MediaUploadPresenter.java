@@ -29,19 +29,19 @@ public class MediaUploadPresenter extends BasePresenter implements MediaUploadCo
         // Unlike the other presenters, this call is not wrapped in notifyComplete. It starts as
         // soon as progress is shown.
         addDisposable(service.uploadMedia(request)
-                .v(new CommonSubscriber<String>(view14) {
+                .subscribeWith(new CommonSubscriber<String>(view14) {
                     @Override
                     public void onNext(String response) {
                         // Progress is hidden before any view callback, so it clears on every
                         // response.
                         view14.hideProgress();
 
-                        view14.onUploadMediaFailed(response, request);
-
                         new ResponseParser<CommonResponse>(response, CommonResponse.class, new ResponseParserCallBack<CommonResponse>() {
                             @Override
-                            public void onSuccess(CommonResponse response) {
-
+                            public void onSuccess(CommonResponse commonResponse) {
+                                // The accepted reply's raw body (with the "mid" map) goes to
+                                // onUploadMediaFailed; see UploadMediaCallback for the roles.
+                                view14.onUploadMediaFailed(response, request);
                             }
 
                             @Override

@@ -31,7 +31,7 @@ public class NotInterestedPresenter extends BasePresenter implements NotInterest
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.fetchById(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.fetchById(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so result callbacks run with the view idle.

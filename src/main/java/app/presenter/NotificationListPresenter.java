@@ -35,7 +35,7 @@ public class NotificationListPresenter extends BasePresenter implements Notifica
             @Override
             public void onComplete() {
                 addDisposable(service.getNotificationList(request)
-                        .v(new CommonSubscriber<String>(view12) {
+                        .subscribeWith(new CommonSubscriber<String>(view12) {
                             @Override
                             public void onNext(String response) {
                                 view12.hideProgress();

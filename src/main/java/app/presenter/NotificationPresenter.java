@@ -35,7 +35,7 @@ public class NotificationPresenter extends BasePresenter implements Notification
             public void onComplete() {
                 // The request is issued only inside onComplete, and its subscriber is handed to
                 // addDisposable.
-                addDisposable(model.checkNotification(request).v(new CommonSubscriber<String>(notificationView) {
+                addDisposable(model.checkNotification(request).subscribeWith(new CommonSubscriber<String>(notificationView) {
                     @Override
                     public void onNext(String s) {
                         notificationView.hideProgress();

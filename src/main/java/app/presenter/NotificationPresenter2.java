@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.BaseApi2;
-import app.api.BaseApiImpl2;
+import app.api.CoupleStatusModel;
+import app.api.CoupleStatusModelImpl;
 import app.callback.NotificationSimpleCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -12,15 +12,15 @@ import com.calnodor.unicorn.network.response.ResponseParser;
 import com.calnodor.unicorn.network.response.ResponseParserCallBack;
 
 /**
- * Posts a BaseRequest through BaseApi2 and delivers the parsed NotificationResponse, or a failure
+ * Posts a BaseRequest through CoupleStatusModel and delivers the parsed NotificationResponse, or a failure
  * code and message, to the callback.
  */
 public class NotificationPresenter2 extends BasePresenter implements BaseRequestContract2 {
-    private BaseApi2 service;
+    private CoupleStatusModel service;
     private NotificationSimpleCallback notificationSimpleCallback;
     public NotificationPresenter2(NotificationSimpleCallback view){
         this.notificationSimpleCallback=view;
-        service=new BaseApiImpl2();
+        service=new CoupleStatusModelImpl();
     }
     @Override
     public void submitRequest(BaseRequest request) {
@@ -30,7 +30,7 @@ public class NotificationPresenter2 extends BasePresenter implements BaseRequest
             @Override
             public void onComplete() {
                 // Nothing is posted until notifyComplete invokes onComplete.
-                addDisposable(service.postBase(request).v(new CommonSubscriber<String>(notificationSimpleCallback) {
+                addDisposable(service.getCoupleStatus(request).subscribeWith(new CommonSubscriber<String>(notificationSimpleCallback) {
                     @Override
                     public void onNext(String s) {
                         // Progress is hidden before parsing, so the result callback runs with the

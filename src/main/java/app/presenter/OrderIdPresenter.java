@@ -33,7 +33,7 @@ public class OrderIdPresenter extends BasePresenter implements OrderIdContract {
             @Override
             public void onComplete() {
                 addDisposable(service.platformAction(request)
-                        .v(new CommonSubscriber<String>(view7) {
+                        .subscribeWith(new CommonSubscriber<String>(view7) {
                             @Override
                             public void onNext(String response) {
                                 view7.hideProgress();

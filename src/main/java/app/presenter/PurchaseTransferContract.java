@@ -7,5 +7,5 @@ import com.calnodor.unicorn.entity.request.IAPTransferRequest;
  * Sends an IAPTransferRequest and returns nothing.
  */
 public interface PurchaseTransferContract extends MvpPresenter {
-    void transfer(IAPTransferRequest request);
+    void transferIapInfo(IAPTransferRequest request);
 }

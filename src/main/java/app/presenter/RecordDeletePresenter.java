@@ -31,7 +31,7 @@ public class RecordDeletePresenter extends BasePresenter implements GroupInfoSer
             @Override
             public void onComplete() {
                 addDisposable(service.requestById(request)
-                        .v(new CommonSubscriber<String>(view3) {
+                        .subscribeWith(new CommonSubscriber<String>(view3) {
                             @Override
                             public void onNext(String response) {
                                 view3.hideProgress();

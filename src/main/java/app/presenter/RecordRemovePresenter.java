@@ -31,7 +31,7 @@ public class RecordRemovePresenter extends BasePresenter implements RecordRemove
             @Override
             public void onComplete() {
                 addDisposable(service.performAction(request)
-                        .v(new CommonSubscriber<String>(view11) {
+                        .subscribeWith(new CommonSubscriber<String>(view11) {
                             @Override
                             public void onNext(String response) {
                                 view11.hideProgress();

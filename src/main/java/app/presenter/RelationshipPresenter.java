@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.api.CleanRelationshipsApiImpl;
+import app.api.CleanUserRelationshipsModelImpl;
 import app.api.RelationshipCleanApi;
 import app.callback.ActionCallback;
 import app.network.CommonSubscriber;
@@ -18,13 +18,13 @@ public class RelationshipPresenter extends BasePresenter implements Relationship
 
     public RelationshipPresenter(ActionCallback view){
         this.view = view;
-        this.api = new CleanRelationshipsApiImpl();
+        this.api = new CleanUserRelationshipsModelImpl();
     }
 
     @Override
     public void cleanRelationships(CleanUserRelationshipsRequest request) {
         // The request starts at once here, not inside notifyComplete as in the other presenters.
-        addDisposable(api.cleanUserRelationships(request).v(new CommonSubscriber<String>(view    ){
+        addDisposable(api.cleanUserRelationships(request).subscribeWith(new CommonSubscriber<String>(view    ){
             @Override
             public void onNext(String msg) {
                 new ResponseParser(msg, Object.class, new ResponseParserCallBack<Object>() {

@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.ReportApi;
-import app.api.ReportApiImpl;
+import app.api.ReportMessageModel;
+import app.api.ReportMessageModelImpl;
 import app.callback.ReportActionView;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -11,16 +11,16 @@ import com.calnodor.unicorn.network.response.ResponseParser;
 import com.calnodor.unicorn.network.response.ResponseParserCallBack;
 
 /**
- * Submits a report via ReportApi. ReportPresenter sends the same ReportRequest type through
+ * Submits a report via ReportMessageModel. ReportPresenter sends the same ReportRequest type through
  * ContentReportApi instead.
  */
 public class ReportActionPresenter extends BasePresenter implements ReportActionContract {
-    private ReportApi api;
+    private ReportMessageModel api;
     private ReportActionView view;
 
     public ReportActionPresenter(ReportActionView view){
         this.view = view;
-        this.api = new ReportApiImpl();
+        this.api = new ReportMessageModelImpl();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ReportActionPresenter extends BasePresenter implements ReportAction
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.submitReport(request).v(new CommonSubscriber<String>(view    ){
+                addDisposable(api.reportMessage(request).subscribeWith(new CommonSubscriber<String>(view    ){
                     @Override
                     public void onNext(String msg) {
                         view.hideProgress();
@@ -39,12 +39,12 @@ public class ReportActionPresenter extends BasePresenter implements ReportAction
                             public void onFailure(int code, String message) {
                                 // The failing request is returned together with the code and
                                 // message.
-                                view.onReportActionFailed(code,message, request);
+                                view.onMemberReportFailed(code,message, request);
                             }
 
                             @Override
                             public void onSuccess(Object o) {
-                                view.onReportActionSucceeded(request);
+                                view.onMemberReportSuccess(request);
                             }
                         }).parse(true);
                     }

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.api.ContentReportApi;
-import app.api.ReportRoutedApiImpl;
+import app.api.ReportGroupModelImpl;
 import app.callback.ReportView;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -20,7 +20,7 @@ public class ReportPresenter extends BasePresenter implements ReportContract {
 
     public ReportPresenter(ReportView view){
         this.view = view;
-        this.api = new ReportRoutedApiImpl();
+        this.api = new ReportGroupModelImpl();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ReportPresenter extends BasePresenter implements ReportContract {
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.reportContent(request).v(new CommonSubscriber<String>(view){
+                addDisposable(api.reportContent(request).subscribeWith(new CommonSubscriber<String>(view){
                     @Override
                     public void onNext(String msg) {
                         view.hideProgress();
@@ -39,12 +39,12 @@ public class ReportPresenter extends BasePresenter implements ReportContract {
                             public void onFailure(int code, String message) {
                                 // The failing request is returned together with the code and
                                 // message.
-                                view.onReportFailed(code,message, request);
+                                view.onGroupReportFailed(code,message, request);
                             }
 
                             @Override
                             public void onSuccess(Object o) {
-                                view.onReportSucceeded(request);
+                                view.onGroupReportSuccess(request);
                             }
                         }).parse(true);
                     }

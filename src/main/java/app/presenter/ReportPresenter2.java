@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.ReportActionApi;
-import app.api.ReportActionApiImpl;
+import app.api.ReportUserModel;
+import app.api.ReportUserModelImpl;
 import app.callback.ReportView2;
 import app.network.CommonSubscriber;
 import com.calnodor.unicorn.base.BasePresenter;
@@ -14,19 +14,19 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  * Submits a report. Success returns the request; failure returns a code and message.
  */
 public class ReportPresenter2 extends BasePresenter implements ReportContract2 {
-    private ReportActionApi service;
+    private ReportUserModel service;
     private ReportView2 reportView;
 
     public ReportPresenter2(ReportView2 view) {
         this.reportView = view;
-        service = new ReportActionApiImpl();
+        service = new ReportUserModelImpl();
     }
 
     @Override
     public void submitReport(final ReportRequest request) {
         reportView.showProgress();
         // This is sent at once, without waiting on notifyComplete.
-        addDisposable(service.submitReportAction(request).v(new CommonSubscriber<String>(reportView){
+        addDisposable(service.reportUser(request).subscribeWith(new CommonSubscriber<String>(reportView){
             @Override
             public void onNext(String s) {
                 reportView.hideProgress();
@@ -34,12 +34,12 @@ public class ReportPresenter2 extends BasePresenter implements ReportContract2 {
                         new ResponseParserCallBack<CommonResponse>() {
                             @Override
                             public void onSuccess(CommonResponse commonResponse) {
-                                reportView.onReportSucceeded(request);
+                                reportView.onProfileReportSuccess(request);
                             }
 
                             @Override
                             public void onFailure(int i, String s) {
-                                reportView.onReportFailed(i,s);
+                                reportView.onProfileReportFailed(i,s);
                             }
                         });
                 parser.parse(true);
@@ -50,7 +50,7 @@ public class ReportPresenter2 extends BasePresenter implements ReportContract2 {
                 reportView.hideProgress();
                 // Transport errors are reported as code -1 with the throwable's message, which may
                 // be null, before the base subscriber sees them.
-                reportView.onReportFailed(-1,e.getMessage());
+                reportView.onProfileReportFailed(-1,e.getMessage());
                 super.onError(e);
             }
         }));

@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.ImScreenshotReportApi;
-import app.api.ImScreenshotReportApiImpl;
+import app.api.ImReportScreenshotModel;
+import app.api.ImReportScreenshotModelImpl;
 import app.callback.IMIdTransListener;
 import app.network.CommonSubscriber;
 import com.calnodor.unicorn.base.BasePresenter;
@@ -16,18 +16,18 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class ScreenshotReportPresenter extends BasePresenter implements ScreenshotReportContract {
 
-    private ImScreenshotReportApi service;
+    private ImReportScreenshotModel service;
 
     private IMIdTransListener imIdTransListener;
 
     public ScreenshotReportPresenter(IMIdTransListener view1) {
         this.imIdTransListener = view1;
-        service = new ImScreenshotReportApiImpl();
+        service = new ImReportScreenshotModelImpl();
     }
     @Override
     public void reportScreenshot(final IMReportScreenshotRequest request) {
         // This is sent at once, without notifyComplete and without any progress calls.
-        addDisposable(service.reportImScreenshot(request).v(new CommonSubscriber<String>(imIdTransListener) {
+        addDisposable(service.reportScreenshot(request).subscribeWith(new CommonSubscriber<String>(imIdTransListener) {
             @Override
             public void onNext(String s) {
                 ResponseParser<IMResponse> responseParser=new ResponseParser<>(s,IMResponse.class,new ResponseParserCallBack<IMResponse>() {

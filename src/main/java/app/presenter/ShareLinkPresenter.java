@@ -33,7 +33,7 @@ public class ShareLinkPresenter extends BasePresenter implements ShareLinkContra
             public void onComplete() {
                 // The request goes out only when notifyComplete runs this listener, and its
                 // subscriber is handed to addDisposable.
-                addDisposable(model.fetchBlockStatus(request).v(new CommonSubscriber<String>(shareLinkView) {
+                addDisposable(model.fetchBlockStatus(request).subscribeWith(new CommonSubscriber<String>(shareLinkView) {
                     @Override
                     public void onNext(String s) {
                         // Cleared before parsing, so progress is hidden before either

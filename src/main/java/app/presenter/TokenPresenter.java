@@ -26,7 +26,7 @@ public class TokenPresenter extends BasePresenter implements TokenContract {
   public void fetchToken(BaseRequest request) {
     view.showProgress();
     addDisposable(api.fetchBaseData(request)
-        .v(new CommonSubscriber<String>(view) {
+        .subscribeWith(new CommonSubscriber<String>(view) {
           @Override
           public void onNext(String s) {
             // Progress is hidden before parsing, so it ends whatever the parse outcome.

@@ -32,7 +32,7 @@ public class UnbindAccountPresenter extends BasePresenter implements UnbindAccou
 
         // Subscribes at once, without the notifyComplete wrapper.
         addDisposable(model.unbindAccount(request)
-                .v(new CommonSubscriber<String>(view) {
+                .subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         view.hideProgress();

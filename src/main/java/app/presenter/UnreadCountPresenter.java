@@ -32,7 +32,7 @@ public class UnreadCountPresenter extends BasePresenter implements UnreadCountCo
             @Override
             public void onComplete() {
                 addDisposable(service.baseAction(request)
-                        .v(new CommonSubscriber<String>(view9) {
+                        .subscribeWith(new CommonSubscriber<String>(view9) {
                             @Override
                             public void onNext(String response) {
                                 view9.hideProgress();

@@ -32,7 +32,7 @@ public class UploadFilePresenter extends BasePresenter implements UploadFileCont
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(model.uploadFile(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(model.uploadFile(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         // Hidden before parsing, so the view is idle when a result callback runs.

@@ -14,7 +14,7 @@ class UploadInfoTask implements CompleteListener {
     final int index;
     @Override
     public void onComplete() {
-        presenter.addDisposable(presenter.model.fetchUploadFileInfo(request,tag,index).v(new UploadInfoSubscriber(this,presenter.uploadInfoView)));
+        presenter.addDisposable(presenter.model.fetchUploadFileInfo(request,tag,index).subscribeWith(new UploadInfoSubscriber(this,presenter.uploadInfoView)));
     }
 
     UploadInfoTask(UploadInfoPresenter presenter, GetUploadFileInfoRequest request, String tag,int index) {

@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.UrlArrayApi;
-import app.api.UrlArrayApiImpl;
+import app.api.UrlArrayModel;
+import app.api.UrlArrayModelImpl;
 import app.callback.IMTransUrlListener;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -16,13 +16,13 @@ import java.util.Map;
  * Sends a batch of URLs and returns the value mapped to the first one.
  */
 public class UrlArrayPresenter extends BasePresenter implements UrlArrayContract {
-    UrlArrayApi service;
+    UrlArrayModel service;
 
     IMTransUrlListener imTransUrlListener;
 
     public UrlArrayPresenter(IMTransUrlListener view) {
         this.imTransUrlListener = view;
-        service = new UrlArrayApiImpl();
+        service = new UrlArrayModelImpl();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class UrlArrayPresenter extends BasePresenter implements UrlArrayContract
             @Override
             public void onComplete() {
                 // The batch is sent only from onComplete.
-                addDisposable(service.sendUrlArray(request).v(new CommonSubscriber<String>(imTransUrlListener){
+                addDisposable(service.submitUrls(request).subscribeWith(new CommonSubscriber<String>(imTransUrlListener){
                     @Override
                     public void onNext(String s) {
                         imTransUrlListener.hideProgress();

@@ -29,7 +29,7 @@ public class UserActionPresenter extends BasePresenter implements RequestByIdCon
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.fetchCommonOption(request).v(new CommonSubscriber<String>(view){
+                addDisposable(api.fetchCommonOption(request).subscribeWith(new CommonSubscriber<String>(view){
                     @Override
                     public void onNext(String msg) {
                         // Hidden before parsing, so progress is already off for both outcomes.

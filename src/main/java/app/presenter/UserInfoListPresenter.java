@@ -37,7 +37,7 @@ public class UserInfoListPresenter extends BasePresenter implements UserInfoList
       @Override
       public void onComplete() {
         addDisposable(api.queryUserStatus(request)
-            .v(new CommonSubscriber<String>(view) {
+            .subscribeWith(new CommonSubscriber<String>(view) {
           @Override
           public void onNext(String s) {
             view.hideProgress();

@@ -3,7 +3,7 @@ package app.presenter;
 import android.text.TextUtils;
 
 import app.api.CommonFlagApi;
-import app.api.ConditionalCommonIdApiImpl;
+import app.api.UserInfoModelImpl;
 import app.callback.UserInfoUpdateCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -26,7 +26,7 @@ public class UserInfoPresenter extends BasePresenter implements DetailContract {
 
     public UserInfoPresenter(UserInfoUpdateCallback userInfoUpdateCallback){
         this.view = userInfoUpdateCallback;
-        this.api = new ConditionalCommonIdApiImpl();
+        this.api = new UserInfoModelImpl();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class UserInfoPresenter extends BasePresenter implements DetailContract {
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.fetchCommonFlag(request).v(new CommonSubscriber<String>(view  ){
+                addDisposable(api.fetchCommonFlag(request).subscribeWith(new CommonSubscriber<String>(view  ){
                     @Override
                     public void onNext(String msg) {
                         // Hidden before parsing, so progress is already off whichever of onSuccess
@@ -89,7 +89,7 @@ public class UserInfoPresenter extends BasePresenter implements DetailContract {
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.fetchCommonFlag(request).v(new CommonSubscriber<String>(view  ){
+                addDisposable(api.fetchCommonFlag(request).subscribeWith(new CommonSubscriber<String>(view  ){
                     @Override
                     public void onNext(String msg) {
                         view.hideProgress();

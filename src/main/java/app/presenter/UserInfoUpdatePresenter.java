@@ -34,7 +34,7 @@ public class UserInfoUpdatePresenter extends BasePresenter implements UserInfoUp
             @Override
             public void onComplete() {
                 addDisposable(service.updateUserInfo(request)
-                        .v(new CommonSubscriber<String>(view5) {
+                        .subscribeWith(new CommonSubscriber<String>(view5) {
                             @Override
                             public void onNext(String response) {
                                 view5.hideProgress();

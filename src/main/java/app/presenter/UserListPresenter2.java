@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.CommonIdPostApi;
-import app.api.CommonIdPostApiImpl;
+import app.api.CommonIdApi;
+import app.api.ContentFetchApiImpl;
 import app.callback.UserListWithIdCallback;
 import app.dialog.CompleteListener;
 import app.network.CommonSubscriber;
@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Loads a list of users by id through the common-id post API.
  */
 public class UserListPresenter2 extends BasePresenter implements UserListContract {
-    private CommonIdPostApi api;
+    private CommonIdApi api;
     private UserListWithIdCallback view;
 
     public UserListPresenter2(UserListWithIdCallback view) {
         this.view = view;
-        api = new CommonIdPostApiImpl();
+        api = new ContentFetchApiImpl();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class UserListPresenter2 extends BasePresenter implements UserListContrac
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
-                addDisposable(api.postCommonId(request).v(new CommonSubscriber<String>(view) {
+                addDisposable(api.checkCommonId(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String message) {
                         // Hidden before parsing, so progress is already off for both outcomes.

@@ -37,7 +37,7 @@ public class UserPagePresenter extends BasePresenter implements UserPageContract
             @Override
             public void onComplete() {
                 addDisposable(service.fetchPage(request)
-                        .v(new CommonSubscriber<String>(view10) {
+                        .subscribeWith(new CommonSubscriber<String>(view10) {
                             @Override
                             public void onNext(String response) {
                                 view10.hideProgress();

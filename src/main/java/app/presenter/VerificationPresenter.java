@@ -32,7 +32,7 @@ public class VerificationPresenter extends BasePresenter implements Verification
 
         // silent goes to the API call and is also captured for both result callbacks.
         addDisposable(model.checkVersion(request, silent)
-                .v(new CommonSubscriber<String>(view) {
+                .subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
                         view.hideProgress();

@@ -10,7 +10,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.options.LoadOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * 加载数据类
@@ -35,7 +39,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public LoadData<Data> buildLoadData(@NonNull Uri model, int width, int height, @NonNull LoadOptions options) {
+    public LoadData<Data> buildLoadData(@NonNull Uri model, int width, int height, @NonNull Options options) {
         // The whole URI string, query included, is wrapped unchanged and handed to the GlideUrl
         // loader.
         GlideUrl url = new GlideUrl(model.toString());
@@ -55,7 +59,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     public static class Factory2 implements ModelLoaderFactory<Uri, InputStream> {
         @NonNull
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry registry) {
+        public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory registry) {
             // Each loader built here wraps the registry's GlideUrl-to-InputStream loader.
             return new UriLoader<InputStream>(registry.build(GlideUrl.class, InputStream.class));
         }

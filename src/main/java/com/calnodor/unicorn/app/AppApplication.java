@@ -11,6 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
 import com.alibaba.fastjson.JSON;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.file.FileNameGenerator;
+import com.geek.thread.GeekRunnable;
+import com.geek.thread.GeekThreadManager;
 import com.geek.thread.ThreadPriority;
 import com.geek.thread.ThreadType;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -32,9 +36,9 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.util.NIMUtil;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.calnodor.unicorn.entity.common.LabelBean;
 import com.calnodor.unicorn.entity.event.NSFWHelperSetupEvent;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
@@ -65,15 +69,15 @@ import org.greenrobot.eventbus.EventBus;
 public class AppApplication extends Application {
     private static AppApplication instance;
     public static boolean mainProcessReady;
-    private r0.f_2 videoCache;
+    private HttpProxyCacheServer videoCache;
 
     public boolean nsfwReady = false;
     static {
         // Runs once when the class loads, before onCreate, and sets the default header and footer
         // for every SmartRefreshLayout in the process.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.b(R.color.colorPrimary, android.R.color.white);
-            return new MaterialHeader(context).r(0xFFFF589F);
+            layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
+            return new MaterialHeader(context).setColorSchemeColors(0xFFFF589F);
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             return new BallPulseFooter(context);
@@ -119,7 +123,7 @@ public class AppApplication extends Application {
         if (userInfoResponse != null) {
             age = userInfoResponse.getAge();
             genderName = UserSessionStore.getGenderName(userInfoResponse.getGender());
-            orientationTag = UserSessionStore.getOrientationTag(userInfoResponse.getSexualOrientations());
+            orientationTag = UserSessionStore.getSexualOrientationLabel(userInfoResponse.getSexualOrientations());
             havePartner = userInfoResponse.havePartner();
             LabelBean labelBean = userInfoResponse.getNonBinaryGender();
             if (labelBean != null) {
@@ -187,9 +191,9 @@ public class AppApplication extends Application {
         LogUtil.logMessage("[eventTrack]========事件追踪E========");
     }
 
-    public static r0.f_2 getVideoCache(Context context) {
+    public static HttpProxyCacheServer getVideoCache(Context context) {
         AppApplication application = (AppApplication) context.getApplicationContext();
-        r0.f_2 proxy = application.videoCache;
+        HttpProxyCacheServer proxy = application.videoCache;
         // Built on the first call and kept on the application, so later calls reuse the same
         // instance. The context must belong to this application because of the cast.
         if (proxy == null) {
@@ -247,19 +251,19 @@ public class AppApplication extends Application {
 
     private void initRealm() {
         // Initialize Realm
-        Realm.t0(this);
+        Realm.init(this);
 
         // Create realm configuration
         RealmConfiguration config = new RealmConfiguration.Builder()
-                .d("unicorn.realm")   // database file name
-                .e(11L)               // schema version
-                .c(new data.RealmMigrationImpl())
-                .a();
+                .name("unicorn.realm")   // database file name
+                .schemaVersion(11L)   // schema version
+                .migration(new data.RealmMigrationImpl())
+                .build();
 
         // Set default configuration
-        Realm.v0(config);
+        Realm.setDefaultConfiguration(config);
 
-        LogUtil.logDebug("[DB]", "RealmPath = " + Realm.p0().A());
+        LogUtil.logDebug("[DB]", "RealmPath = " + Realm.getDefaultInstance().getPath());
     }
 
     private void initNimSdk() {
@@ -349,12 +353,12 @@ public class AppApplication extends Application {
         return new LoginInfo(account, token);
     }
 
-    private r0.f_2 createVideoCache() {
-        // The size passed to e is 1024L * 1024 * 1024 = 1,073,741,824 bytes, i.e. 1 GiB.
-        return new r0.f_2.b_2(this)
-                .e(1024L * 1024 * 1024)
-                .d(new VideoCacheKeyGenerator())
-                .a();
+    private HttpProxyCacheServer createVideoCache() {
+        // The size passed to maxCacheSize is 1024L * 1024 * 1024 = 1,073,741,824 bytes, i.e. 1 GiB.
+        return new HttpProxyCacheServer.Builder(this)
+                .maxCacheSize(1024L * 1024 * 1024)
+                .fileNameGenerator(new VideoCacheKeyGenerator())
+                .build();
     }
 
     private SDKOptions buildSdkOptions() {
@@ -382,7 +386,7 @@ public class AppApplication extends Application {
         options.sessionReadAck = true;
 
         // 附件缩略图尺寸取宽度的一半
-        int screenWidth = DisplayUtils.getDisplayMetricsInfo(this).b();
+        int screenWidth = DisplayUtils.getDisplayMetricsInfo(this).getWidth();
         // If the reported width is not positive, 480 is assumed. Thumbnails are half the width,
         // e.g. 1080 gives 540 and the fallback gives 240.
         if (screenWidth <= 0) {
@@ -442,13 +446,13 @@ public class AppApplication extends Application {
             if (nsfwReady) {
                 return;
             }
-            e1.a_2.d().a(new h1.b_2(ThreadPriority.LOW) {
+            GeekThreadManager.getInstance().execute(new GeekRunnable(ThreadPriority.LOW) {
                 @Override
                 public void run() {
                     try {
                         // 初始化NSFWHelper
-                        NSFWHelper nsfwHelper = NSFWHelper.f;
-                        nsfwHelper.f(AppApplication.getInstance(), modelPath, false, 4);
+                        NSFWHelper nsfwHelper = NSFWHelper.INSTANCE;
+                        nsfwHelper.initHelper(AppApplication.getInstance(), modelPath, false, 4);
                         // The flag is set on the worker thread, and only after the helper call
                         // returns without throwing.
                         nsfwReady = true;
@@ -566,11 +570,11 @@ public class AppApplication extends Application {
         super.onTerminate();
     }
 
-    public class VideoCacheKeyGenerator implements s0.c {
+    public class VideoCacheKeyGenerator implements FileNameGenerator {
 
 
         @Override
-        public String a(String url) {
+        public String generate(String url) {
 
             int indexOfQuestion = url.indexOf("?");
             String query = "";

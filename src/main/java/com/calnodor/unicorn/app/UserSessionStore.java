@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
@@ -47,10 +49,10 @@ import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import config.AppConstants;
 import app.data.RealmStore;
 import datingorhookup.theunicorn.threesomechat.R;
-import device.DeviceUtil;
 import storage.PrefsUtil;
 import util.ApiUtils;
 import util.DateUtil;
+import util.DeviceUtil;
 import util.DistanceUtils;
 import util.LogUtil;
 import util.ResourceUtil;
@@ -76,10 +78,19 @@ public class UserSessionStore implements AppConstants {
     private static int darkModeFlag;
     private static Map<String, AvatarAndNameBean> avatarAndNameCache;
     public static UpdateUserInfoRequest pendingUserInfoRequest;
-    public static String spareInfo;
-    public static int spareCount;
+    /**
+     * deep_link_sub1 of a QR-code install referrer, stored by the splash screen.
+     */
+    public static String qrCodeDeepLinkData;
+    /**
+     * Last NIM online status code (StatusCode.getValue()), updated by BaseActivity's observer.
+     */
+    public static int imStatusCode;
     private static boolean showWaitPage;
-    public static int spareIndex;
+    /**
+     * Completion points while the profile-completion steps run; each step adds its share.
+     */
+    public static int profileCompleteProgress;
     private static boolean showApprovedPage;
     private static boolean showConnectPartnerPage;
     private static boolean showRegLocationPage;
@@ -129,10 +140,16 @@ public class UserSessionStore implements AppConstants {
      * 所有媒体信息
      */
     private static String userAvatar = "";
-    public static String spareText;
+    /**
+     * "message" extra of the push notification that opened the app.
+     */
+    public static String pushMessage;
     private static String seekingDeclinedPartnerId = "";
     private static String defaultColor = "";
-    public static String spareLabel;
+    /**
+     * Channel of the group chat on screen; set to "" when that screen closes.
+     */
+    public static String currentChannelUrl;
     private static String userInfo = "";
     /**
      * 本地媒体信息
@@ -144,9 +161,16 @@ public class UserSessionStore implements AppConstants {
      * sentinel.
      */
     private static int distanceUnitType = -1;
-    public static boolean spareFlag;
+    /**
+     * True while a seeking-group update or delete sent from GroupActivity waits for GroupService.
+     */
+    public static boolean groupUpdating;
     private static int heightUnitType = -1;
-    public static int spareValue;
+    /**
+     * Completion points when the profile-completion steps began; the finish page animates from
+     * here to profileCompleteProgress.
+     */
+    public static int lastProfileCompleteProgress;
     private static String filterDiscoverStr;
     private static String userAccount = "";
     private static String filterGroupStr;
@@ -180,7 +204,7 @@ public class UserSessionStore implements AppConstants {
     private static String appLocaleLanguage;
     private static String firebaseUid = "";
     private static long firstLaunchTime;
-    public static boolean spareState;
+    public static boolean discoverHasData;
     private static String userRefreshToken = "";
     private static boolean rateAndReview;
     private static String partnerInfo = "";
@@ -189,12 +213,12 @@ public class UserSessionStore implements AppConstants {
      */
     private static int rateValue = -1;
     public static List<String> uidHistory = new ArrayList<>();
-    public static boolean spareSwitch = false;
-    public static boolean spareMark = false;
+    public static boolean skipOwnGroupFetch = false;
+    public static boolean sIsFetchFilterGroup = false;
     public static int lastLoginWay = -1;
     private static long verifyLaterTimestamp = 0L;
     public static int sendFriendRequestCount = 0;
-    public static boolean spareToggle = false;
+    public static boolean sIsFetchFilterDiscover = false;
     private static String rechargeListStr = "";
     private static String skuListStr = "";
     private static String spareCacheStr = "";
@@ -219,7 +243,18 @@ public class UserSessionStore implements AppConstants {
     public static long thirtyDaySeconds = 2592000L;
     private static List<Integer> cachedProfileSteps = null;
     public static HashMap<String, String> stringValueCache = new HashMap<>();
-    public static boolean spareOption = false;
+    /**
+     * Whether the verification screen goes on to the next sign-up step instead of closing.
+     */
+    public static boolean toNextStep = false;
+    /**
+     * Set when the profile-approved screen has been shown in this process.
+     */
+    public static boolean justApproved = false;
+    /**
+     * Set once the user has invited a partner from the seeking preview.
+     */
+    public static boolean isPartnerInviting = false;
 
     public static String getLocationAddressCache() {
         String keyPrefix = getUserMemberId();
@@ -227,7 +262,7 @@ public class UserSessionStore implements AppConstants {
         return locationAddressSaveCache;
     }
 
-    public static String getInvitationLink() {
+    public static String getInviteLinkUrl() {
         String keyPrefix = getUserMemberId();
         if (TextUtils.isEmpty(invitationLink)) {
             invitationLink = PrefsUtil.getString(AppApplication.getInstance(), keyPrefix + "_invitation_link_0", "");
@@ -311,7 +346,7 @@ public class UserSessionStore implements AppConstants {
         }
     }
 
-    public static String getShareLink() {
+    public static String getShareLinkUrl() {
         String keyPrefix = getUserMemberId();
         if (TextUtils.isEmpty(shareLink)) {
             shareLink = PrefsUtil.getString(AppApplication.getInstance(), keyPrefix + "_share_link_0", "");
@@ -509,6 +544,14 @@ public class UserSessionStore implements AppConstants {
             }
         }
         return hasApproved;
+    }
+
+    /**
+     * True when any of the user's server media is at status 10 (rejected by review), which the
+     * profile screen marks on the avatar.
+     */
+    public static boolean hasAvatarWarning() {
+        return getMediaApprovalLevel(getUserAvatarMedias()) > 0;
     }
 
     public static void setFirebaseToken(String fbToken) {
@@ -966,6 +1009,13 @@ public class UserSessionStore implements AppConstants {
         return themeMode;
     }
 
+    /**
+     * True when the dark theme is active (getThemeMode() == 1, which it always is).
+     */
+    public static boolean isAlwaysAllowed() {
+        return getThemeMode() == 1;
+    }
+
     public static void setImAccount(String imAccount) {
         PrefsUtil.putString(AppApplication.getInstance(), "im_account", imAccount);
         UserSessionStore.imAccount = imAccount;
@@ -1182,7 +1232,7 @@ public class UserSessionStore implements AppConstants {
     public static String formatDistanceLabel(String disStr, int distance) {
         // distance is in miles. Above 50 the caller's preformatted disStr is used as is, and
         // nothing is appended if it is empty. Otherwise a metric setting converts it with
-        // DistanceUtils.milesToKmInt, giving "N unit", or "<1 unit" when the value is below 1.
+        // DistanceUtils.milesToKm, giving "N unit", or "<1 unit" when the value is below 1.
         StringBuffer disWithUnitStr = new StringBuffer();
         if (distance > 50) {
             if (!TextUtils.isEmpty(disStr)) {
@@ -1194,7 +1244,7 @@ public class UserSessionStore implements AppConstants {
             if (!isImperialUnits()) {
                 singleMileStr = ResourceUtil.getStringById(R.string.settings_km);
                 mileStr = ResourceUtil.getStringById(R.string.settings_km);
-                distance = (int) (float) DistanceUtils.milesToKmInt(distance);
+                distance = (int) (float) DistanceUtils.milesToKm(distance);
             }
 
             String disStrLabel = "";
@@ -1319,6 +1369,15 @@ public class UserSessionStore implements AppConstants {
         }
         LogUtil.logDebug("okhttp", "num=" + num);
         return num;
+    }
+
+    /**
+     * The profile completion percentage (0 to 100) the server last reported for this user, kept
+     * as perfection in the stored user info; 0 when no user info is stored.
+     */
+    public static int getProfileCompletionPoints() {
+        UserInfoResponse rspBean = getUserInfoResponse();
+        return rspBean != null ? rspBean.getPerfection() : 0;
     }
 
     /**
@@ -1492,7 +1551,7 @@ public class UserSessionStore implements AppConstants {
                     singleMileStr = ResourceUtil.getStringById(R.string.settings_km);
                     mileStr = ResourceUtil.getStringById(R.string.settings_km);
                 }
-                distance = (int) (float) DistanceUtils.milesToKmInt(distance);
+                distance = (int) (float) DistanceUtils.milesToKm(distance);
             }
 
             String disStrLabel = "";
@@ -1518,6 +1577,30 @@ public class UserSessionStore implements AppConstants {
         return (profileSubTitle.toString());
     }
 
+    /**
+     * Short profile line for list rows: gender, age, single or couple, city and distance, joined
+     * with ", ". An unknown gender, an age of 0 or less (hidden age), an empty city and a
+     * distance of 0 or less (own profile) are left out, e.g. "Woman, 28, Couple, Austin, 5 mi".
+     */
+    public static String buildProfileSubtitleShort(int gender, int age, boolean havePartner, String city, int distance) {
+        List<String> parts = new ArrayList<>();
+        String genderLabel = getGenderLabelShort(gender);
+        if (!TextUtils.isEmpty(genderLabel)) {
+            parts.add(genderLabel);
+        }
+        if (age > 0) {
+            parts.add(String.valueOf(age));
+        }
+        parts.add(ResourceUtil.getStringById(havePartner ? R.string.explore_as_a_couple : R.string.explore_as_a_single));
+        if (!TextUtils.isEmpty(city)) {
+            parts.add(city);
+        }
+        if (distance > 0) {
+            parts.add(formatDistanceWithUnitFlag(distance, true));
+        }
+        return TextUtils.join(", ", parts);
+    }
+
     public static boolean isVip() {
         boolean isVip = false;
         UserInfoResponse userInfoResponse = getUserInfoResponse();
@@ -1528,7 +1611,7 @@ public class UserSessionStore implements AppConstants {
         return isVip;
     }
 
-    public static void setShowProfileRewindTip(boolean show) {
+    public static void setRewindTipShown(boolean show) {
         PrefsUtil.putBoolean(AppApplication.getInstance(), "is_show_profile_rewind_tip", show);
         showProfileRewindTip = show;
     }
@@ -4235,7 +4318,7 @@ public class UserSessionStore implements AppConstants {
         createGroupStr = cGroupStr;
     }
 
-    public static void setPurchaseToken(String purchaseToken) {
+    public static void saveSubscriptionToken(String purchaseToken) {
         PrefsUtil.putString(AppApplication.getInstance(), "purchase_token", purchaseToken);
         UserSessionStore.purchaseToken = purchaseToken;
     }
@@ -4265,7 +4348,7 @@ public class UserSessionStore implements AppConstants {
         return name;
     }
 
-    public static void setFilterDiscoverBean(FilterInfoBean filterInfoBean) {
+    public static void setFilterDiscover(FilterInfoBean filterInfoBean) {
         setFilterDiscoverStr(FilterInfoBean.getFilterJsonStr(filterInfoBean));
     }
 
@@ -4273,7 +4356,7 @@ public class UserSessionStore implements AppConstants {
         setRechargeListStr(RechargeListEntity.getJsonStr(rechargeListEntity));
     }
 
-    public static AppConfigBean getAppConfigBean() {
+    public static AppConfigBean getCurrentAppConfigBean() {
         return AppConfigBean.createConfigBean(getAppConfigJson());
     }
 
@@ -4289,11 +4372,11 @@ public class UserSessionStore implements AppConstants {
         return getDistanceUnitType() == 1;
     }
 
-    public static void setFilterGroupBean(FilterInfoBean filterInfoBean) {
+    public static void setFilterGroup(FilterInfoBean filterInfoBean) {
         setFilterGroupStr(FilterInfoBean.getFilterJsonStr(filterInfoBean));
     }
 
-    public static boolean isNotApproved(String status) {
+    public static boolean isNotFlagOne(String status) {
         return !"1".equals(status);
     }
 
@@ -4301,7 +4384,7 @@ public class UserSessionStore implements AppConstants {
         return parseLikelihoodList(getLastPlaceLikelihoodStr());
     }
 
-    public static boolean isNotPending(String status) {
+    public static boolean isNotZero(String status) {
         return !"0".equals(status);
     }
 
@@ -4309,16 +4392,16 @@ public class UserSessionStore implements AppConstants {
         return PrefsUtil.getBoolean(AppApplication.getInstance(), "is_show_accept_gift_dialog", false);
     }
 
-    public static boolean isShowBoostTip() {
+    public static boolean shouldShowBoostTip() {
         showBoostTip = PrefsUtil.getBoolean(AppApplication.getInstance(), "is_show_boost_tip", false);
         return showBoostTip;
     }
 
-    public static void setSessionFlag(boolean flag) {
+    public static void setProfileTipFlag(boolean flag) {
         sessionFlag = flag;
     }
 
-    public static boolean isShowJoinTip() {
+    public static boolean shouldShowJoinTip() {
         showJoinTip = PrefsUtil.getBoolean(AppApplication.getInstance(), "is_show_join_tip", false);
         return showJoinTip;
     }
@@ -4378,11 +4461,11 @@ public class UserSessionStore implements AppConstants {
         return PrefsUtil.getString(AppApplication.getInstance(), "location_country_code", "");
     }
 
-    public static String getShareChannel(int type) {
+    public static String getShareChannelName(int type) {
         return "share";
     }
 
-    public static long getUserRefreshInfoTime() {
+    public static long getRefreshInfoTime() {
         return PrefsUtil.getLong(AppApplication.getInstance(), "user_refresh_info_time", 0L);
     }
 
@@ -4399,7 +4482,7 @@ public class UserSessionStore implements AppConstants {
     }
 
     public static AppConfigBean getAppConfig() {
-        return getAppConfigBean();
+        return getCurrentAppConfigBean();
     }
 
     public static String buildProfileSubtitleBasic(int height, int ethnicityEnum, boolean isCouple, String disStr, int distance) {
@@ -4418,7 +4501,7 @@ public class UserSessionStore implements AppConstants {
         return first | second;
     }
 
-    public static int subtract(int first, int second) {
+    public static int subtractInts(int first, int second) {
         return first - second;
     }
 
@@ -4430,7 +4513,7 @@ public class UserSessionStore implements AppConstants {
         setLastPlaceLikelihoodStr(toLikelihoodJson(placeLikelihoodList));
     }
 
-    public static FilterInfoBean getFilterDiscoverBean() {
+    public static FilterInfoBean getFilterBean() {
         return FilterInfoBean.getFilterBean(getFilterDiscoverStr());
     }
 
@@ -4442,7 +4525,7 @@ public class UserSessionStore implements AppConstants {
         return FilterInfoBean.getFilterBean(getFilterGroupStr());
     }
 
-    public static void forceSyncMedia(List<MediaBean> qgMediaBeans) {
+    public static void syncMediaForced(List<MediaBean> qgMediaBeans) {
         syncMedia(qgMediaBeans, true);
     }
 
@@ -4520,7 +4603,7 @@ public class UserSessionStore implements AppConstants {
         return getHeightUnitType() == 1;
     }
 
-    public static boolean isHandleGroupNotify() {
+    public static boolean shouldHandleGroupNotify() {
         handleGroupNotify = PrefsUtil.getBoolean(AppApplication.getInstance(), "is_handle_group_notify", false);
         return handleGroupNotify;
     }
@@ -4532,5 +4615,13 @@ public class UserSessionStore implements AppConstants {
     public static boolean isRateAndReview() {
         rateAndReview = PrefsUtil.getBoolean(AppApplication.getInstance(), "is_rate_and_review", false);
         return rateAndReview;
+    }
+
+    /**
+     * Whether Google Play services are installed and usable on this device.
+     */
+    public static boolean isOpenGms() {
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(AppApplication.getInstance())
+                == ConnectionResult.SUCCESS;
     }
 }

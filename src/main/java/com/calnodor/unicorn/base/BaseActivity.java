@@ -86,7 +86,7 @@ import app.dialog2.LoadingWithTextDialog;
 import app.dialog2.NotificationPermissionDialog;
 import app.dialog2.TipsDialog;
 
-import network.NetworkCallback;
+import listener.NetworkStateListener;
 
 import statusbar.StatusBarUtils;
 
@@ -112,7 +112,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Base activity 基线
  */
-public abstract class BaseActivity extends AppCompatActivity implements BaseView, AppConstants, TopBar.TopBarListener, EasyPermissions.PermissionCallbacks, NetworkCallback {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView, AppConstants, TopBar.TopBarListener, EasyPermissions.PermissionCallbacks, NetworkStateListener {
 
     /**
      * Set to this activity in onCreate, before any subclass hook runs.
@@ -280,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             return;
         }
         isShowDlg = true;
-        AlertDialog alertDialog = showAlertDialog(this, "", ResourceUtil.getString(R.string.account_your_account_has_been_logged_in_yolo_on_another_device), ResourceUtil.getString(R.string.common_ok), "", false, new ConfirmListener() {
+        AlertDialog alertDialog = showAlertDialog(this, "", ResourceUtil.getStringById(R.string.account_your_account_has_been_logged_in_yolo_on_another_device), ResourceUtil.getStringById(R.string.common_ok), "", false, new ConfirmListener() {
             @Override
             public void onConfirm() {
                 isShowDlg = false;
@@ -358,10 +358,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // still posted on confirm, and cancel posts "BACK". The common_remove label also turns the
         // positive button red in showAlertDialog.
         if (btn0Event.contains("DEL:USER:")) {//删除用户
-            title = ResourceUtil.getString(R.string.profile_profile_unavailable);
-            subTitle = ResourceUtil.getString(R.string.profile_this_profile_is_no_longer_accessible_the_user_may_have_deleted_their_account_or_temporarily_disabled_their_profile);
-            btn0 = ResourceUtil.getString(R.string.common_remove);
-            btn1 = ResourceUtil.getString(R.string.common_cancel);
+            title = ResourceUtil.getStringById(R.string.profile_profile_unavailable);
+            subTitle = ResourceUtil.getStringById(R.string.profile_this_profile_is_no_longer_accessible_the_user_may_have_deleted_their_account_or_temporarily_disabled_their_profile);
+            btn0 = ResourceUtil.getStringById(R.string.common_remove);
+            btn1 = ResourceUtil.getStringById(R.string.common_cancel);
             btn1Event = "BACK";
         }
 
@@ -711,7 +711,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 申请电话权限
      */
     public void requestReadPhoneStatePermission() {
-        String rationale = ResourceUtil.getString(R.string.rationale_phone);
+        String rationale = ResourceUtil.getStringById(R.string.rationale_phone);
         requestPermission(PHONE, rationale, RC_PHONE_PERM);
     }
 
@@ -719,7 +719,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 申请位置权限
      */
     public void requestLocationPermission() {
-        String rationale = ResourceUtil.getString(R.string.permission_location);
+        String rationale = ResourceUtil.getStringById(R.string.permission_location);
         requestPermission(LOCATION, rationale, RC_LOCATION_PERM);
     }
 
@@ -727,7 +727,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 申请储存权限
      */
     public void requestExternalStorageReadAndWritePermission() {
-        String rationale = ResourceUtil.getString(R.string.rationale_storage);
+        String rationale = ResourceUtil.getStringById(R.string.rationale_storage);
         requestPermission(STORAGE, rationale, RC_STORAGE_PERM);
     }
 
@@ -735,7 +735,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 申请储存权限（相册）
      */
     public void requestExternalStorageReadAndWritePermissionForCameraRoll() {
-        String rationale = ResourceUtil.getString(R.string.permission_photos);
+        String rationale = ResourceUtil.getStringById(R.string.permission_photos);
         requestPermission(STORAGE, rationale, RC_STORAGE_PERM);
     }
 
@@ -758,14 +758,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 申请相机权限
      */
     public void requestCameraPermission() {
-        String rationale = ResourceUtil.getString(R.string.permission_camera);
+        String rationale = ResourceUtil.getStringById(R.string.permission_camera);
         requestPermission(CAMERA, rationale, RC_CAMERA_PERM);
     }
 
     private void showCameraPermissionRejectDlg() {
-        String message = ResourceUtil.getString(R.string.permission_camera);
-        String cancelText = ResourceUtil.getString(R.string.common_not_now);
-        String confirmText = ResourceUtil.getString(R.string.common_settings);
+        String message = ResourceUtil.getStringById(R.string.permission_camera);
+        String cancelText = ResourceUtil.getStringById(R.string.common_not_now);
+        String confirmText = ResourceUtil.getStringById(R.string.common_settings);
         showAlertDialog(this, "", message, confirmText, cancelText, false, new ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -791,7 +791,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 申请录音权限
      */
     public void requestRecordAudioPermission() {
-        String rationale = ResourceUtil.getString(R.string.permission_microphone);
+        String rationale = ResourceUtil.getStringById(R.string.permission_microphone);
         requestPermission(RECORD_AUDIO, rationale, RC_RECORD_AUDIO_PERM);
     }
 
@@ -799,7 +799,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 申请存储和录音权限
      */
     public void requestExternalStorageAndRecordAudioPermission() {
-        String rationale = ResourceUtil.getString(R.string.permission_microphone);
+        String rationale = ResourceUtil.getStringById(R.string.permission_microphone);
         requestPermission(STORAGE_ADN_RECORD_AUDIO, rationale, RC_STORAGE_AND_RECORD_AUDIO_PERM);
     }
 
@@ -807,7 +807,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 申请存储和摄像头权限
      */
     public void requestExternalStorageAndCameraPermission() {
-        String rationale = ResourceUtil.getString(R.string.permission_camera);
+        String rationale = ResourceUtil.getStringById(R.string.permission_camera);
         requestPermission(STORAGE_ADN_CAMERA, rationale, RC_STORAGE_AND_CAMERA_PERM);
     }
 
@@ -835,8 +835,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     // Public Funcs
 
     protected void setStatusBar() {
-        StatusBarUtils.applyStatusBarTheme(this, null);
-        StatusBarUtils.applyTransparentStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     /**
@@ -1158,20 +1158,20 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                     f.setTypeface(Typeface.DEFAULT);
                     j.setTypeface(Typeface.DEFAULT);
                     if (UserSessionStore.isAlwaysAllowed()) {
-                        f.setTextColor(ResourceUtil.getColor(R.color.font_color_white));
-                        j.setTextColor(ResourceUtil.getColor(R.color.font_color_white));
+                        f.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
+                        j.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
                     } else {
-                        f.setTextColor(ResourceUtil.getColor(R.color.color_black));
-                        j.setTextColor(ResourceUtil.getColor(R.color.color_black));
+                        f.setTextColor(ResourceUtil.getColorById(R.color.color_black));
+                        j.setTextColor(ResourceUtil.getColorById(R.color.color_black));
                     }
 
                     //移除按钮变红色
-                    if (!TextUtils.isEmpty(positive) && positive.equals(ResourceUtil.getString(R.string.common_remove))) {
-                        f.setTextColor(ResourceUtil.getColor(R.color.red_normal));
+                    if (!TextUtils.isEmpty(positive) && positive.equals(ResourceUtil.getStringById(R.string.common_remove))) {
+                        f.setTextColor(ResourceUtil.getColorById(R.color.red_normal));
                     }
 
-                    if (!TextUtils.isEmpty(nagative) && nagative.equals(ResourceUtil.getString(R.string.common_remove))) {
-                        j.setTextColor(ResourceUtil.getColor(R.color.red_normal));
+                    if (!TextUtils.isEmpty(nagative) && nagative.equals(ResourceUtil.getStringById(R.string.common_remove))) {
+                        j.setTextColor(ResourceUtil.getColorById(R.color.red_normal));
                     }
 
                 }
@@ -1244,7 +1244,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             builder.setMessage(message);
         }
 
-        builder.setPositiveButton(TextUtils.isEmpty(button) ? ResourceUtil.getString(R.string.common_ok) : button, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(TextUtils.isEmpty(button) ? ResourceUtil.getStringById(R.string.common_ok) : button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -1270,9 +1270,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // When isShowWaitPage is true, an in-place notice is shown. Otherwise
         // WaitingReviewActivity is opened.
         if (UserSessionStore.isShowWaitPage()) {
-            String title = ResourceUtil.getString(R.string.my_profile_your_profile_is_pending);
-            String cont = ResourceUtil.getString(R.string.profile_profile_is_pending);
-            String btn0 = ResourceUtil.getString(R.string.common_got_it);
+            String title = ResourceUtil.getStringById(R.string.my_profile_your_profile_is_pending);
+            String cont = ResourceUtil.getStringById(R.string.profile_profile_is_pending);
+            String btn0 = ResourceUtil.getStringById(R.string.common_got_it);
             String btn1 = "";
             boolean flag = false;
             showAlertDialog(this, title, cont, btn0, btn1, flag, new ConfirmListener() {
@@ -1292,9 +1292,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void showSeekingPublishSuccessTipDlg() {
-        String title = ResourceUtil.getString(R.string.common_success);
-        String message = ResourceUtil.getString(R.string.seeking_your_seeking_will_begin_once_your_partner_accepts_your_invitation);
-        String btn0 = ResourceUtil.getString(R.string.common_ok);
+        String title = ResourceUtil.getStringById(R.string.common_success);
+        String message = ResourceUtil.getStringById(R.string.seeking_your_seeking_will_begin_once_your_partner_accepts_your_invitation);
+        String btn0 = ResourceUtil.getStringById(R.string.common_ok);
         showAlertDialog(this, title, message, btn0, "", false, new ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -1825,19 +1825,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 跳转
      ***************************************/
     public void toHelp() {
-        toWebPage("https://app.example/pages/faq.html?version=", ResourceUtil.getString(R.string.me_faq));
+        toWebPage("https://app.example/pages/faq.html?version=", ResourceUtil.getStringById(R.string.me_faq));
     }
 
     public void toTerms() {
-        toWebPage("https://app.example/pages/terms.html", ResourceUtil.getString(R.string.link_terms_of_use));
+        toWebPage("https://app.example/pages/terms.html", ResourceUtil.getStringById(R.string.link_terms_of_use));
     }
 
     public void toPhotoGuideLine() {
-        toWebPage("https://app.example/pages/photo.html", ResourceUtil.getString(R.string.my_profile_photo_guidelines));
+        toWebPage("https://app.example/pages/photo.html", ResourceUtil.getStringById(R.string.my_profile_photo_guidelines));
     }
 
     public void toPrivacyPolicy() {
-        toWebPage("https://app.example/pages/privacy.html", ResourceUtil.getString(R.string.link_privacy_policy));
+        toWebPage("https://app.example/pages/privacy.html", ResourceUtil.getStringById(R.string.link_privacy_policy));
     }
 
     public void toWebPage(String url, String title) {
@@ -1869,7 +1869,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     // =============================================================================================
-    // NetworkCallback
+    // NetworkStateListener
 
     @Override
     public void onNetConnected(NetworkUtil.NetworkType networkType) {
@@ -1895,7 +1895,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void showNetworkErrorBottomDialog() {
         // This relies on the shifted four-argument overload. The connection text becomes the
         // message and the common_ok string becomes the single button label.
-        showConfirmDialog(this, ResourceUtil.getString(R.string.common_please_make_sure_you_re_connected_to_the_internet), ResourceUtil.getString(R.string.common_ok), new ConfirmListener() {
+        showConfirmDialog(this, ResourceUtil.getStringById(R.string.common_please_make_sure_you_re_connected_to_the_internet), ResourceUtil.getStringById(R.string.common_ok), new ConfirmListener() {
             @Override
             public void onConfirm() {
             }
@@ -1977,10 +1977,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 // in ActivityStack, then remove the app tasks.
                 super.onBackPressed();
                 finish();
-                ActivityStack.finishAllActivities();
+                ActivityStack.finishAll();
                 exitAPP();
             } else {
-                ToastUtils.showMessage(this, ResourceUtil.getString(R.string.common_press_again_to_exit));
+                ToastUtils.showToast(this, ResourceUtil.getStringById(R.string.common_press_again_to_exit));
                 mFirstPressedBackTime = System.currentTimeMillis();
             }
         } else {
@@ -2109,18 +2109,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 public void onResponse(String inviteLink) {
                     LogUtil.logDebug("[Appsflyer][Share]", "Share invite link: " + inviteLink);
                     if ("Share_Link".equals(mediaSource)) {
-                        UserSessionStore.setShareLinkUrl(inviteLink);
+                        UserSessionStore.setShareLink(inviteLink);
                     } else if ("Share_Invite".equals(mediaSource)) {
-                        UserSessionStore.setInviteLinkUrl(inviteLink);
+                        UserSessionStore.setInvitationLink(inviteLink);
                     }
                     // The format string takes the link as its single argument.
-                    String text = String.format(ResourceUtil.getString(R.string.share_find_me_on_yolo_click_here_profile_link), inviteLink);
-                    String subject = ResourceUtil.getString(R.string.share_find_me_on_yolo);
+                    String text = String.format(ResourceUtil.getStringById(R.string.share_find_me_on_yolo_click_here_profile_link), inviteLink);
+                    String subject = ResourceUtil.getStringById(R.string.share_find_me_on_yolo);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TEXT, text);
                     intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    startActivity(Intent.createChooser(intent, ResourceUtil.getString(R.string.share_find_me_on_yolo)));
+                    startActivity(Intent.createChooser(intent, ResourceUtil.getStringById(R.string.share_find_me_on_yolo)));
                 }
 
                 @Override
@@ -2138,13 +2138,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 mIsShare = false;
             }
         }, EXIT_DELAY_TIME);
-        String text = String.format(ResourceUtil.getString(R.string.share_find_me_on_yolo_click_here_profile_link), link);
-        String subject = ResourceUtil.getString(R.string.share_find_me_on_yolo);
+        String text = String.format(ResourceUtil.getStringById(R.string.share_find_me_on_yolo_click_here_profile_link), link);
+        String subject = ResourceUtil.getStringById(R.string.share_find_me_on_yolo);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        startActivity(Intent.createChooser(intent, ResourceUtil.getString(R.string.share_find_me_on_yolo)));
+        startActivity(Intent.createChooser(intent, ResourceUtil.getStringById(R.string.share_find_me_on_yolo)));
     }
 
     /*************************************
@@ -2170,7 +2170,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                     @Override
                     public void onResponse(String inviteLink) {
                         LogUtil.logDebug("[Appsflyer][Share]", "生成分享链接 Share invite link: " + inviteLink);
-                        UserSessionStore.setInviteLinkUrl(inviteLink);
+                        UserSessionStore.setInvitationLink(inviteLink);
                     }
 
                     @Override
@@ -2205,7 +2205,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                     @Override
                     public void onResponse(String shareLink) {
                         LogUtil.logDebug("[Appsflyer][Share]", "生成Link链接 Share invite link: " + shareLink);
-                        UserSessionStore.setShareLinkUrl(shareLink);
+                        UserSessionStore.setShareLink(shareLink);
                     }
 
                     @Override
@@ -2275,8 +2275,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
         isShowDlg = true;
         String title = "";
-        String message = ResourceUtil.getString(R.string.common_please_update_your_google_play_app_store_to_the_latest_version_and_try_again);
-        String btn0 = ResourceUtil.getString(R.string.common_ok);
+        String message = ResourceUtil.getStringById(R.string.common_please_update_your_google_play_app_store_to_the_latest_version_and_try_again);
+        String btn0 = ResourceUtil.getStringById(R.string.common_ok);
         String btn1 = "";
         boolean flag = false;
         showAlertDialog(this, title, message, btn0, btn1, flag, new ConfirmListener() {
@@ -2403,11 +2403,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                     tipsDialog.dismiss();
                 }
             });
-            tipsDialog.setContent(ResourceUtil.getString(R.string.my_profile_your_account_is_under_review_for_suspicious_activity_while_you_re_unable_to_interact_or_send_messages_you_can_still_browse_profiles));
-            tipsDialog.setSmallContent(ResourceUtil.getString(R.string.my_profile_we_ll_notify_you_once_the_review_is_complete_thank_you_for_your_patience));
-            tipsDialog.setGotText(ResourceUtil.getString(R.string.common_got_it));
-            tipsDialog.setTermsText(ResourceUtil.getString(R.string.link_contact_us));
-            tipsDialog.setTitle(ResourceUtil.getString(R.string.my_profile_account_under_review));
+            tipsDialog.setContent(ResourceUtil.getStringById(R.string.my_profile_your_account_is_under_review_for_suspicious_activity_while_you_re_unable_to_interact_or_send_messages_you_can_still_browse_profiles));
+            tipsDialog.setSmallContent(ResourceUtil.getStringById(R.string.my_profile_we_ll_notify_you_once_the_review_is_complete_thank_you_for_your_patience));
+            tipsDialog.setGotText(ResourceUtil.getStringById(R.string.common_got_it));
+            tipsDialog.setTermsText(ResourceUtil.getStringById(R.string.link_contact_us));
+            tipsDialog.setTitle(ResourceUtil.getStringById(R.string.my_profile_account_under_review));
             tipsDialog.setTitleImage(R.drawable.icon_small_warning);
         }
 
@@ -2462,7 +2462,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (!isGPSEnable && !isNetWorkEnable) {//未开启
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("GPS not enabled");
-            builder.setPositiveButton(ResourceUtil.getString(R.string.common_ok), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(ResourceUtil.getStringById(R.string.common_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

@@ -21,6 +21,7 @@ import com.calnodor.unicorn.entity.event.ThemeChangeEvent;
 
 import config.AppConstants;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import util.LogUtil;
@@ -101,7 +102,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, AppCons
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters only when j(this) is true, pairing with the guarded registration in onStart.
+        // Unregisters only when isRegistered(this) is true, pairing with the guarded registration in onStart.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

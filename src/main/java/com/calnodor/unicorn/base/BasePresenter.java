@@ -23,12 +23,12 @@ public class BasePresenter<T extends BaseView> implements MvpPresenter<T> {
     /**
      * 添加请求
      */
-    protected void addDisposable(Disposable cd) {
+    public void addDisposable(Disposable cd) {
         // Created on first use, so disposeAll before any addDisposable does nothing.
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(cd);
+        disposables.add(cd);
     }
 
     /**
@@ -36,7 +36,7 @@ public class BasePresenter<T extends BaseView> implements MvpPresenter<T> {
      */
     protected void disposeAll() {
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
     }
 

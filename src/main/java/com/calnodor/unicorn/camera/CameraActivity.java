@@ -66,7 +66,7 @@ import statusbar.StatusBarUtils;
 
 import util.LogUtil;
 import util.ResourceUtil;
-import utils.StorageUtils;
+import util.StorageUtils;
 
 public class CameraActivity extends BaseActivity implements ActivityView {
     @BindView(R.id.cpb)
@@ -787,11 +787,11 @@ public class CameraActivity extends BaseActivity implements ActivityView {
         }
 
 
-        if (EasyPermissions.h(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .b(tips)
-                    .a()
-                    .d();
+                    .setRationale(tips)
+                    .build()
+                    .show();
         }
     }
 

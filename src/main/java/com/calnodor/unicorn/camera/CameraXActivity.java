@@ -142,7 +142,7 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
     @Override
     protected void setStatusBar() {
         StatusBarUtils.setTransparent(this, null);
-        StatusBarUtils.applyStatusBarMode(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
         // This is set before stopRecord. While it stays true, a tap on spv_start in non-verify
         // mode goes to stopRecord instead of takePhoto.
         mIsRecordFinish = true;
-        ToastUtils.showShort("录制完成：path:" + mRecordFile.getAbsolutePath());
+        ToastUtils.showToast("录制完成：path:" + mRecordFile.getAbsolutePath());
         stopRecord();
     }
 
@@ -753,11 +753,11 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
                 break;
 
         }
-        if (EasyPermissions.h(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .b(tip)
-                    .a()
-                    .d();
+                    .setRationale(tip)
+                    .build()
+                    .show();
         }
     }
 

@@ -127,7 +127,7 @@ public class CropPhotoActivity extends BaseActivity implements ActivityView {
         mGestureCropImageView.setTransformImageListener(mImageListener);
     }
 
-    private TransformImageView.b_2 mImageListener = new TransformImageView.b_2() {
+    private TransformImageView.TransformImageListener mImageListener = new TransformImageView.TransformImageListener() {
         @Override
         public void onRotate(float currentAngle) {
         }
@@ -171,7 +171,7 @@ public class CropPhotoActivity extends BaseActivity implements ActivityView {
     };
 
     private void resetRotation() {
-        mGestureCropImageView.r(-mGestureCropImageView.getCurrentAngle());
+        mGestureCropImageView.postRotate(-mGestureCropImageView.getCurrentAngle());
         mGestureCropImageView.setImageToWrapCropBounds();
 
         updateRotateUndoBtn(0);
@@ -182,7 +182,7 @@ public class CropPhotoActivity extends BaseActivity implements ActivityView {
      * resetRotation brings it back to 0 and disables it.
      */
     private void rotateByAngle(int angle) {
-        mGestureCropImageView.r(angle);
+        mGestureCropImageView.postRotate(angle);
         mGestureCropImageView.setImageToWrapCropBounds();
 
         updateRotateUndoBtn(mGestureCropImageView.getCurrentAngle());
@@ -269,7 +269,7 @@ public class CropPhotoActivity extends BaseActivity implements ActivityView {
         mGestureCropImageView.setScaleEnabled(true);
         // Gesture rotation is off, so the angle changes only through the rotate and undo buttons.
         mGestureCropImageView.setRotateEnabled(false);
-        mGestureCropImageView.setGestureCropImageViewListener(new GestureCropImageView.b_2() {
+        mGestureCropImageView.setGestureCropImageViewListener(new GestureCropImageView.GestureCropImageViewListener() {
             @Override
             public void onTouch(int event) {
                 // Every branch uses the same dim color. ACTION_MOVE re-applies it only when it
@@ -345,8 +345,8 @@ public class CropPhotoActivity extends BaseActivity implements ActivityView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
 
@@ -376,7 +376,7 @@ public class CropPhotoActivity extends BaseActivity implements ActivityView {
     private void cropAndSaveImage() {
         try {
             showProgress();
-            croppedBitmap = mGestureCropImageView.o();
+            croppedBitmap = mGestureCropImageView.cropImage();
             if (croppedBitmap != null) {
                 handleCropResult(croppedBitmap);
             } else {

@@ -94,7 +94,7 @@ public class CropPhotoActivityOrg extends BaseActivity implements ActivityView {
      * Image load callbacks. On success the crop view fades in. On failure the error becomes the
      * result and the screen closes.
      */
-    private TransformImageView.b_2 mImageListener = new TransformImageView.b_2() {
+    private TransformImageView.TransformImageListener mImageListener = new TransformImageView.TransformImageListener() {
         @Override
         public void onRotate(float currentAngle) {
         }
@@ -147,7 +147,7 @@ public class CropPhotoActivityOrg extends BaseActivity implements ActivityView {
             showProgress();
             Bitmap bitmap;
             // 剪切图片
-            bitmap = mGestureCropImageView.o();
+            bitmap = mGestureCropImageView.cropImage();
             croppedBitmap = bitmap;
 
             if (bitmap != null) {
@@ -198,7 +198,7 @@ public class CropPhotoActivityOrg extends BaseActivity implements ActivityView {
         // Rotation gestures are off, so rotation only happens through the rotate button, in 90
         // degree steps.
         mGestureCropImageView.setRotateEnabled(false);
-        mGestureCropImageView.setGestureCropImageViewListener(new GestureCropImageView.b_2() {
+        mGestureCropImageView.setGestureCropImageViewListener(new GestureCropImageView.GestureCropImageViewListener() {
             @Override
             public void onScroll() {
             }
@@ -308,7 +308,7 @@ public class CropPhotoActivityOrg extends BaseActivity implements ActivityView {
     private void resetRotation() {
         // Rotating by the negative of the current angle returns it to 0; for example 180 gives
         // r(-180). The image is then refitted and undo is disabled.
-        mGestureCropImageView.r(-mGestureCropImageView.getCurrentAngle());
+        mGestureCropImageView.postRotate(-mGestureCropImageView.getCurrentAngle());
         mGestureCropImageView.setImageToWrapCropBounds();
         updateRotateUndoBtn(0);
     }
@@ -316,7 +316,7 @@ public class CropPhotoActivityOrg extends BaseActivity implements ActivityView {
     private void rotateByAngle(int angle) {
         // Adds to the current angle. Undo is enabled or disabled from the angle the view reports
         // afterwards.
-        mGestureCropImageView.r(angle);
+        mGestureCropImageView.postRotate(angle);
         mGestureCropImageView.setImageToWrapCropBounds();
         updateRotateUndoBtn(mGestureCropImageView.getCurrentAngle());
     }
@@ -485,7 +485,7 @@ public class CropPhotoActivityOrg extends BaseActivity implements ActivityView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTranslucentForImageView(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 }

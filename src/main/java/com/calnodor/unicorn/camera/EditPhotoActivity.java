@@ -344,9 +344,9 @@ public class EditPhotoActivity extends BaseActivity implements ActivityView {
     @Override
     protected void setStatusBar() {
         //设置透明状态栏
-        StatusBarUtils.setStatusBarTranslucent(this,null);
+        StatusBarUtils.setTranslucent(this,null);
         //设置状态栏浅色模式
-        StatusBarUtils.setStatusBarLightMode(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override

@@ -9,19 +9,18 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import audio.AudioFocusHelper;
-import audio.PlayerListener;
-import audio.ProxyProvider;
+import audio.AudioPlayerListener;
 
 import com.geek.thread.ThreadPriority;
 import com.geek.thread.ThreadType;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.entity.event.AudioPlayEvent;
 
-import threadpool.ThreadManager;
-import threadtask.PriorityRunnable;
+import com.geek.thread.GeekThreadManager;
+import com.geek.thread.GeekRunnable;
 import org.greenrobot.eventbus.EventBus;
 
-import proxy.VideoProxyServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import util.LogUtil;
 
@@ -39,7 +38,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     private ManagedMediaPlayer mediaPlayer;
     private WifiManager.WifiLock wifiLock;
     private AudioFocusHelper audioFocus;
-    private      VideoProxyServer cacheManager;
+    private      HttpProxyCacheServer cacheManager;
     private AudioBean currentBean;
     /**
      * Set once prepareAsync was issued without throwing, not when preparation finished. stop()
@@ -61,7 +60,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
 
-    List<PlayerListener> listeners = new ArrayList<>();
+    List<AudioPlayerListener> listeners = new ArrayList<>();
 
 
     /**
@@ -93,7 +92,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 // The poll loop ends only when the status leaves STARTED or the player or bean
                 // becomes null. An interrupt is logged and the loop continues. Sleep comes first,
                 // so the first report arrives about 50 ms after start.
-                ThreadManager.getInstance().execute(new PriorityRunnable(ThreadPriority.LOW) {
+                GeekThreadManager.getInstance().execute(new GeekRunnable(ThreadPriority.LOW) {
                     @Override
                     public void run() {
                         while (mediaPlayer != null && getStatus() == ManagedMediaPlayer.Status.STARTED && currentBean != null) {
@@ -120,7 +119,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     private void notifyRelease(String url) {
         if (listeners != null) {
-            for (PlayerListener listener : listeners) {
+            for (AudioPlayerListener listener : listeners) {
                 if (listener != null) {
                     listener.onRelease(url);
                 }
@@ -130,7 +129,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     private void notifyPause(String url) {
         if (listeners != null) {
-            for (PlayerListener listener : listeners) {
+            for (AudioPlayerListener listener : listeners) {
                 if (listener != null) {
                     listener.onPause(url);
                 }
@@ -140,7 +139,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     private void notifyStart(String url) {
         if (listeners != null) {
-            for (PlayerListener listener : listeners) {
+            for (AudioPlayerListener listener : listeners) {
                 if (listener != null) {
                     listener.onStart(url);
                 }
@@ -155,7 +154,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     private void notifyProgress(String url, long duration, long position) {
         try {
             if (listeners != null) {
-                for (PlayerListener listener : listeners) {
+                for (AudioPlayerListener listener : listeners) {
                     if (listener != null) {
                         listener.onProgress(url, duration, position);
                     }
@@ -168,7 +167,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     private void notifyStop(String url) {
         if (listeners != null) {
-            for (PlayerListener listener : listeners) {
+            for (AudioPlayerListener listener : listeners) {
                 if (listener != null) {
                     listener.onStop(url);
                 }
@@ -388,7 +387,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             this.wifiLock = ((WifiManager) AppApplication.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
             this.audioFocus = new AudioFocusHelper(AppApplication.getInstance());
 
-            cacheManager = ProxyProvider.getProxy();
+            cacheManager = AppApplication.getVideoCache(AppApplication.getInstance());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -516,7 +515,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
 
-    public void  addListener (PlayerListener listener) {
+    public void  addListener (AudioPlayerListener listener) {
         // Guards creating and adding to the list. The notify loops iterate without this lock.
         synchronized (this) {
             if (listeners == null) {

@@ -1,5 +1,6 @@
 package com.calnodor.unicorn.service;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ import app.presenter.UploadInfoPresenter;
 import util.LogUtil;
 
 import io.github.devzwy.nsfw.NSFWHelper;
-import io.github.devzwy.nsfw.b_2;
+import io.github.devzwy.nsfw.NSFWScoreBean;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -184,10 +185,10 @@ public class DownloadMediaService extends IntentService
             LogUtil.logMessage("[NSFW] path =" + imagePath);
             if (!TextUtils.isEmpty(imagePath)) {
                 try {
-                    b_2 nsfw = NSFWHelper.f.e(imagePath);
+                    NSFWScoreBean nsfw = NSFWHelper.INSTANCE.getNSFWScore(imagePath);
                     if (nsfw != null) {
-                        float nsfw_score = nsfw.a();
-                        float sfw_score = nsfw.b();
+                        float nsfw_score = nsfw.getNsfwScore();
+                        float sfw_score = nsfw.getSfwScore();
                         LogUtil.logMessage("[NSFW] nsfw =" + nsfw_score);
                         LogUtil.logMessage("[NSFW] sfw =" + sfw_score);
                         // The float becomes text through Float's string form, so 0.25f gives
@@ -277,7 +278,7 @@ public class DownloadMediaService extends IntentService
     }
 
     @Override
-    public void onUploadMediaFailed(UploadMediaRequest request) {
+    public void onUploadMediaSucceeded(UploadMediaRequest request) {
         if (request != null) {
             List<MediaBean> mediaBeans = request.getList();
             if (mediaBeans != null) {
@@ -301,7 +302,7 @@ public class DownloadMediaService extends IntentService
     }
 
     @Override
-    public void onUploadMediaSucceeded(String response, UploadMediaRequest request) {
+    public void onUploadMediaFailed(String response, UploadMediaRequest request) {
         LogUtil.logMessage("addMediaInfoSuccess response：" + response);
         //解析后台返回结果map<#position,mid>
         if (!TextUtils.isEmpty(response)) {

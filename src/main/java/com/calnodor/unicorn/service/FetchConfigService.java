@@ -9,7 +9,7 @@ import com.calnodor.unicorn.base.BaseView;
 import com.calnodor.unicorn.entity.common.AppConfigBean;
 import com.calnodor.unicorn.entity.request.KeysRequest;
 
-import util.Logger;
+import util.LogUtil;
 
 import app.presenter.KeysContract;
 import app.presenter.KeysPresenter;
@@ -61,7 +61,7 @@ public class FetchConfigService extends IntentService implements AppConfigCallba
         isFetching = false;
         // token expired
         if (code == 1001) {
-            Logger.logMessage("[TOKEN]过期，刷新token！] code=" + code + ",msg=" + msg);
+            LogUtil.logMessage("[TOKEN]过期，刷新token！] code=" + code + ",msg=" + msg);
         }
         if (configPresenter != null) {
             // Detached on failure as well as on success, so the presenter drops its reference to
@@ -88,7 +88,7 @@ public class FetchConfigService extends IntentService implements AppConfigCallba
         // Any exception from starting the service is printed and dropped, so the caller gets no
         // signal that nothing will be fetched.
         try {
-            Logger.logMessage("[Fetch]fetchConfigServer");
+            LogUtil.logMessage("[Fetch]fetchConfigServer");
             Intent intent = new Intent(context, FetchConfigService.class);
             intent.setAction(ACTION_FETCH_CONFIG);
             context.startService(intent);

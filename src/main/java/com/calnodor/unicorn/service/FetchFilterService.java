@@ -11,7 +11,7 @@ import com.calnodor.unicorn.entity.event.FilterFetchEvent;
 import com.calnodor.unicorn.entity.event.FilterUpdateEvent;
 import com.calnodor.unicorn.entity.request.FilterUpdateRequest;
 
-import util.Logger;
+import util.LogUtil;
 
 import app.presenter.CancelContract;
 import app.presenter.FilterInfoPresenter;
@@ -85,7 +85,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
             // Once a fetch has succeeded this session flag stays set, so later fetch intents
             // return here without making a request.
             if (UserSessionStore.sIsFetchFilterDiscover) {
-                Logger.logMessage("[Fetch]fetchFilterServer sIsFetchFilterDiscover已经同步成功！");
+                LogUtil.logMessage("[Fetch]fetchFilterServer sIsFetchFilterDiscover已经同步成功！");
                 return;
             } else {
                 discoverPresenter.cancel(null);
@@ -93,7 +93,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         }
         if (groupPresenter != null) {
             if (UserSessionStore.sIsFetchFilterGroup) {
-                Logger.logMessage("[Fetch]fetchFilterServer sIsFetchFilterGroup已经同步成功！");
+                LogUtil.logMessage("[Fetch]fetchFilterServer sIsFetchFilterGroup已经同步成功！");
                 return;
             } else {
                 groupPresenter.queryFilter(null);
@@ -214,7 +214,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         isFetching = false;
         // token expired
         if (code == 1001) {
-            Logger.logMessage("[TOKEN]过期，刷新token！] code=" + code + ",msg=" + msg);
+            LogUtil.logMessage("[TOKEN]过期，刷新token！] code=" + code + ",msg=" + msg);
         }
     }
 
@@ -351,7 +351,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         // Exceptions from startService are printed and dropped, so the caller cannot tell whether
         // the fetch was queued.
         try {
-            Logger.logMessage("[Fetch]fetchFilterServer");
+            LogUtil.logMessage("[Fetch]fetchFilterServer");
             Intent intent = new Intent(context, FetchFilterService.class);
             intent.setAction(ACTION_FETCH_FILTER);
             intent.putExtra(EXTRA_PARAM2, type);
@@ -367,7 +367,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
      */
     public static void startDiscoverFilterUpdate(Context context, FilterUpdateRequest filterRequest) {
         try {
-            Logger.logMessage("[Fetch]updateFilter4DiscoverServer");
+            LogUtil.logMessage("[Fetch]updateFilter4DiscoverServer");
             Intent intent = new Intent(context, FetchFilterService.class);
             intent.setAction(ACTION_UPDATE_FILTER_DISCOVER);
             intent.putExtra("parcelable_obj", filterRequest);
@@ -379,7 +379,7 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
 
     public static void startGroupFilterUpdate(Context context, FilterUpdateRequest filterRequest) {
         try {
-            Logger.logMessage("[Fetch]updateFilter4GroupServer");
+            LogUtil.logMessage("[Fetch]updateFilter4GroupServer");
             Intent intent = new Intent(context, FetchFilterService.class);
             intent.setAction(ACTION_UPDATE_FILTER_GROUP);
             intent.putExtra("parcelable_obj", filterRequest);

@@ -15,7 +15,7 @@ import com.calnodor.unicorn.entity.request.GetConnectionListRequest;
 import com.calnodor.unicorn.entity.request.GetFriendListRequest;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 
-import util.Logger;
+import util.LogUtil;
 
 import app.presenter.ConnectionListPresenterImpl;
 import app.presenter.FriendListPresenter;
@@ -92,7 +92,7 @@ public class FetchFriendListService extends IntentService implements UserListApp
         if (friendListPresenter == null) {
             friendListPresenter = new FriendListPresenter2(this);
         }
-        Logger.logMessage("[Fetch]fetchFriend id = " + id);
+        LogUtil.logMessage("[Fetch]fetchFriend id = " + id);
         GetFriendListRequest request = new GetFriendListRequest();
         request.setFriend(id);
         friendListPresenter.loadFriendList(request, false);
@@ -109,7 +109,7 @@ public class FetchFriendListService extends IntentService implements UserListApp
             if (!shouldSync) {
                 return;
             }
-            Logger.logDebug("okhttp", "response=" + userInfoResponses.size());
+            LogUtil.logDebug("okhttp", "response=" + userInfoResponses.size());
 
             saveFriends(userInfoResponses);
 
@@ -117,13 +117,13 @@ public class FetchFriendListService extends IntentService implements UserListApp
                 int haveMore = pageBean.getHaveMore();
                 String lastId = pageBean.getLastId();
                 if (!TextUtils.isEmpty(lastId)) {
-                    Logger.logMessage("[Fetch]fetchFriendListServer lastId = " + lastId);
+                    LogUtil.logMessage("[Fetch]fetchFriendListServer lastId = " + lastId);
                     UserSessionStore.setFriendLastId(lastId);
                 }
                 // haveMore == 1 requests another page. Any other value ends paging and writes the
                 // collected list.
                 if (haveMore == 1) {
-                    Logger.logMessage("[Fetch]fetchFriendListServer 还有更多数据!");
+                    LogUtil.logMessage("[Fetch]fetchFriendListServer 还有更多数据!");
                     fetchConnectionList();
                 } else {
                     saveFriendsToDatabase();
@@ -298,7 +298,7 @@ public class FetchFriendListService extends IntentService implements UserListApp
 
         // token expired
         if (code == 1001) {
-            Logger.logMessage("[TOKEN]过期，刷新token！] code=" + code + ",msg=" + msg);
+            LogUtil.logMessage("[TOKEN]过期，刷新token！] code=" + code + ",msg=" + msg);
         }
     }
 

@@ -239,7 +239,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
         try {
             // The refresh time is recorded before the service is started, so it is updated even if
             // startService throws.
-            UserSessionStore.setRefreshInfoTime(System.currentTimeMillis());
+            UserSessionStore.setUserRefreshInfoTime(System.currentTimeMillis());
             Intent intent = new Intent(context, FetchUserInfoService.class);
             intent.setAction(ACTION_FETCH_USER_INFO);
             context.startService(intent);
@@ -333,7 +333,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
             deviceBean.setOs(DeviceUtil.getOsVersion());
             deviceBean.setBundleId(AppApplication.getInstance().getPackageName());
             deviceBean.setVersion(AppInfo.getVersionName(AppApplication.getInstance()));
-            deviceBean.setBuild(AppInfo.getBuildNumber(AppApplication.getInstance()) + "");
+            deviceBean.setBuild(AppInfo.getVersionCode(AppApplication.getInstance()) + "");
             String fcmToken = UserSessionStore.getFirebaseToken();
             if (!TextUtils.isEmpty(fcmToken)) {
                 deviceBean.setFcmToken(UserSessionStore.getFirebaseToken());
@@ -530,7 +530,7 @@ public class FetchUserInfoService extends IntentService implements UserInfoUpdat
     }
 
     @Override
-    public void onUserInfoFetchFailed(String uid, int errorCode, String msg) {
+    public void onUserInfoUpdateFailed(String uid, int errorCode, String msg) {
         try {
             // An empty uid counts as the own profile, which matches the self-fetch case in
             // fetchUserInfoServer.

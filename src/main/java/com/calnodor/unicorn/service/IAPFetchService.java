@@ -25,9 +25,9 @@ import com.calnodor.unicorn.entity.response.IAPUploadResponse;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.network.response.HttpResponse;
 
-import util.Logger;
+import util.LogUtil;
 
-import presenter.IAPCheckExistContract;
+import app.presenter.IAPCheckExistContract;
 import app.presenter.IAPCheckExistModel;
 import app.presenter.OrderIdContract;
 import app.presenter.OrderIdPresenter;
@@ -105,7 +105,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
       transferApi = new IapTransferPresenter(this);
     }
     if (request != null) {
-      Logger.log("[IAP][Billing]", "transferIAPInfo request=" + request.toString());
+      LogUtil.log("[IAP][Billing]", "transferIAPInfo request=" + request.toString());
       transferApi.transferIapInfo(request);
     }
   }
@@ -131,7 +131,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
       consumeUploadApi = new IapUploadInfoPresenter(this);
     }
     if (request != null) {
-      Logger.log("[IAP][Billing]", "uploadIAPConsume request=" + request.toString());
+      LogUtil.log("[IAP][Billing]", "uploadIAPConsume request=" + request.toString());
       consumeUploadApi.submitIapUploadInfo(request);
     }
   }
@@ -141,7 +141,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
       uploadExistApi = new IapUploadPresenter(this);
     }
     if (request != null) {
-      Logger.log("[IAP][Billing]", "uploadIAPExist request=" + request.toString());
+      LogUtil.log("[IAP][Billing]", "uploadIAPExist request=" + request.toString());
       uploadExistApi.uploadIapInfo(request);
     }
   }
@@ -165,7 +165,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
     if (checkExistApi == null) {
       checkExistApi = new IAPCheckExistModel(this);
     }
-    Logger.log("[IAP][Billing]", "checkIAPExist receiptMd5=" + receiptMd5 + ",uploadRequest="
+    LogUtil.log("[IAP][Billing]", "checkIAPExist receiptMd5=" + receiptMd5 + ",uploadRequest="
         + uploadRequest.toString());
     IAPCheckExistRequest request = new IAPCheckExistRequest();
     request.setReceiptMd5(receiptMd5);
@@ -216,21 +216,21 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
 
   @Override
   public void onIapCheckSucceeded(IAPCheckExistResponse response, IAPCheckExistRequest request, IAPUploadInfoRequest uploadRequest) {
-    Logger.log("[IAP][Billing]", "[IAP][Billing]====================FIAPCheckExistSuccess=====================");
+    LogUtil.log("[IAP][Billing]", "[IAP][Billing]====================FIAPCheckExistSuccess=====================");
     PayInfoCheckEvent event = new PayInfoCheckEvent();
     event.setExist(response.getExist() == 1);
     event.setReceiptMd5(request.getReceiptMd5());
     event.setRequest(uploadRequest);
     EventBus.getDefault().post(event);
     if (response.getExist() != 1) {
-      Logger.log("[IAP][Billing]", "[IAP][Billing]不存在订单，上传!!!!!");
+      LogUtil.log("[IAP][Billing]", "[IAP][Billing]不存在订单，上传!!!!!");
       // This goes through a new intent rather than calling uploadIAPExist directly, so the upload
       // runs after the current intent has finished.
       startUploadService(AppApplication.getInstance(), uploadRequest);
     } else {
-      Logger.log("[IAP][Billing]", "[IAP][Billing]存在订单，不用上传");
+      LogUtil.log("[IAP][Billing]", "[IAP][Billing]存在订单，不用上传");
     }
-    Logger.log("[IAP][Billing]", "[IAP][Billing]====================IAPCheckExistSuccess E=====================");
+    LogUtil.log("[IAP][Billing]", "[IAP][Billing]====================IAPCheckExistSuccess E=====================");
     if (checkExistApi != null) {
       checkExistApi.detachView();
     }
@@ -238,7 +238,11 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
 
   @Override
   public void onIapCheckFailed(int code, String msg) {
-    Logger.log("[IAP][Billing]", "====================IAPCheckExistFailure！！！=====================");
+    LogUtil.log("[IAP][Billing]", "====================IAPCheckExistFailure！！！=====================");
+    // Ends the purchase for the screen waiting on it, as a failed upload does.
+    PaySuccessEvent event = new PaySuccessEvent();
+    event.setSuccess(false);
+    EventBus.getDefault().post(event);
     if (checkExistApi != null) {
       checkExistApi.detachView();
     }
@@ -271,7 +275,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
   public void onIapUploadResultSucceeded(IAPUploadResponse response, IAPUploadInfoRequest request) {
     String subscriptionId;
     if (response != null) {
-      Logger.log("[IAP][Billing]", "====================订单上传成功！！！=====================");
+      LogUtil.log("[IAP][Billing]", "====================订单上传成功！！！=====================");
       UserInfoResponse userInfoResponse = UserSessionStore.getUserInfoResponse();
       if (userInfoResponse != null) {
         IAPBoostBean boost = response.getBoost();
@@ -339,7 +343,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
 
   @Override
   public void onIapUploadResultFailed(int code, String msg) {
-    Logger.log("[IAP][Billing]", "====================订单上传失败！！！=====================code = " +
+    LogUtil.log("[IAP][Billing]", "====================订单上传失败！！！=====================code = " +
         code);
     PaySuccessEvent event = new PaySuccessEvent();
     event.setSuccess(false);
@@ -351,7 +355,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
 
   @Override
   public void onOrderIdReceived(GetOrderIdResponse response) {
-    Logger.log("[IAP][Billing]", "====================getOrderIdSuccess=====================");
+    LogUtil.log("[IAP][Billing]", "====================getOrderIdSuccess=====================");
     GetOrderIdEvent event = new GetOrderIdEvent();
     if (response != null) {
       String orderNo = response.getOrderNo();
@@ -368,7 +372,7 @@ public class IAPFetchService extends IntentService implements IapCheckCallback, 
 
   @Override
   public void onOrderIdFailed(HttpResponse response) {
-    Logger.log("[IAP][Billing]", "====================getOrderIdFailure=====================");
+    LogUtil.log("[IAP][Billing]", "====================getOrderIdFailure=====================");
     GetOrderIdEvent event = new GetOrderIdEvent();
     event.setSuccess(false);
     EventBus.getDefault().post(event);

@@ -17,7 +17,7 @@ import com.calnodor.unicorn.entity.request.UrlArrayRequest;
 import com.calnodor.unicorn.entity.response.GetUploadInfoResponse;
 import com.calnodor.unicorn.utils.compress.MediaCompressor;
 
-import util.Logger;
+import util.LogUtil;
 
 import app.presenter.IMUploadFileModel;
 import app.presenter.ImUploadContract;
@@ -81,7 +81,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
    * exception is only printed.
    */
   private String compressMedia(String path) {
-    Logger.logMessage("[IM][UMS][COMPIS]filePath =" + path);
+    LogUtil.logMessage("[IM][UMS][COMPIS]filePath =" + path);
     List<File> files = null;
     try {
       files = MediaCompressor.with(this).load(path)
@@ -96,7 +96,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
         if (file != null) {
           String filePath = file.getPath();
           path = filePath;
-          Logger.logMessage("[IM][UMS][COMPIS]压缩后path =" + filePath);
+          LogUtil.logMessage("[IM][UMS][COMPIS]压缩后path =" + filePath);
         }
       }
     }
@@ -153,7 +153,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
 
   /**
    * The presenter is built even when url is empty. The single url is wrapped in a one-element
-   * list, and onTransUrlSuccess relies on index 0 being this original url.
+   * list, and onUrlsResolved relies on index 0 being this original url.
    */
   private void transUrl(String url, String msgId) {
     if (transUrlApi == null) {
@@ -193,7 +193,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
     if (uploadFileApi == null) {
       uploadFileApi = new IMUploadFileModel(this);
     }
-    Logger.log("[IM][UMS]", "开始上传文件：filePath=" + filePath);
+    LogUtil.log("[IM][UMS]", "开始上传文件：filePath=" + filePath);
     UploadFileRequest request = new UploadFileRequest();
     request.setContentType(response.getContentType());
     request.setFileName(response.getFileName());
@@ -257,7 +257,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
       if (type == 1) {
         filePath = compressMedia(filePath);
       }
-      Logger.log("[IM][UMS]", "获取上传凭证：filePath=" + filePath);
+      LogUtil.log("[IM][UMS]", "获取上传凭证：filePath=" + filePath);
       GetIMUploadFileInfoRequest request = new GetIMUploadFileInfoRequest();
       String fileName = "";
       // After compression the path may point at a new file. If that file does not exist, fileName
@@ -268,7 +268,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
       }
       request.setType(type);
       request.setFilePath(filePath);
-      Logger.log("[IM][UMS]", "获取上传凭证：fileName=" + fileName + ",mediaType=" + type);
+      LogUtil.log("[IM][UMS]", "获取上传凭证：fileName=" + fileName + ",mediaType=" + type);
       if (!TextUtils.isEmpty(fileName)) {
         request.setFileName(fileName);
         uploadInfoApi.uploadImFile(request, channelUrl, id);
@@ -301,7 +301,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
       String channelUrl, long id) {
     // A null response ends the flow with no upload and no event.
     if (response != null) {
-      Logger.log("[IM][UMS]", "获取上传凭证成功：" + response);
+      LogUtil.log("[IM][UMS]", "获取上传凭证成功：" + response);
       final int type = request.getType();
       uploadFile(response, request.getFilePath(), channelUrl, type, id);
     }
@@ -328,7 +328,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
   @Override
   public void onUploadFileSucceeded(UploadFileRequest request, String channelUrl, long id) {
     if (request != null) {
-      Logger.log("[IM][UMS]", "上传文件成功！！！" + request.toString());
+      LogUtil.log("[IM][UMS]", "上传文件成功！！！" + request.toString());
       final String localPath = request.getPath();
       request.getPos();
       final int type = request.getType();
@@ -363,7 +363,7 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
   }
 
   @Override
-  public void onTransUrlSuccess(UrlArrayRequest request, String response, String id) {
+  public void onUrlsResolved(UrlArrayRequest request, String response, String id) {
     if (transUrlApi != null) {
       transUrlApi.detachView();
     }
@@ -406,21 +406,21 @@ public class IMMediaService extends IntentService implements ImUploadInfoCallbac
   }
 
   @Override
-  public void onReportScreenshotSuccess(IMReportScreenshotRequest request) {
+  public void onReportScreenshotSucceeded(IMReportScreenshotRequest request) {
     if (screenshotApi != null) {
       screenshotApi.detachView();
     }
   }
 
   @Override
-  public void onReportScreenshotFailure(int code, String msg) {
+  public void onReportScreenshotFailed(int code, String msg) {
     if (screenshotApi != null) {
       screenshotApi.detachView();
     }
   }
 
   @Override
-  public void onTransUrlFailure(int code, String msg, UrlArrayRequest request) {
+  public void onUrlsFailed(int code, String msg, UrlArrayRequest request) {
     if (transUrlApi != null) {
       transUrlApi.detachView();
     }

@@ -17,7 +17,7 @@ import app.presenter.ImStatusContract;
 import com.calnodor.unicorn.entity.event.IMOPEvent;
 import com.calnodor.unicorn.entity.request.IMRequest;
 import com.calnodor.unicorn.entity.response.IMResponse;
-import util.Logger;
+import util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +43,7 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
      */
     public static void startJoinMulti(Context context, String channelName, ArrayList<String> uids, boolean isTeam, String tid) {
         try {
-            Logger.logMessage("[IM]imJoinMultiServer");
+            LogUtil.logMessage("[IM]imJoinMultiServer");
             Intent intent = new Intent(context, IMOpService.class);
             intent.setAction("com.calnodor.unicorn.service.action.im.joinMulti");
             intent.putStringArrayListExtra("uid", uids);
@@ -67,7 +67,7 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
      */
     public static void startLeave(Context context, String channelUrl) {
         try {
-            Logger.logMessage("[IM]imLeaveServer");
+            LogUtil.logMessage("[IM]imLeaveServer");
             Intent intent = new Intent(context, IMOpService.class);
             intent.setAction("com.calnodor.unicorn.service.action.im.leave");
             intent.putExtra("im_id", channelUrl);
@@ -89,7 +89,7 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
     }
 
     @Override
-    public void onJoinSuccess(IMRequest request) {
+    public void onImRequestSucceeded(IMRequest request) {
         if (sessionController != null) {
             sessionController.detachView();
         }
@@ -100,13 +100,13 @@ public class IMOpService extends IntentService implements ImActionCallback, ImAc
         event.setSessionId(channelUrl);
         event.setUid(uid);
         event.setSuccess(true);
-        // Join results use type 2. The action and info results below use type 1.
+        // Leave and hide results use type 2. The action and info results below use type 1.
         event.setType(2);
         EventBus.getDefault().post(event);
     }
 
     @Override
-    public void onJoinFailed(int errorCode, String msg, IMRequest request) {
+    public void onImRequestFailed(int errorCode, String msg, IMRequest request) {
         if (sessionController != null) {
             sessionController.detachView();
         }

@@ -10,7 +10,7 @@ import app.callback.TokenCallback;
 import com.calnodor.unicorn.entity.event.RefreshTokenSuccessEvent;
 import com.calnodor.unicorn.entity.event.TokenExpiresEvent;
 import com.calnodor.unicorn.entity.response.TokenResponse;
-import util.Logger;
+import util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +40,7 @@ public class RefreshTokenService extends IntentService implements TokenCallback 
         // Only code 1001 wipes the stored token, expiry (set to 0) and refresh token, and emits
         // TokenExpiresEvent. Other failures leave the stored credentials in place.
         if (errorCode == 1001) {
-            Logger.logMessage("[TOKEN]过期，重新登录！] code=" + errorCode+",msg="+msg);
+            LogUtil.logMessage("[TOKEN]过期，重新登录！] code=" + errorCode+",msg="+msg);
             UserSessionStore.setUserToken("");
             UserSessionStore.setTokenExpireTime(0);
             UserSessionStore.setUserRefreshToken("");
@@ -62,7 +62,7 @@ public class RefreshTokenService extends IntentService implements TokenCallback 
             UserSessionStore.setUserToken(sessionToken);
             UserSessionStore.setTokenExpireTime(exp);
             UserSessionStore.setUserRefreshToken(token.getRefresh_token());
-            Logger.logMessage("[TOKEN]：刷新token成功！");
+            LogUtil.logMessage("[TOKEN]：刷新token成功！");
             EventBus.getDefault().post(new RefreshTokenSuccessEvent());
         }
         if (refreshController != null) {

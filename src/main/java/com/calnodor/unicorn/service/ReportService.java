@@ -17,7 +17,7 @@ import app.presenter.ReportPresenter;
 import app.presenter.ReportPresenter2;
 import com.calnodor.unicorn.entity.event.ReportSuccessEvent;
 import com.calnodor.unicorn.entity.request.ReportRequest;
-import util.Logger;
+import util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,7 +41,7 @@ public class ReportService extends IntentService implements ReportView2, ReportA
      */
     public static void startReportProfile(Context context,String uid, String content) {
         try {
-            Logger.logMessage("[Report]reportProfileServer");
+            LogUtil.logMessage("[Report]reportProfileServer");
             Intent intent = new Intent(context, ReportService.class);
             intent.setAction("com.calnodor.unicorn.service.action.report.profile");
             intent.putExtra("id", uid);
@@ -61,7 +61,7 @@ public class ReportService extends IntentService implements ReportView2, ReportA
      */
     public static void startReportChatGroup(Context context, String channelUrl, String content) {
         try {
-            Logger.logMessage("[Report]reportChatGroupServer");
+            LogUtil.logMessage("[Report]reportChatGroupServer");
             Intent intent = new Intent(context, ReportService.class);
             intent.setAction("com.calnodor.unicorn.service.action.report.chat.group");
             intent.putExtra("im_id", channelUrl);
@@ -78,7 +78,7 @@ public class ReportService extends IntentService implements ReportView2, ReportA
      */
     public static void startReportChatMember(Context context,String uid, String channelUrl, String content) {
         try {
-            Logger.logMessage("[Report]reportChatMemberServer");
+            LogUtil.logMessage("[Report]reportChatMemberServer");
             Intent intent = new Intent(context, ReportService.class);
             // The extra keys "id", "im_id" and "reason" must match the keys read in
             // onHandleIntent. A mismatched key arrives there as null.

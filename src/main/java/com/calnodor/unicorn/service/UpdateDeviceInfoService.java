@@ -13,7 +13,7 @@ import app.presenter.DeviceInfoPresenter;
 import com.calnodor.unicorn.entity.request.UpdateDeviceInfoRequest;
 import util.AppInfo;
 import util.DeviceUtil;
-import util.Logger;
+import util.LogUtil;
 
 /**
  * Sends build, bundle id, version, hardware model, OS version and FCM token through
@@ -43,7 +43,7 @@ public class UpdateDeviceInfoService extends IntentService implements DeviceInfo
 
     @Override
     public void responseFailure(int errorCode, String msg) {
-        Logger.logDebug("[Device][更新设备信息]","设备信息更新失败！code="+errorCode+",msg="+msg);
+        LogUtil.logDebug("[Device][更新设备信息]","设备信息更新失败！code="+errorCode+",msg="+msg);
         updating = false;
         if (deviceInfoController != null) {
             deviceInfoController.detachView();
@@ -91,7 +91,7 @@ public class UpdateDeviceInfoService extends IntentService implements DeviceInfo
             return;
         }
         updating = true;
-        Logger.logDebug("[Device][更新设备信息]","设备信息更新中......");
+        LogUtil.logDebug("[Device][更新设备信息]","设备信息更新中......");
         int buildCode = AppInfo.getVersionCode(AppApplication.getInstance());
         DeviceUtil.getDeviceId();
         // Appending "" turns a null version name into the text "null". The int build code becomes
@@ -112,7 +112,7 @@ public class UpdateDeviceInfoService extends IntentService implements DeviceInfo
         // Without a token nothing is sent. The flag is reset so that the next start can try again.
         if (!TextUtils.isEmpty(fcmToken)) {//如果能获取到token，就更新
             request.setFcmToken(fcmToken);
-            Logger.logDebug("[Device][更新设备信息]","" + request.toString());
+            LogUtil.logDebug("[Device][更新设备信息]","" + request.toString());
             deviceInfoController.updateDeviceInfo(request);
         } else {
             updating = false;

@@ -1,5 +1,6 @@
 package com.calnodor.unicorn.service;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,7 @@ import com.calnodor.unicorn.entity.response.ProfileUpdatePerfectionResponse;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 
 import io.github.devzwy.nsfw.NSFWHelper;
-import io.github.devzwy.nsfw.b_2;
+import io.github.devzwy.nsfw.NSFWScoreBean;
 
 import app.presenter.AccountPresenter;
 import app.presenter.MarkerContract2;
@@ -560,10 +561,10 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
             LogUtil.logMessage("[NSFW] path =" + path);
             if (!TextUtils.isEmpty(path)) {
                 try {
-                    b_2 result = NSFWHelper.f.e(path);
+                    NSFWScoreBean result = NSFWHelper.INSTANCE.getNSFWScore(path);
                     if (result != null) {
-                        float nsfw = result.a();
-                        float sfw = result.b();
+                        float nsfw = result.getNsfwScore();
+                        float sfw = result.getSfwScore();
                         LogUtil.logMessage("[NSFW] nsfw =" + nsfw);
                         LogUtil.logMessage("[NSFW] sfw =" + sfw);
                         riskScore = nsfw + "";

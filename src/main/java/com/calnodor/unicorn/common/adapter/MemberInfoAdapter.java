@@ -74,7 +74,7 @@ public class MemberInfoAdapter extends BaseQuickAdapter<AvatarAndNameBean, BaseV
 
         // Background and text colour are set on every bind so that recycled rows follow the
         // current dark-mode setting.
-        if (UserSessionStore.isDarkMode()) {
+        if (UserSessionStore.isAlwaysAllowed()) {
             addFriendRequestSentLayout.setBackgroundResource(R.drawable.bg_common_gradient_rc_frame_40_dark);
         } else {
             addFriendRequestSentLayout.setBackgroundResource(R.drawable.bg_common_gradient_rc_frame_40);
@@ -182,7 +182,7 @@ public class MemberInfoAdapter extends BaseQuickAdapter<AvatarAndNameBean, BaseV
         }
 
         int textColor;
-        if (UserSessionStore.isDarkMode()) {
+        if (UserSessionStore.isAlwaysAllowed()) {
             textColor = ResourceUtil.getColorById(R.color.color_f5f);
         } else {
             textColor = ResourceUtil.getColorById(R.color.font_color_primary);

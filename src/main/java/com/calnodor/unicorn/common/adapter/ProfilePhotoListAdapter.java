@@ -35,7 +35,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 import drag.DragTouchViewHolder;
 import drag.ItemMoveAdapter;
 
-import util.DimenUtil;
+import util.DisplayUtils;
 import util.LogUtil;
 import util.ResourceUtil;
 
@@ -88,8 +88,8 @@ public class ProfilePhotoListAdapter
         mList = list;
         initMediasBanned();
         // Target size for image loading, 150x230 dp converted to pixels for this display.
-        mSizeW = DimenUtil.dipToPixel(mContext, 150.0f);
-        mSizeH = DimenUtil.dipToPixel(mContext, 230.0f);
+        mSizeW = DisplayUtils.dipToPixel(mContext, 150.0f);
+        mSizeH = DisplayUtils.dipToPixel(mContext, 230.0f);
     }
 
     private void initMediaData() {

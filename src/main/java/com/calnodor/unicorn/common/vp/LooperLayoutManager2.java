@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnodor.unicorn.app.AppApplication;
 
-import util.DimenUtil;
+import util.DisplayUtils;
 
 /**
  * Horizontal layout manager that places children side by side with their tops at 0. While
@@ -311,7 +311,7 @@ public class LooperLayoutManager2 extends RecyclerView.LayoutManager {
             if (!scrolledRight && rotateEnabled && needsInitialScroll) {
                 // A negative dx takes the right-swipe path, so the first item moves right by 110
                 // dp. With loop on, the last item is pulled in on the left.
-                scrollHorizontallyBy(-DimenUtil.dp2px(AppApplication.getInstance(), 110f), recycler, state);
+                scrollHorizontallyBy(-DisplayUtils.dipToPixel(AppApplication.getInstance(), 110f), recycler, state);
             }
         } catch (Exception e) {
             e.printStackTrace();

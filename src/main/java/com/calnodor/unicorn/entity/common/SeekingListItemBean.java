@@ -3,7 +3,7 @@ package com.calnodor.unicorn.entity.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c3.c;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 
@@ -11,7 +11,7 @@ import com.calnodor.unicorn.entity.response.UserInfoResponse;
  * List item carried between components as a Parcelable. Its type is meant to be one of the
  * SEEKING_ITEM_TYPE_* constants, but setType accepts any int.
  */
-public class SeekingListItemBean extends c implements Parcelable {
+public class SeekingListItemBean extends SimpleBannerInfo implements Parcelable {
     public static final int SEEKING_ITEM_TYPE_DES = 0;
     public static final int SEEKING_ITEM_TYPE_MEDIA = 1;
     public static final int SEEKING_ITEM_TYPE_LOOKING_FOR = 2;

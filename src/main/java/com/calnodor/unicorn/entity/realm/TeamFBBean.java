@@ -109,7 +109,7 @@ public class TeamFBBean extends RealmObject implements Parcelable {
             // newBean counts as a mismatch.
             if (!bean.getId().equals(newBean.getId())) {
                 // On mismatched ids this only logs and leaves bean unchanged.
-                LogUtil.log("[DB]id\u4e0d\u4e00\u81f4\u4e0d\u80fd\u66f4\u65b0\uff01");
+                LogUtil.logMessage("[DB]id\u4e0d\u4e00\u81f4\u4e0d\u80fd\u66f4\u65b0\uff01");
                 return;
             }
             // Values not merged: id, device, version, channel and status keep their values in

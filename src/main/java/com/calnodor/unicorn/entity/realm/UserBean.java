@@ -14,7 +14,7 @@ import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import util.LogUtil;
 
 import io.realm.RealmObject;
-import io.realm.i0_2;
+import io.realm.com_calnodor_unicorn_entity_realm_UserBeanRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * helpers below convert to and from UserInfoResponse, which holds the same data as ints, doubles
  * and nested beans.
  */
-public class UserBean extends RealmObject implements i0_2 {
+public class UserBean extends RealmObject implements com_calnodor_unicorn_entity_realm_UserBeanRealmProxyInterface {
 
     private String id;//用户id
 

@@ -27,13 +27,14 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import config.AppConstants;
 
-import util.Logger;
+import util.LogUtil;
 
-import appstate.ForegroundChecker;
+import monitor.ForegroundChecker;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -49,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
      * Any exception is printed and swallowed, so callers never see a failure here.
      */
     public static void cancelAllNotifications(Context context) {
-        Logger.logDebug("okhttp", "cleanALlNotify");
+        LogUtil.logDebug("okhttp", "cleanALlNotify");
         try {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
@@ -81,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent. The newest group_channel_url therefore replaces the extra in
         // notifications that are already showing.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int colorId = ContextCompat.getColor(context, R.color.font_color_ffa);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -138,16 +139,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Logger.logDebug("okhttp", "From: " + remoteMessage.getFrom());
+        LogUtil.logDebug("okhttp", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            Logger.logDebug("okhttp", "Message data payload: " + remoteMessage.getData());
+            LogUtil.logDebug("okhttp", "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Logger.logDebug("okhttp", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            LogUtil.logDebug("okhttp", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         // A message can carry two payload kinds: an app push under the "message" and "data" keys,
@@ -155,15 +156,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         try {
 
             //判断是否是PUSH类型，是的话播发EVENT消息
-            Logger.logDebug("okhttp", "============PUSH===============");
+            LogUtil.logDebug("okhttp", "============PUSH===============");
             Map<String, String> data = remoteMessage.getData();
-            Logger.logDebug("okhttp", "data: " + data.toString());
+            LogUtil.logDebug("okhttp", "data: " + data.toString());
             String messageType = data.get("message");
-            Logger.logDebug("okhttp", "messageType: " + messageType);
+            LogUtil.logDebug("okhttp", "messageType: " + messageType);
 
             if (!TextUtils.isEmpty(messageType)) {
                 String subData = data.get("data");
-                Logger.logDebug("okhttp", "subData=" + subData);
+                LogUtil.logDebug("okhttp", "subData=" + subData);
 
                 PushInfoBean pushInfoBean = PushInfoBean.createPushInfoBean(subData);
 
@@ -175,10 +176,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     String fUid = pushInfoBean.getfUid();
                     String gId = pushInfoBean.getGId();
 
-                    Logger.logDebug("okhttp", "messageType=" + messageType);
-                    Logger.logDebug("okhttp", "tUid=" + tUid);
-                    Logger.logDebug("okhttp", "fUid=" + fUid);
-                    Logger.logDebug("okhttp", "gId=" + gId);
+                    LogUtil.logDebug("okhttp", "messageType=" + messageType);
+                    LogUtil.logDebug("okhttp", "tUid=" + tUid);
+                    LogUtil.logDebug("okhttp", "fUid=" + fUid);
+                    LogUtil.logDebug("okhttp", "gId=" + gId);
 
 
                     //当前用户ID和目标tuid一致才接收处理
@@ -190,15 +191,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         EventBus.getDefault().post(pushEvent);
 
                     } else {
-                        Logger.logDebug("okhttp", "当前用户id不匹配，忽略");
-                        Logger.logDebug("okhttp", "当前用户id=" + UserSessionStore.getUserMemberId());
-                        Logger.logDebug("okhttp", "============PUSH===============");
+                        LogUtil.logDebug("okhttp", "当前用户id不匹配，忽略");
+                        LogUtil.logDebug("okhttp", "当前用户id=" + UserSessionStore.getUserMemberId());
+                        LogUtil.logDebug("okhttp", "============PUSH===============");
                         return;
                     }
 
                 }
             }
-            Logger.logDebug("okhttp", "============PUSH===============");
+            LogUtil.logDebug("okhttp", "============PUSH===============");
 
             //SENDBIRD PUSH
 
@@ -252,7 +253,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
     @Override
     public void onNewToken(String token) {
-        Logger.logDebug("okhttp", "onNewToken");
+        LogUtil.logDebug("okhttp", "onNewToken");
         handleNewToken(token);
     }
 

@@ -13,12 +13,13 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.request.d_2;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
 import com.calnodor.unicorn.entity.event.MediaPreviewEvent;
@@ -31,7 +32,9 @@ import datingorhookup.theunicorn.threesomechat.R;
 import statusbar.StatusBarUtils;
 
 import util.DisplayUtils;
-import util.Logger;
+import util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Previews the single Uri passed as "parcelable_obj". Videos play in the video view and anything
@@ -73,7 +76,7 @@ public class MediaPreviewActivity extends BaseActivity {
         }
 
         String mime = this.getContentResolver().getType(videoUri);
-        Logger.logMessage("[Preview]Uri mime=" + mime);
+        LogUtil.logMessage("[Preview]Uri mime=" + mime);
         // getType can return null for Uris the resolver does not know, and those fall back to the
         // image path. Any mime containing "video", such as "video/mp4", plays as video.
         if (!TextUtils.isEmpty(mime) && mime.contains("video")) {
@@ -85,40 +88,40 @@ public class MediaPreviewActivity extends BaseActivity {
             mMainImageView.setVisibility(View.VISIBLE);
             // Both callbacks below hide this progress bar, whether the load succeeds or fails.
             mProgressBar.setVisibility(View.VISIBLE);
-            e_2 options = new e_2().f()
-                    .e(h_2.a);
+            RequestOptions options = new RequestOptions().dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            c.u(this)
-                    .r(videoUri)
-                    .a(options)
-                    .u0(new d_2() {
+            Glide.with(this)
+                    .load(videoUri)
+                    .apply(options)
+                    .listener(new RequestListener() {
                         @Override
-                        public boolean a(
-                                Object resource, Object model, l0.h_2 target,
+                        public boolean onResourceReady(
+                                Object resource, Object model, Target target,
                                 DataSource dataSource, boolean isFirstResource) {
                             mProgressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean b(
+                        public boolean onLoadFailed(
                                 GlideException e,
                                 Object model,
-                                l0.h_2 target,
+                                Target target,
                                 boolean isFirstResource) {
                             mProgressBar.setVisibility(View.GONE);
 
                             return false;
                         }
                     })
-                    .s0(mMainImageView);
+                    .into(mMainImageView);
 
         }
 
     }
 
     private void initView() {
-        DisplayUtils.fitStatusBarHeight(this, mLayoutRoot);
+        DisplayUtils.applyStatusBarPadding(this, mLayoutRoot);
         mTopBar.setTopBarListener(this);
 
         mLayoutBottom.setBottomBtnLayoutListener(new BottomBtnLayout.BottomBtnLayoutListener() {
@@ -137,7 +140,7 @@ public class MediaPreviewActivity extends BaseActivity {
 
         // Returning true reports the error as handled.
         mVideoView.setOnErrorListener((mp, what, extra) -> {
-            Logger.logMessage("[VIDEO] ERROR!!!" + "+" + what + "," + extra);
+            LogUtil.logMessage("[VIDEO] ERROR!!!" + "+" + what + "," + extra);
             return true;
         });
 
@@ -150,7 +153,7 @@ public class MediaPreviewActivity extends BaseActivity {
             }
         });
         mVideoView.setOnPreparedListener(mp -> {
-            Logger.logMessage("[VIDEO] onPrepared start!!");
+            LogUtil.logMessage("[VIDEO] onPrepared start!!");
             if (mVideoView != null) {
                 mVideoView.start();
             }
@@ -159,7 +162,7 @@ public class MediaPreviewActivity extends BaseActivity {
         // The view is made visible again once the first frame renders.
         mVideoView.setOnInfoListener((mp, what, extra) -> {
             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                Logger.logMessage("[VIDEO] onInfo start!");
+                LogUtil.logMessage("[VIDEO] onInfo start!");
                 mVideoView.setVisibility(View.VISIBLE);
             }
             return true;
@@ -198,7 +201,7 @@ public class MediaPreviewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mVideoView != null) {
-            mVideoView.release();
+            mVideoView.stopVideo();
         }
     }
 

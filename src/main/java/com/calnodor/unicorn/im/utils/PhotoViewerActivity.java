@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
-import imagetarget.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-screen viewer for one image, GIF or video. When "is_edit" is true it also shows a delete
@@ -134,7 +134,7 @@ public class PhotoViewerActivity extends BaseActivity {
                 // 显示GIF文件
                 ImageLoader.loadImage(this, url, mMainImageView, null, new RequestListener() {
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, LoadTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         mProgressBar.setVisibility(View.GONE);
                         // Returning false lets the request still deliver the resource to the view.
                         // The listener only hides the spinner.
@@ -142,7 +142,7 @@ public class PhotoViewerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         mProgressBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -150,13 +150,13 @@ public class PhotoViewerActivity extends BaseActivity {
             } else {
                 ImageLoader.loadImageFromUrl(this, url, mMainImageView, null, new RequestListener() {
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, LoadTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         mProgressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         mProgressBar.setVisibility(View.GONE);
                         return false;
                     }

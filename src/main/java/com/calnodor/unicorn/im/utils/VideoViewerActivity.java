@@ -159,7 +159,7 @@ public class VideoViewerActivity extends BaseActivity {
         super.onDestroy();
         if (mVideoView != null) {
             // The player is released when the screen is destroyed.
-            mVideoView.release();
+            mVideoView.stopVideo();
         }
 
     }

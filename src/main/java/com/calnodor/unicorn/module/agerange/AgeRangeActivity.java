@@ -103,11 +103,11 @@ public class AgeRangeActivity extends SignUpBaseActivity {
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
         });
         // This is only a placeholder; init runs initData afterwards, which sets the real values.
@@ -159,7 +159,7 @@ public class AgeRangeActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTranslucentForView(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setDarkMode(this);
     }
 

@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.FriendService;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
 import com.calnodor.unicorn.common.decoration.DividerItemDecoration;
@@ -32,7 +34,7 @@ import com.calnodor.unicorn.widgets.custom.WrapContentLinearLayoutManager;
 import com.calnodor.unicorn.widgets.custom.font.FontMediueTextView;
 import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
-import callback.UserListCallback;
+import app.callback.UserListCallback;
 import app.callback.UserPageCallback;
 
 import app.presenter.BlockListContract;
@@ -45,16 +47,16 @@ import datingorhookup.theunicorn.threesomechat.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import statusbar.StatusBarUtils;
 
 import util.DisplayUtils;
-import util.Logger;
+import util.LogUtil;
 import util.ResourceUtil;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,8 +113,8 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this, null);
-        StatusBarUtils.setStatusBarLightText(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -148,13 +150,26 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
         blockedUsers = new ArrayList<>();
         adapter = new DiscoverListAdapter(this, blockedUsers);
         adapter.setVip(UserSessionStore.isVip());
-        adapter.setAnimationEnable(false);
-        adapter.setAnimationFirstOnly(false);
+        // The adapter starts with the Discover feed's header row; the block list has none.
+        adapter.setShowBoostHeader(false);
+        // DiscoverListAdapter has no item-appearance animation to switch off, so the list needs
+        // no animation settings.
 
         layoutManager = new WrapContentLinearLayoutManager(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         mRecyclerView.setAdapter(adapter);
+        // The adapter opens the tapped user's profile itself; the list remembers who it was, so
+        // the IM unblock below runs for the user unblocked there.
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                int index = adapter.hasHeader() ? position - 1 : position;
+                if (index >= 0 && index < blockedUsers.size() && blockedUsers.get(index) != null) {
+                    currentUid = blockedUsers.get(index).getId();
+                }
+            }
+        });
         mRecyclerView.addItemDecoration(new DividerItemDecoration(BlockListActivity.this, 1, (int) DisplayUtils.dipToPixelFloat(BlockListActivity.this, 1f), R.color.divider_line_color_dark));
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -163,7 +178,7 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
             }
         });
 
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -171,7 +186,7 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
             }
         });
         mRefreshLayout.setRefreshHeader(new CustomSmartRefreshLayoutHeader(this));
-        mRefreshLayout.I(50f);
+        mRefreshLayout.setHeaderHeight(50f);
     }
 
     /**
@@ -216,11 +231,11 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
      */
     private void finishLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
-            mRefreshLayout.r();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         loading = false;
-        Logger.logDebug("[Block]", "loadFinish");
+        LogUtil.logDebug("[Block]", "loadFinish");
     }
 
     private void updateEmptyState() {
@@ -244,18 +259,18 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
                 blockedUsers.addAll(items);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.addData(items);
+                adapter.addItems(items);
             }
 
             // Example with total 75: page 1 gives 30, and page stays 1. Load-more gives 60, and
             // page becomes 2. The last load reaches 75, so page stays 2.
             if (blockedUsers.size() < total) {
-                mRefreshLayout.H(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 if (loadingMore) {
                     page += 1;
                 }
             } else {
-                mRefreshLayout.H(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
 
             updateEmptyState();
@@ -341,7 +356,7 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
 
     @Subscribe
     public void onEventMainThread(UnblockEvent event) {
-        Logger.logMessage("######UnblockEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######UnblockEvent事件接收:########\n" + event.toString());
         if (event.isSuccess()) {
             final String uid = event.getUid();
             if (!TextUtils.isEmpty(uid) && uid.equals(currentUid)) {
@@ -359,13 +374,13 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
 
     @Subscribe
     public void onEventMainThread(UnblockSuccessEvent event) {
-        Logger.logMessage("######事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######事件接收:########\n" + event.toString());
         final String uid = event.getUid();
 
         if (adapter != null) {
             try {
                 // A non-numeric uid is logged and skipped. The empty state is still refreshed.
-                adapter.removeByUid(Long.parseLong(uid));
+                adapter.removeUserById(Long.parseLong(uid));
 
             } catch (Exception e) {
 
@@ -378,7 +393,7 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
 
     @Subscribe
     public void onEventMainThread(RefreshIMUserAvatarEvent event) {
-        Logger.logMessage("######事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######事件接收:########\n" + event.toString());
         final String uid = event.getUid();
         final String avatar = event.getAvatar();
 
@@ -391,7 +406,7 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
         final String currentUid = event.getUid();
         if (!TextUtils.isEmpty(currentUid) && adapter != null) {
             // uid must be numeric, because parseLong is not guarded here.
-            adapter.removeByUid(Long.parseLong(currentUid));
+            adapter.removeUserById(Long.parseLong(currentUid));
 
             updateEmptyState();
         }
@@ -419,6 +434,6 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
             adapter.notifyDataSetChanged();
         }
 
-        mTopBar.applyTheme(themeMode);
+        mTopBar.applyTitleStyle(themeMode);
     }
 }

@@ -28,8 +28,8 @@ import util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import signup.ActivityPresenter;
-import signup.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import statusbar.StatusBarUtils;
 
@@ -77,7 +77,7 @@ public class BodyTypeActivity extends SignUpBaseActivity {
 	@Override
 	protected void setStatusBar() {
 		StatusBarUtils.setTransparent(this, null);
-		StatusBarUtils.applyLightTheme(this);
+		StatusBarUtils.setLightMode(this);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class BodyTypeActivity extends SignUpBaseActivity {
 		super.setupTheme(themeMode);
 		// Theme mode 1 is dark. Any other value uses the light styling.
 		if (themeMode == 1) {
-			StatusBarUtils.applyDarkTheme(this);
+			StatusBarUtils.setDarkMode(this);
 			mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
 			// Assumes the divider is the decoration at index 0. Replacing it on each theme change
 			// keeps dividers from stacking.
@@ -215,7 +215,7 @@ public class BodyTypeActivity extends SignUpBaseActivity {
 					dividerHeight,
 					R.color.divider_line_color_dark));
 		} else {
-			StatusBarUtils.applyLightTheme(this);
+			StatusBarUtils.setLightMode(this);
 			mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
 			mRecyclerView.removeItemDecorationAt(0);
 			final int dividerHeight = (int) DisplayUtils.dipToPixelFloat(this, 1);

@@ -41,8 +41,8 @@ import app.callback.UserInfoUpdateResultCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import signup.ActivityPresenter;
-import signup.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import statusbar.StatusBarUtils;
 
@@ -92,7 +92,7 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 	private void goToFinishPage() {
 		// The completion value is 20 points above the stored percent, e.g. 60 becomes 80. The
 		// finish screen replaces this one.
-		complete = UserSessionStore.profileCompletePercent + 20;
+		complete = UserSessionStore.profileCompleteProgress + 20;
 		Bundle bundle = new Bundle();
 		bundle.putInt("last_complete",lastComplete);
 		bundle.putInt("complete", complete);
@@ -242,7 +242,7 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 	@Override
 	public void onUserInfoUpdateSucceeded(UpdateUserInfoRequest request, CommonResponse response) {
 		if (mLayoutBottom != null){
-			mLayoutBottom.stopLoading();
+			mLayoutBottom.hideLoading();
 		}
 		onAboutSaved();
 	}
@@ -305,7 +305,7 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 	public void setupTheme(int themeMode) {
 		super.setupTheme(themeMode);
 		if (themeMode == 1) {
-			StatusBarUtils.applyDarkTheme(this);
+			StatusBarUtils.setDarkMode(this);
 			mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
 			mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
 			mTvInfo.setText(Html.fromHtml(ResourceUtil.getStringById(R.string.my_profile_fill_out_this_info_to_increase_your_chances_of_a_match)));
@@ -315,7 +315,7 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 			Drawable drawable = ResourceUtil.getDrawableById(R.drawable.bg_green_progress_dark);
 			mProgressBar.setProgressDrawable(drawable);
 		} else {
-			StatusBarUtils.applyLightTheme(this);
+			StatusBarUtils.setLightMode(this);
 			mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
 			mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
 			mTvInfo.setText(Html.fromHtml(ResourceUtil.getStringById(R.string.profile_complete_info)));
@@ -326,7 +326,7 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 			mProgressBar.setProgressDrawable(drawable);
 		}
 
-		mLayoutBottom.applyTheme(themeMode);
+		mLayoutBottom.setTheme(themeMode);
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 	@Override
 	protected void setStatusBar() {
 		StatusBarUtils.setTransparent(this, null);
-		StatusBarUtils.applyLightTheme(this);
+		StatusBarUtils.setLightMode(this);
 	}
 
 	@Override
@@ -353,7 +353,7 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 		// method returns, so it reads the new keyboardHeight.
 		if (keyboardHeight != height && mLayoutBottom != null) {
 			if (handler != null) {
-				marginStep = 0;
+				animStep = 0;
 				handler.post(progressRunnable);
 			}
 			keyboardHeight = height;
@@ -385,7 +385,7 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 		// Failures go through the base handler, then the button stops loading.
 		super.responseFailure(errorCode, errorMsg);
 		if (null != mLayoutBottom){
-			mLayoutBottom.stopLoading();
+			mLayoutBottom.hideLoading();
 		}
 	}
 
@@ -395,13 +395,13 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 		public void run() {
 			// Clears everything pending on the handler, so a restart drops earlier steps.
 			handler.removeCallbacksAndMessages(null);
-			marginStep++;
+			animStep++;
 			int base = (int) ((float) keyboardHeight * 0.75f);
 			// For a keyboard height of 800, base is 600: step 1 gives 625 and step 8 gives 800.
-			int bottomMargin = base + (keyboardHeight - base) * marginStep / 8;
+			int bottomMargin = base + (keyboardHeight - base) * animStep / 8;
 			setBottomMargin(bottomMargin);
 
-			if (marginStep < 8) {
+			if (animStep < 8) {
 				// Steps are 1 ms apart, and the animation stops after step 8.
 				handler.postDelayed(progressRunnable, 1L);
 			}

@@ -39,15 +39,15 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import app.presenter.UserInfoUpdateContract;
 import app.presenter.UserInfoUpdatePresenter;
 
 import statusbar.StatusBarUtils;
 
-import util.DimenUtil;
+import util.DisplayUtils;
 import util.LogUtil;
 import util.ResourceUtil;
 
@@ -140,7 +140,7 @@ public class ProfileCompleteBodyTypeActivity extends SignUpBaseActivity
     // This is decoration index 0. setupTheme removes index 0 to swap the divider colour, so it
     // must stay the first decoration.
     mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL,
-        (int) DimenUtil.dipToPixelFloat(this, 1), R.color.divider_line_color));
+        (int) DisplayUtils.dipToPixelFloat(this, 1), R.color.divider_line_color));
     mRecyclerView.setAdapter(adapter);
 
     mRecyclerView.addOnItemTouchListener(
@@ -174,7 +174,7 @@ public class ProfileCompleteBodyTypeActivity extends SignUpBaseActivity
     mLayoutBottom.setBottomBtnLayoutListener(new BottomBtnLayout.BottomBtnLayoutListener() {
       @Override
       public void onButtonClick() {
-        onNextStep();
+        onNextClicked();
       }
 
       @Override
@@ -212,7 +212,7 @@ public class ProfileCompleteBodyTypeActivity extends SignUpBaseActivity
 
   }
 
-  @Override public void onNextStep() {
+  @Override public void onNextClicked() {
     saveAndNext();
   }
 
@@ -262,7 +262,7 @@ public class ProfileCompleteBodyTypeActivity extends SignUpBaseActivity
           break;
       }
       // Each step adds 6 points; for example, a score of 40 becomes 46.
-      UserSessionStore.completeScore = UserSessionStore.completeScore + 6;
+      UserSessionStore.profileCompleteProgress = UserSessionStore.profileCompleteProgress + 6;
       FetchUserInfoService.startUpdateUserInfo(AppApplication.getInstance(), request);
       // The stored user info is updated and re-serialised so it matches the value just sent.
       UserInfoResponse userInfoResponse = UserSessionStore.getUserInfoResponse();
@@ -278,9 +278,9 @@ public class ProfileCompleteBodyTypeActivity extends SignUpBaseActivity
 
   private void openFinishActivity() {
     // The finish screen gets the score including this step's 6 points; for example, 88 gives 94.
-    completeProgress = UserSessionStore.completeScore + 6;
+    completeProgress = UserSessionStore.profileCompleteProgress + 6;
     Bundle bundle = new Bundle();
-    bundle.putInt("last_complete", UserSessionStore.lastCompleteScore);
+    bundle.putInt("last_complete", UserSessionStore.lastProfileCompleteProgress);
     bundle.putInt("complete", completeProgress);
     startActivity(ProfileFinishActivity.class, bundle);
     finish();
@@ -333,7 +333,7 @@ public class ProfileCompleteBodyTypeActivity extends SignUpBaseActivity
 
   @Override
   protected void setStatusBar() {
-    StatusBarUtils.setTransparentForView(this, null);
+    StatusBarUtils.setTransparent(this, null);
     StatusBarUtils.setLightMode(this);
   }
 
@@ -353,7 +353,7 @@ public class ProfileCompleteBodyTypeActivity extends SignUpBaseActivity
       mRecyclerView.removeItemDecorationAt(0);
       mRecyclerView.addItemDecoration(
           new DividerItemDecoration(this, LinearLayout.VERTICAL,
-              (int) DimenUtil.dipToPixelFloat(this, 1), R.color.divider_line_color_dark));
+              (int) DisplayUtils.dipToPixelFloat(this, 1), R.color.divider_line_color_dark));
       mViewCover.setBackgroundResource(R.drawable.bg_common_gradient_white_dark);
     } else {
       StatusBarUtils.setLightMode(this);
@@ -363,7 +363,7 @@ public class ProfileCompleteBodyTypeActivity extends SignUpBaseActivity
       mRecyclerView.removeItemDecorationAt(0);
       mRecyclerView.addItemDecoration(
           new DividerItemDecoration(this, LinearLayout.VERTICAL,
-              (int) DimenUtil.dipToPixelFloat(this, 1), R.color.divider_line_color));
+              (int) DisplayUtils.dipToPixelFloat(this, 1), R.color.divider_line_color));
       mViewCover.setBackgroundResource(R.drawable.bg_common_gradient_white);
     }
 

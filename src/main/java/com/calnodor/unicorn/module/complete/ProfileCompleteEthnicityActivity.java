@@ -40,8 +40,8 @@ import util.LogUtil;
 import util.ResourceUtil;
 import util.DisplayUtils;
 
-import mvp.Presenter;
-import mvp.ActivityPresenter;
+import presenter.Presenter;
+import presenter.ActivityPresenter;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -216,7 +216,7 @@ public class ProfileCompleteEthnicityActivity extends SignUpBaseActivity impleme
         mLayoutBottom.setBottomBtnLayoutListener(new BottomBtnLayout.BottomBtnLayoutListener() {
             @Override
             public void onButtonClick() {
-                onBottomButtonClick();
+                onNextClicked();
             }
 
             @Override
@@ -368,7 +368,7 @@ public class ProfileCompleteEthnicityActivity extends SignUpBaseActivity impleme
     }
 
     @Override
-    public void onBottomButtonClick() {
+    public void onNextClicked() {
         saveAndNavigateNext();
     }
 }

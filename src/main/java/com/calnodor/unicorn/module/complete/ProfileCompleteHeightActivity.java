@@ -30,8 +30,8 @@ import app.presenter.UserInfoUpdateContract;
 
 import app.callback.UserInfoUpdateResultCallback;
 
-import mvp.Presenter;
-import mvp.ActivityPresenter;
+import presenter.Presenter;
+import presenter.ActivityPresenter;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -143,7 +143,7 @@ public class ProfileCompleteHeightActivity extends SignUpBaseActivity implements
         mLayoutBottom.setBottomBtnLayoutListener(new BottomBtnLayout.BottomBtnLayoutListener() {
             @Override
             public void onButtonClick() {
-                onBottomButtonClick();
+                onNextClicked();
             }
 
             @Override
@@ -293,7 +293,7 @@ public class ProfileCompleteHeightActivity extends SignUpBaseActivity implements
     }
 
     @Override
-    public void onBottomButtonClick() {
+    public void onNextClicked() {
         saveAndNavigateNext();
     }
 }

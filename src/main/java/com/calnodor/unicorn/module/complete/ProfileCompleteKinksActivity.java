@@ -47,6 +47,7 @@ import util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import statusbar.StatusBarUtils;
 
 /**
  * One step of the profile-completion flow. The user picks any number of kinks from the app config,
@@ -83,8 +84,8 @@ public class ProfileCompleteKinksActivity extends SignUpBaseActivity implements 
 
     @Override
     protected void setStatusBar() {
-        n1.b_2.l(this, null);
-        n1.b_2.e(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class ProfileCompleteKinksActivity extends SignUpBaseActivity implements 
     public void setupTheme(int themeMode) {
         super.setupTheme(themeMode);
         if (themeMode == 1) {
-            n1.b_2.d(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
             mTvInfo.setText(Html.fromHtml(ResourceUtil.getStringById(R.string.my_profile_fill_out_this_info_to_increase_your_chances_of_a_match)));
@@ -123,7 +124,7 @@ public class ProfileCompleteKinksActivity extends SignUpBaseActivity implements 
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, (int) DisplayUtils.dipToPixelFloat(this, 1.0F), R.color.divider_line_color_dark));
             mViewCover.setBackgroundResource(R.drawable.bg_common_gradient_white_dark);
         } else {
-            n1.b_2.e(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvInfo.setText(Html.fromHtml(ResourceUtil.getStringById(R.string.profile_complete_info)));
@@ -178,7 +179,7 @@ public class ProfileCompleteKinksActivity extends SignUpBaseActivity implements 
         mLayoutBottom.setBottomBtnLayoutListener(new BottomBtnLayout.BottomBtnLayoutListener() {
             @Override
             public void onButtonClick() {
-                onNextClick();
+                onNextClicked();
             }
 
             @Override
@@ -215,7 +216,7 @@ public class ProfileCompleteKinksActivity extends SignUpBaseActivity implements 
      * custom BtnNext click
      */
     @Override
-    public void onNextClick() {
+    public void onNextClicked() {
         saveKinks();
 
 
@@ -266,7 +267,7 @@ public class ProfileCompleteKinksActivity extends SignUpBaseActivity implements 
                     break;
             }
             // Each completed step adds 6 to the shared progress.
-            UserSessionStore.completeProgress += 6;
+            UserSessionStore.profileCompleteProgress += 6;
 
             FetchUserInfoService.startUpdateUserInfo(AppApplication.getInstance(), request);
 
@@ -308,9 +309,9 @@ public class ProfileCompleteKinksActivity extends SignUpBaseActivity implements 
     private void navigateToFinish() {
         // The finish screen receives progress including this step, for example 30 becomes 36. It
         // also gets the earlier value under "last_complete".
-        completeStep = UserSessionStore.completeProgress + 6;
+        completeStep = UserSessionStore.profileCompleteProgress + 6;
         Bundle b = new Bundle();
-        b.putInt("last_complete", UserSessionStore.lastCompleteProgress);
+        b.putInt("last_complete", UserSessionStore.lastProfileCompleteProgress);
         b.putInt("complete", completeStep);
         startActivity(ProfileFinishActivity.class, b);
         finish();

@@ -41,8 +41,8 @@ import app.dialog2.PhotoChoiceDialog;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -254,7 +254,7 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
 
         currentComplete = UserSessionStore.getProfileCompletionPoints();
         Bundle bundle = new Bundle();
-        bundle.putInt("last_complete", UserSessionStore.lastProfileCompletionPoints);
+        bundle.putInt("last_complete", UserSessionStore.lastProfileCompleteProgress);
         bundle.putInt("complete", currentComplete);
         startActivity(ProfileFinishActivity.class, bundle);
         finish();
@@ -453,7 +453,7 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
         }
         // Offer the system settings screen once a permission can no longer be requested
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).b(rationale).build().show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).build().show();
         }
     }
 
@@ -539,7 +539,7 @@ public class ProfileCompleteMediaActivity extends SignUpBaseActivity {
     }
 
     @Override
-    public void onNextClick() {
+    public void onNextClicked() {
         goNext();
     }
 

@@ -33,8 +33,8 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -90,9 +90,9 @@ public class ProfileCompleteRelationshipActivity extends SignUpBaseActivity impl
         // Each finished step adds 6 points. For example, a stored completion of 40 is shown on the
         // finish page as 46. The start value comes from the store, not from the lastComplete
         // field.
-        complete = UserSessionStore.profileCompletion + 6;
+        complete = UserSessionStore.profileCompleteProgress + 6;
         Bundle bundle = new Bundle();
-        bundle.putInt("last_complete", UserSessionStore.lastProfileCompletion);
+        bundle.putInt("last_complete", UserSessionStore.lastProfileCompleteProgress);
         bundle.putInt("complete", complete);
         startActivity(ProfileFinishActivity.class, bundle);
         finish();
@@ -136,7 +136,7 @@ public class ProfileCompleteRelationshipActivity extends SignUpBaseActivity impl
 
             // The score is raised before this page finishes, so later steps build on the new
             // total.
-            UserSessionStore.profileCompletion += 6;
+            UserSessionStore.profileCompleteProgress += 6;
             FetchUserInfoService.startUpdateUserInfo(AppApplication.getInstance(), request);
             // The cached user info is updated and saved again, so it shows the choice before the
             // server replies.
@@ -316,7 +316,7 @@ public class ProfileCompleteRelationshipActivity extends SignUpBaseActivity impl
     @Override
     protected void setStatusBar() {
         //状态栏亮色且黑色字体
-        StatusBarUtils.setTransparentForView(this, null);
+        StatusBarUtils.setTransparent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 

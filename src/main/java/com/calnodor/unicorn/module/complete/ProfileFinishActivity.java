@@ -25,10 +25,10 @@ import com.calnodor.unicorn.widgets.custom.image.RoundImageView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import friend.FriendAcceptedPresenter;
-import friend.FriendInvitePresenter;
+import presenter.FriendAcceptedPresenter;
+import presenter.FriendInvitePresenter;
 
-import friendview.MvpView;
+import mvp.MvpView;
 
 import app.image.ImageLoader;
 
@@ -323,7 +323,7 @@ public class ProfileFinishActivity extends BaseActivity implements MvpView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
+        StatusBarUtils.setTransparent(this, null);
         StatusBarUtils.setDarkMode(this);
     }
 

@@ -16,8 +16,8 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import statusbar.StatusBarUtils;
 
@@ -105,12 +105,12 @@ public class DistanceActivity extends SignUpBaseActivity {
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });

@@ -24,8 +24,8 @@ import contract.ActivityView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import statusbar.StatusBarUtils;
 

@@ -58,7 +58,7 @@ import util.DisplayUtils;
 import util.FileUtils2;
 import util.LogUtil;
 import util.ResourceUtil;
-import utils.StorageUtils;
+import util.StorageUtils;
 import util.ToastUtils;
 
 /**
@@ -182,7 +182,7 @@ public class FeedbackActivity extends SignUpBaseActivity implements FeedbackCall
             @Override
             public void afterTextChanged(Editable s) {
                 // The bottom submit bar shows only while there is text, matching the empty-content
-                // check in submit().
+                // check in onNextClicked().
                 if (TextUtils.isEmpty(s.toString())) {
                     mViewDividerLine.setBackgroundColor(ResourceUtil.getColorById(R.color.divider_line_color));
                     mLayoutBottom.setVisibility(View.GONE);
@@ -242,12 +242,12 @@ public class FeedbackActivity extends SignUpBaseActivity implements FeedbackCall
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
+        StatusBarUtils.setTransparent(this, null);
         StatusBarUtils.setLightMode(this);// 默认浅色主题
     }
 
     @Override
-    public void submit() {
+    public void onNextClicked() {
         String content = mEtContent.getText().toString();
         // Empty text sends nothing.
         if (!TextUtils.isEmpty(content)) {
@@ -263,7 +263,7 @@ public class FeedbackActivity extends SignUpBaseActivity implements FeedbackCall
     private void submitFeedback(String content, String attachment) {
         if (presenter != null) {
             FeedbackRequest request = new FeedbackRequest();
-            request.setUid(UserSessionStore.getUid());
+            request.setUid(UserSessionStore.parseLongSafe(UserSessionStore.getUserMemberId()));
             request.setChannel("android");
             request.setTag(feedbackTag);
             request.setType(feedbackType);
@@ -427,7 +427,7 @@ public class FeedbackActivity extends SignUpBaseActivity implements FeedbackCall
                 if (resultCode == RESULT_OK) {
                     // Turns the content URI into a local file path. An empty result is ignored
                     // silently; a path that is not a file shows a toast.
-                    String path = FileUtils2.getPathFromUri(this, data.getData());
+                    String path = FileUtils2.getPath(this, data.getData());
                     Log.d("unicorn_tag", "onActivityResult path=" + path);
 
                     if (!TextUtils.isEmpty(path)) {
@@ -644,7 +644,7 @@ public class FeedbackActivity extends SignUpBaseActivity implements FeedbackCall
         // sent to the app settings screen instead.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .b(text)
+                    .setRationale(text)
                     .build()
                     .show();
         }

@@ -22,8 +22,8 @@ import statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import contract.ActivityView;
 

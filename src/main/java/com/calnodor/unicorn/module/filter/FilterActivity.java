@@ -207,7 +207,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
      */
     private int getVerifyLevel() {
         int level = 2;
-        int status = UserSessionStore.getUserInfo().getVerifyStatus();
+        int status = UserSessionStore.getUserInfoResponse().getVerifyStatus();
         if (status == 0x01 || status == 0x10) {
             level = 0;
         } else if (status == 0x02 || status == 0x20) {
@@ -234,7 +234,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
                 for (LabelBean labelBean : list) {
                     if (null == labelBean) continue;
                     int val = Integer.parseInt(labelBean.getValue());
-                    mask = UserSessionStore.addFlag(mask, val);
+                    mask = UserSessionStore.bitwiseOr(mask, val);
                     changedList.add(val);
                 }
             }
@@ -262,7 +262,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
                 for (LabelBean labelBean : list) {
                     if (null == labelBean) continue;
                     int val = Integer.parseInt(labelBean.getValue());
-                    mask = UserSessionStore.addFlag(mask, val);
+                    mask = UserSessionStore.bitwiseOr(mask, val);
                     changedList.add(val);
                 }
             }
@@ -316,7 +316,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
             for (LabelBean labelBean : relationshipSelected) {
                 if (null == labelBean) continue;
                 int val = Integer.parseInt(labelBean.getValue());
-                showCoupleMask = UserSessionStore.addFlag(showCoupleMask, val);
+                showCoupleMask = UserSessionStore.bitwiseOr(showCoupleMask, val);
             }
         }
 
@@ -329,7 +329,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
                 for (LabelBean labelBean : sexualPrefs) {
                     if (null == labelBean) continue;
                     int val = Integer.parseInt(labelBean.getValue());
-                    changedSexualPrefs = UserSessionStore.addFlag(changedSexualPrefs, val);
+                    changedSexualPrefs = UserSessionStore.bitwiseOr(changedSexualPrefs, val);
                 }
             }
 
@@ -337,7 +337,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
                 for (LabelBean labelBean : relationships) {
                     if (null == labelBean) continue;
                     int val = Integer.parseInt(labelBean.getValue());
-                    changedRelationships = UserSessionStore.addFlag(changedRelationships, val);
+                    changedRelationships = UserSessionStore.bitwiseOr(changedRelationships, val);
                 }
             }
 
@@ -345,7 +345,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
                 for (LabelBean labelBean : bodyTypes) {
                     if (null == labelBean) continue;
                     int val = Integer.parseInt(labelBean.getValue());
-                    changedBodyTypes = UserSessionStore.addFlag(changedBodyTypes, val);
+                    changedBodyTypes = UserSessionStore.bitwiseOr(changedBodyTypes, val);
                 }
             }
         } catch (Exception e) {
@@ -467,14 +467,14 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
      */
     private void loadFilterInfo() {
         if (isFromDiscover) {
-            FilterInfoBean filterInfoBean = UserSessionStore.getDiscoverFilterInfo();
+            FilterInfoBean filterInfoBean = UserSessionStore.getFilterBean();
             if (filterInfoBean == null) {
                 filterInfoBean = new FilterInfoBean();
             }
             discoverFilter = filterInfoBean;
             applyFilterInfo(discoverFilter);
         } else {
-            FilterInfoBean filterInfoBean = UserSessionStore.getSeekingFilterInfo();
+            FilterInfoBean filterInfoBean = UserSessionStore.getFilterGroupBean();
             if (filterInfoBean == null) {
                 filterInfoBean = new FilterInfoBean();
             }
@@ -482,7 +482,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
             applyFilterInfo(seekingFilter);
         }
 
-        String location = UserSessionStore.getLocationDesc();
+        String location = UserSessionStore.getLocationCity();
         setLocationDesc(location);
     }
 
@@ -597,7 +597,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
             for (LabelBean labelBean : relationshipSelected) {
                 if (null == labelBean) continue;
                 int val = Integer.parseInt(labelBean.getValue());
-                this.showCoupleMask = UserSessionStore.addFlag(this.showCoupleMask, val);
+                this.showCoupleMask = UserSessionStore.bitwiseOr(this.showCoupleMask, val);
             }
         }
 
@@ -616,7 +616,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
             for (LabelBean labelBean : genderSelected) {
                 if (null == labelBean) continue;
                 int val = Integer.parseInt(labelBean.getValue());
-                sexualPrefMask = UserSessionStore.addFlag(sexualPrefMask, val);
+                sexualPrefMask = UserSessionStore.bitwiseOr(sexualPrefMask, val);
             }
         }
 
@@ -689,7 +689,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
                 for (LabelBean bodyTypeBean : bodyTypeSelected) {
                     if (null == bodyTypeBean) continue;
                     int bodyType = Integer.parseInt(bodyTypeBean.getValue());
-                    bodyTypeMask = UserSessionStore.addFlag(bodyTypeMask, bodyType);
+                    bodyTypeMask = UserSessionStore.bitwiseOr(bodyTypeMask, bodyType);
                 }
             }
         }
@@ -772,9 +772,9 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
     private void refreshTravelItem() {
         FilterInfoBean filterInfoBean;
         if (isFromDiscover) {
-            filterInfoBean = UserSessionStore.getDiscoverFilterInfo();
+            filterInfoBean = UserSessionStore.getFilterBean();
         } else {
-            filterInfoBean = UserSessionStore.getSeekingFilterInfo();
+            filterInfoBean = UserSessionStore.getFilterGroupBean();
         }
         if (filterInfoBean == null) {
             return;
@@ -1326,7 +1326,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
     @Subscribe
     public void onEventMainThread(RefreshLocationEvent event) {
         LogUtil.logMessage("######RefreshLocationEvent:########\n" + event.toString());
-        String city = UserSessionStore.getLocationDesc();
+        String city = UserSessionStore.getLocationCity();
         setLocationDesc(city);
     }
 
@@ -1373,7 +1373,7 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTranslucentForView(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 

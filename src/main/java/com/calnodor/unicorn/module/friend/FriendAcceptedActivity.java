@@ -56,8 +56,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.callback.UserInfoUpdateCallback;
 import app.image.ImageLoader;
-import invite.FriendAcceptedPresenter;
-import invite.FriendInvitePresenter;
+import presenter.FriendAcceptedPresenter;
+import presenter.FriendInvitePresenter;
 import app.presenter.DetailContract;
 import app.presenter.UserInfoPresenter;
 import statusbar.StatusBarUtils;
@@ -348,7 +348,7 @@ public class FriendAcceptedActivity extends BaseActivity implements MvpView, Use
         // Greeting setup is wrapped so that a failure here leaves the fixed resource texts, or
         // empty strings, without aborting init.
         try {
-            AppConfigBean appConfigBean = UserSessionStore.getAppConfigBean();
+            AppConfigBean appConfigBean = UserSessionStore.getCurrentAppConfigBean();
             if (appConfigBean != null) {
                 List<String> breakIceMsgDict = appConfigBean.getBreakIceMsgDict();
                 if (breakIceMsgDict != null) {

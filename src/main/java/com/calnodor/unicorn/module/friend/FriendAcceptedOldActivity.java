@@ -65,8 +65,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.MvpView;
+import statusbar.StatusBarUtils;
 
 public class FriendAcceptedOldActivity extends BaseActivity implements MvpView {
     public FriendAcceptedPresenter presenter;
@@ -372,7 +374,7 @@ public class FriendAcceptedOldActivity extends BaseActivity implements MvpView {
                 // The server list wins when it is non-null and non-empty. A null or empty list
                 // falls back to the bundled array.
                 if (breakIceMessages == null || breakIceMessages.size() == 0) {
-                    breakIceMessages = Arrays.asList(ResourceUtil.getStringArray(R.array.break_ice_msg_dict));
+                    breakIceMessages = Arrays.asList(ResourceUtil.getStringArrayById(R.array.break_ice_msg_dict));
                 }
                 // These defaults are overwritten by the first five shuffled messages. With three
                 // messages, hi, hey and hello are replaced and howdy and good day keep their
@@ -695,8 +697,8 @@ public class FriendAcceptedOldActivity extends BaseActivity implements MvpView {
 
     @Override
     protected void setStatusBar() {
-        n1.b_2.l(this, null);
-        n1.b_2.d(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     /**

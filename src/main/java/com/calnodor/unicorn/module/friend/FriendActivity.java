@@ -125,8 +125,8 @@ public class FriendActivity extends BaseActivity implements ActivityView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this,null);
-        StatusBarUtils.setStatusBarStyle(this);
+        StatusBarUtils.setTransparent(this,null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -142,6 +142,8 @@ public class FriendActivity extends BaseActivity implements ActivityView {
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
         myFriendsFragment = FriendsFragment.newInstance("my friends");
+        newFriendsFragment = new TabNewFriendsFragment();
+        pendingFragment = new TabPendingFragment();
         showFragment2("my_friends");
     }
 

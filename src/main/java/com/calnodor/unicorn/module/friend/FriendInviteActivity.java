@@ -137,7 +137,7 @@ public class FriendInviteActivity extends BaseActivity implements MvpView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.initStatusBar(this, null);
+        StatusBarUtils.setTransparent(this, null);
         StatusBarUtils.setDarkMode(this);
     }
 

@@ -15,12 +15,12 @@ import com.calnodor.unicorn.widgets.custom.font.FontMediueTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import invitepresenter.FriendAcceptedPresenter;
-import invitepresenter.FriendInvitePresenter;
+import presenter.FriendAcceptedPresenter;
+import presenter.FriendInvitePresenter;
 
-import inviteview.MvpView;
+import mvp.MvpView;
 
-import n1.b_2;
+import statusbar.StatusBarUtils;
 
 import util.DisplayUtils;
 import util.ResourceUtil;
@@ -149,7 +149,7 @@ public class FriendSearchActivity extends BaseActivity implements MvpView {
 
   @Override
   protected void setStatusBar() {
-    b_2.l(this, null);
-    b_2.e(this);
+    StatusBarUtils.setTranslucent(this, null);
+    StatusBarUtils.setLightMode(this);
   }
 }

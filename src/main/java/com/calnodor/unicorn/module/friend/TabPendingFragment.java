@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import app.callback.NotificationPageListCallback;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseFragment;
 import com.calnodor.unicorn.entity.common.PageBean;
@@ -38,13 +38,13 @@ import org.greenrobot.eventbus.Subscribe;
 import app.presenter.LikePresenter;
 import app.presenter.LikedListPresenter;
 
-import u2.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import util.Logger;
+import util.LogUtil;
 import util.ResourceUtil;
 
-import y2.b_2;
-import y2.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
         if (System.currentTimeMillis() - lastRefreshTime > 10 * 1000) {
             lastRefreshTime = System.currentTimeMillis();
             if (null == notifications || notifications.size() <= 0) {
-                Logger.logDebug("[TabNewFriend]","强制刷新信息");
+                LogUtil.logDebug("[TabNewFriend]","强制刷新信息");
                 refreshData();
             }
 
@@ -112,7 +112,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
             request.setType(4);
             request.setPageSize(30);
             request.setLastId(id);
-            presenter.searchNotifications(request);
+            presenter.searchLikedNotifications(request);
         }
     }
 
@@ -123,25 +123,25 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
 
         // Pull-to-refresh sets isRefresh first, so the result replaces the list instead of being
         // inserted at the top.
-        mRefreshLayout.M(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
                 refreshData();
             }
 
         });
-        mRefreshLayout.H(false);
-        mRefreshLayout.L(new b_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
         header = new CustomSmartRefreshLayoutHeader(getContext());
-        mRefreshLayout.Q(header);
-        mRefreshLayout.I(50.0F);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setHeaderHeight(50.0F);
+        mRefreshLayout.setEnableOverScrollBounce(false);
     }
 
     /**
@@ -150,11 +150,11 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
      */
     private void finishLoading() {
         if (null != mRefreshLayout) {
-            mRefreshLayout.w();
-            mRefreshLayout.r();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         loading = false;
-        Logger.logDebug("[Notify]", "loadFinish");
+        LogUtil.logDebug("[Notify]", "loadFinish");
     }
 
     /**
@@ -163,7 +163,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
      */
     private void loadMore() {
         if (!loading) {
-            Logger.logDebug("[Notify]", "loadMore");
+            LogUtil.logDebug("[Notify]", "loadMore");
             loading = true;
             loadingMore = true;
             fetchNotifications(lastId);
@@ -177,11 +177,11 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
         if (null != mLayoutNoData) {
             if (notifications.size() == 0) {
                 mLayoutNoData.setVisibility(View.VISIBLE);
-                mRefreshLayout.g(false);
-                mRefreshLayout.H(false);
+                mRefreshLayout.setEnableRefresh(false);
+                mRefreshLayout.setEnableLoadMore(false);
             } else {
                 mLayoutNoData.setVisibility(View.GONE);
-                mRefreshLayout.g(true);
+                mRefreshLayout.setEnableRefresh(true);
             }
         }
     }
@@ -226,12 +226,12 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
             }
 
             if (haveMore) {
-                Logger.logMessage("[MORE]还有更多数据");
-                mRefreshLayout.H(true);
-                mRefreshLayout.r();
+                LogUtil.logMessage("[MORE]还有更多数据");
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.H(false);
-                Logger.logMessage("[MORE]已经加载完了");
+                mRefreshLayout.setEnableLoadMore(false);
+                LogUtil.logMessage("[MORE]已经加载完了");
             }
         }
         // Stored even when the list is null, so the next loadMore() uses the cursor from this
@@ -292,7 +292,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
             adapter.notifyDataSetChanged();
         }
         if (header != null) {
-            header.applyTheme(themeMode);
+            header.setArrowTheme(themeMode);
         }
     }
 
@@ -329,7 +329,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
         if (!loading && null != mRefreshLayout) {
             loading = true;
             loadingMore = false;
-            Logger.logDebug("[Notify]", "refresh");
+            LogUtil.logDebug("[Notify]", "refresh");
             page = 1;
             lastId = "";
             fetchNotifications(lastId);
@@ -414,7 +414,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
      */
     @Subscribe
     public void onEventMainThread(RefreshIMUserAvatarEvent event) {
-        Logger.logMessage("######RefreshIMUserAvatarEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######RefreshIMUserAvatarEvent事件接收:########\n" + event.toString());
         String userId = event.getUid();
         if (!TextUtils.isEmpty(userId)) {
             if (null != adapter) {
@@ -425,7 +425,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
 
     @Subscribe
     public void onEventMainThread(RefreshNotificationEvent event) {
-        Logger.logMessage("######RefreshNotificationEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######RefreshNotificationEvent事件接收:########\n" + event.toString());
         String userId = event.getUid();
         if (!TextUtils.isEmpty(userId)) {
             if (null != adapter) {
@@ -436,7 +436,7 @@ public class TabPendingFragment extends BaseFragment implements NotificationPage
 
     @Subscribe
     public void onEventMainThread(RemoveUserEvent event) {
-        Logger.logMessage("######RemoveUserEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######RemoveUserEvent事件接收:########\n" + event.toString());
         String userId = event.getUid();
         event.getTarget();
 

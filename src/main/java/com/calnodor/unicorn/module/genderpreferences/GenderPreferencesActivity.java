@@ -340,7 +340,7 @@ public class GenderPreferencesActivity extends SignUpBaseActivity implements Com
     @Override
     protected void setStatusBar() {
         StatusBarUtils.setTransparent(this, null);
-        StatusBarUtils.applyLightStatusBar(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     /**
@@ -350,14 +350,14 @@ public class GenderPreferencesActivity extends SignUpBaseActivity implements Com
     public void setupTheme(int themeMode) {
         super.setupTheme(themeMode);
         if (themeMode == 1) {
-            StatusBarUtils.applyDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             // Replacing decoration 0 rather than adding one keeps repeated theme changes from
             // stacking dividers.
             mRecyclerView.removeItemDecorationAt(0);
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, (int) DisplayUtils.dipToPixelFloat(this, 1.0F), R.color.divider_line_color_dark));
         } else {
-            StatusBarUtils.applyLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mRecyclerView.removeItemDecorationAt(0);
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, (int) DisplayUtils.dipToPixelFloat(this, 1.0F), R.color.divider_line_color));

@@ -461,7 +461,7 @@ public class GenderPreferencesActivityOrg extends SignUpBaseActivity implements 
     @Override
     protected void setStatusBar() {
         StatusBarUtils.setTransparent(this, null);
-        StatusBarUtils.applyLightStatusBar(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     /**
@@ -471,7 +471,7 @@ public class GenderPreferencesActivityOrg extends SignUpBaseActivity implements 
     public void setupTheme(int themeMode) {
         super.setupTheme(themeMode);
         if (themeMode == 1) {
-            StatusBarUtils.applyDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             mTvAdv.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
             mTvAdvInfo.setTextColor(ResourceUtil.getColorById(R.color.color_999));
@@ -480,7 +480,7 @@ public class GenderPreferencesActivityOrg extends SignUpBaseActivity implements 
             mRecyclerView.removeItemDecorationAt(0);
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, (int) DisplayUtils.dipToPixelFloat(this, 1.0F), R.color.divider_line_color_dark));
         } else {
-            StatusBarUtils.applyLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvAdv.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
             mTvAdvInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));

@@ -69,8 +69,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog.ConfirmListener;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -181,7 +181,7 @@ public class GetStartActivity extends SignUpBaseActivity implements SignInView, 
             deviceInfo.setBundleId(AppApplication.getInstance().getPackageName());
             String versionName = AppInfo.getVersionName(AppApplication.getInstance());
             deviceInfo.setVersion(versionName);
-            int buildVersion = AppInfo.getBuildNumber(AppApplication.getInstance());
+            int buildVersion = AppInfo.getVersionCode(AppApplication.getInstance());
             // The build number is sent as a decimal string, for example 412 becomes "412".
             deviceInfo.setBuild("" + buildVersion);
             // The FCM token is sent only when one is stored; otherwise the field stays unset in
@@ -250,7 +250,7 @@ public class GetStartActivity extends SignUpBaseActivity implements SignInView, 
                 startActivity(ProfileBannedActivity.class);
                 finish();
             } else {
-                startNextStep(0);
+                goToStep(0);
                 finish();
             }
         }
@@ -427,7 +427,7 @@ public class GetStartActivity extends SignUpBaseActivity implements SignInView, 
         mTvGetStartInfo.setText(Html.fromHtml(ResourceUtil.getStringById(R.string.common_slogan)));
         DeviceUtil.logDeviceInfo();
         //展示当前版本号
-        int buildCode = AppInfo.getBuildNumber(this);
+        int buildCode = AppInfo.getVersionCode(this);
         String versionName = AppInfo.getVersionName(this);
         showVersionInfo(versionName, buildCode);
     }
@@ -581,10 +581,10 @@ public class GetStartActivity extends SignUpBaseActivity implements SignInView, 
         super.setupTheme(theme);
         setupTermsText(theme);
         if (theme == 1) {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
         } else {
             // 设置状态栏
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvVersionInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
             mTvVersionInfo.setBackgroundColor(ResourceUtil.getColorById(R.color.color_f5f));
@@ -596,8 +596,8 @@ public class GetStartActivity extends SignUpBaseActivity implements SignInView, 
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this, null);
-        StatusBarUtils.setDarkStatusBar(GetStartActivity.this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(GetStartActivity.this);
     }
 
     public void showVersionInfo(String versionName, int buildCode) {

@@ -18,7 +18,7 @@ import contract.ActivityView;
 
 import statusbar.StatusBarUtils;
 
-import util.DimenUtil;
+import util.DisplayUtils;
 
 /**
  * This screen uses the shared activity_base layout. getData and responseSuccess are empty.
@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity implements ActivityView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
+        StatusBarUtils.setTransparent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 
@@ -88,7 +88,7 @@ public class GuideActivity extends BaseActivity implements ActivityView {
 
     private void initView() {
         // Pads the root for the status bar, which setStatusBar makes transparent.
-        DimenUtil.applyStatusBarPadding(this, mLayoutRoot);
+        DisplayUtils.applyStatusBarPadding(this, mLayoutRoot);
     }
 
 }

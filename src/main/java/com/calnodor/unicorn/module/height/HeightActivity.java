@@ -19,7 +19,7 @@ import presenter.Presenter;
 
 import statusbar.StatusBarUtils;
 
-import util.DimenUtil;
+import util.DisplayUtils;
 import util.ResourceUtil;
 
 /**
@@ -98,7 +98,7 @@ public class HeightActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
+        StatusBarUtils.setTransparent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 
@@ -127,7 +127,7 @@ public class HeightActivity extends SignUpBaseActivity {
     }
 
     private void initView() {
-        DimenUtil.applyStatusBarPadding(this, mTopBar);
+        DisplayUtils.applyStatusBarPadding(this, mTopBar);
     }
 
     private void initData() {

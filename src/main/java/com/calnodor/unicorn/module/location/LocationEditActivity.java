@@ -66,7 +66,7 @@ import util.ResourceUtil;
 
 import app.presenter.GuideContract;
 import app.presenter.GuidePresenter;
-import presenter.ProfileContract;
+import app.presenter.ProfileContract;
 import app.presenter.ProfilePresenter;
 import app.presenter.UserInfoUpdateContract;
 import app.presenter.UserInfoUpdatePresenter;
@@ -82,10 +82,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
-import mvpview.ActivityView;
+import contract.ActivityView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -441,7 +441,7 @@ public class LocationEditActivity extends BaseActivity implements ActivityView, 
         updateCurrentLocationCheck(true);
         // The cached nearby list is only shown when a last place string has been stored.
         if (!TextUtils.isEmpty(placeStr)) {
-            List<LocationChatBean> list = UserSessionStore.getLocationLikelihoodList();
+            List<LocationChatBean> list = UserSessionStore.getLastPlaceLikelihoodList();
             setNearbyLocations(list);
 
         }
@@ -912,7 +912,7 @@ public void onBackPressed() {
         UserSessionStore.setLocationAddressSave(selectedName + "_" + selectedAddress);
         if (locationAdapter != null) {
             // The unchecked entries become the cached nearby list that initMap() shows next time.
-            UserSessionStore.setLocationLikelihoodList(locationAdapter.getUncheckedItems());
+            UserSessionStore.setLastPlaceLikelihoodList(locationAdapter.getUncheckedItems());
         }
         RefreshLocationEvent refreshLocationEvent = new RefreshLocationEvent();
         EventBus.getDefault().post(refreshLocationEvent);
@@ -923,7 +923,7 @@ public void onBackPressed() {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
+        StatusBarUtils.setTransparent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 

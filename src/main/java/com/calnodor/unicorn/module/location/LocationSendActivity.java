@@ -59,7 +59,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontMediueTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import app.callback.EmptyCallbackT;
+import app.callback.GuideCallback;
 import app.callback.UserInfoUpdateResultCallback;
 import app.presenter.GuideContract;
 import app.presenter.GuidePresenter;
@@ -68,23 +68,24 @@ import app.presenter.UserInfoUpdatePresenter;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
-import mvpview.ActivityView;
+import contract.ActivityView;
 
 import util.DisplayUtils;
 import util.LogUtil;
 import util.ResourceUtil;
 
 import java.util.ArrayList;
+import statusbar.StatusBarUtils;
 
 /**
  * @desc 选择并发送位置的页面
  */
 public class LocationSendActivity extends BaseActivity implements ActivityView,
         OnMapReadyCallback, GoogleMap.OnCameraIdleListener,
-        EmptyCallbackT, UserInfoUpdateResultCallback {
+        GuideCallback, UserInfoUpdateResultCallback {
 
     public Presenter presenter;
     private GuideContract nearbyPresenter;
@@ -568,15 +569,15 @@ public class LocationSendActivity extends BaseActivity implements ActivityView,
 
     @Override
     protected void setStatusBar() {
-        n1.b_2.l(this, null);
-        n1.b_2.e(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
     public void setupTheme(int theme) {
         super.setupTheme(theme);
         if (theme == 1) {
-            n1.b_2.d(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background_dark));
             mLayoutInfo.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background_dark));
             mTvCurLocationTitle.setTextColor(ResourceUtil.getColorById(R.color.color_999));
@@ -584,7 +585,7 @@ public class LocationSendActivity extends BaseActivity implements ActivityView,
             mTvLoading.setTextColor(ResourceUtil.getColorById(R.color.color_999));
             mFabMyLocation.setImageResource(R.drawable.bg_btn_location_b_dark);
         } else {
-            n1.b_2.e(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background));
             mLayoutInfo.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background));
             mTvLoading.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
@@ -602,7 +603,16 @@ public class LocationSendActivity extends BaseActivity implements ActivityView,
 
 
 
+    /**
+     * Fills the nearby list with the places cached by the last location save, as the location
+     * edit screen does.
+     */
     private void getData() {
+        if (!TextUtils.isEmpty(UserSessionStore.getLastPlaceLikelihoodStr())) {
+            locationList.clear();
+            locationList.addAll(UserSessionStore.getLastPlaceLikelihoodList());
+            locationAdapter.notifyDataSetChanged();
+        }
     }
 
     private void initData() {

@@ -73,8 +73,8 @@ public class LocationViewActivity extends BaseActivity implements OnMapReadyCall
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTranslucent(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class LocationViewActivity extends BaseActivity implements OnMapReadyCall
         super.setupTheme(mode);
         // Mode 1 selects the dark palette; any other value gets the light one.
         if (mode == 1) {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
 
             mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background_dark));
             mTvAddress.setTextColor(ResourceUtil.getColorById(R.color.color_999));
@@ -90,7 +90,7 @@ public class LocationViewActivity extends BaseActivity implements OnMapReadyCall
             mFabMyLocation.setImageResource(R.drawable.bg_btn_location_b_dark);
             mIvBack.setImageResource(R.drawable.bg_btn_back_b_dark);
         } else {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
 
             mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background));
             mTvAddress.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));

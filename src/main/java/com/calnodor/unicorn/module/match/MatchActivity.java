@@ -41,7 +41,7 @@ import app.image.ImageLoader;
 
 import statusbar.StatusBarUtils;
 
-import util.DimenUtil;
+import util.DisplayUtils;
 import util.LogUtil;
 import util.ResourceUtil;
 
@@ -160,7 +160,7 @@ public class MatchActivity extends BaseActivity implements MvpView {
         // already had.
         try {
             // 获取 break_ice_msg_dict 随机打乱显示
-            AppConfigBean appConfigBean = UserSessionStore.getAppConfigBean();
+            AppConfigBean appConfigBean = UserSessionStore.getCurrentAppConfigBean();
             if (appConfigBean != null) {
                 List<String> tempBreakIceMsgs = appConfigBean.getBreakIceMsgDict();
                 // A non-null config list replaces the current one even when it is empty. The check
@@ -226,12 +226,12 @@ public class MatchActivity extends BaseActivity implements MvpView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.applyTranslucent(this, null);
-        StatusBarUtils.applyStatusBarStyle(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     private void initView() {
-        DimenUtil.applyStatusBarPadding(this, mLayoutContainer);
+        DisplayUtils.applyStatusBarPadding(this, mLayoutContainer);
 
         mEtChat.addTextChangedListener(new TextWatcher() {
             @Override
@@ -534,7 +534,7 @@ public class MatchActivity extends BaseActivity implements MvpView {
             if (mLayoutAvatarBig != null) {
                 int height = mLayoutAvatarBig.getMeasuredHeight();
                 int width = mLayoutAvatarBig.getMeasuredWidth();
-                int minHeight = DimenUtil.dipToPixel(MatchActivity.this, 210.0F);
+                int minHeight = DisplayUtils.dipToPixel(MatchActivity.this, 210.0F);
 
                 LogUtil.logMessage("[XXX]width=" + width + ",height=" + height + ",minHeight=" + minHeight);
                 if (height < minHeight) {
@@ -551,7 +551,7 @@ public class MatchActivity extends BaseActivity implements MvpView {
 
                 // This check is separate from the one above. Below 161 dp, both couple avatars
                 // shrink too, by their own ratio.
-                int minHeight2 = DimenUtil.dipToPixel(MatchActivity.this, 161.0F);
+                int minHeight2 = DisplayUtils.dipToPixel(MatchActivity.this, 161.0F);
                 if (height < minHeight2) {
                     float scale2 = height * 1.0f / minHeight2;
                     LogUtil.logMessage("[XXX]scale2=" + scale2);

@@ -147,7 +147,7 @@ public class AppearanceSetActivity extends BaseActivity implements ActivityView 
     }
 
     @Override protected void setStatusBar() {
-        StatusBarUtils.setTranslucentForView(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 
@@ -188,15 +188,15 @@ public class AppearanceSetActivity extends BaseActivity implements ActivityView 
 
         LabelBean bean1 = new LabelBean();
         bean1.setValue( "0" );
-        bean1.setLabel( ResourceUtil.getString(R.string.theme_mode_light));
+        bean1.setLabel( ResourceUtil.getStringById(R.string.theme_mode_light));
 
         LabelBean bean2 = new LabelBean();
         bean2.setValue( "1" );
-        bean2.setLabel( ResourceUtil.getString(R.string.theme_mode_dark));
+        bean2.setLabel( ResourceUtil.getStringById(R.string.theme_mode_dark));
 
         LabelBean bean3 = new LabelBean();
         bean3.setValue( "-1" );
-        bean3.setLabel( ResourceUtil.getString(R.string.theme_mode_auto));
+        bean3.setLabel( ResourceUtil.getStringById(R.string.theme_mode_auto));
 
         List<LabelBean> labelList = new ArrayList<LabelBean>();
         labelList.add(bean1);

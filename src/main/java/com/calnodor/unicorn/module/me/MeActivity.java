@@ -80,12 +80,12 @@ import datingorhookup.theunicorn.threesomechat.R;
 import app.iap.BillingManager;
 
 import app.callback.ActionResultCallback;
-import callback.ModuleCallback;
-import callback.SettingsCallback;
+import app.callback.ModuleCallback;
+import app.callback.SettingsCallback;
 import app.callback.SimpleResultCallback;
 import app.callback.UserInfoUpdateCallback;
 import app.callback.UserInfoUpdateResultCallback;
-import callback.UserListCallback;
+import app.callback.UserListCallback;
 import callback.WalletCallback;
 
 import app.data.RealmStore;
@@ -529,7 +529,7 @@ public class MeActivity
      * its avatar, whoever it belongs to.
      */
     @Override
-    public void onUserInfoLoaded(UserInfoResponse info) {
+    public void onUserInfoUpdated(UserInfoResponse info) {
         if (info != null) {
             UserInfoResponse myInfo = UserSessionStore.getUserInfoResponse();
             if (myInfo != null) {
@@ -543,7 +543,7 @@ public class MeActivity
                     }
                 }
             }
-            RealmStore.saveUser(AppApplication.getInstance(), UserBean.userInfoBeanConvertToUserBean(info), null);
+            RealmStore.saveUser(AppApplication.getInstance(), UserBean.userInfoBeanConvertToUserBean(info));
             RealmStore store = new RealmStore(AppApplication.getInstance());
             try {
                 store.updateUserAvatar(info.getId(), info.getAvatarOnlyUrl(), null);
@@ -627,7 +627,7 @@ public class MeActivity
                 info.setShowMyAge(newShowMyAge);
                 info.setVisiblePermission(newVisiblePermission);
                 UserSessionStore.setUserInfoStr(UserInfoResponse.getJsonStr(info));
-                FetchUserInfoService.updateUserInfo(AppApplication.getInstance(), request);
+                FetchUserInfoService.startUpdateUserInfo(AppApplication.getInstance(), request);
             }
         }
     }
@@ -831,8 +831,8 @@ public class MeActivity
         int quantity = 0;
 
         if (boost != null) {
-            isBought = UserSessionStore.isTrue(boost.getIsBought());
-            isOpen = UserSessionStore.isTrue(boost.getIsOpen());
+            isBought = UserSessionStore.isVipFlag(boost.getIsBought());
+            isOpen = UserSessionStore.isVipFlag(boost.getIsOpen());
             quantity = boost.getQuantity();
         }
 
@@ -957,7 +957,7 @@ public class MeActivity
 
     private void getData() {
         FetchUserInfoService.fetchUserInfo(AppApplication.getInstance());
-        UpdateRelationshipService.startFetchRelationship(AppApplication.getInstance());
+        UpdateRelationshipService.startNotificationCoupleGet(AppApplication.getInstance());
     }
 
     /**
@@ -966,7 +966,7 @@ public class MeActivity
      */
     public void updateAvatar() {
         if (mAvatarView != null) {
-            String avatarUrl = UserSessionStore.getAvatarUrl();
+            String avatarUrl = UserSessionStore.getUserAvatarUrl();
             if (TextUtils.isEmpty(avatarUrl)) {
                 UserInfoResponse info = UserSessionStore.getUserInfoResponse();
                 if (info != null) {
@@ -1552,7 +1552,7 @@ public class MeActivity
                 if (info2 != null) {
                     int vip = info2.getIsVip();
 
-                    isVip = UserSessionStore.isTrue(vip);
+                    isVip = UserSessionStore.isVipFlag(vip);
                 }
 
                 if (isVip) {
@@ -1578,7 +1578,7 @@ public class MeActivity
                 if (info4 != null) {
                     int vip = info4.getIsVip();
 
-                    isVip2 = UserSessionStore.isTrue(vip);
+                    isVip2 = UserSessionStore.isVipFlag(vip);
                 }
 
                 if (isVip2) {
@@ -1817,8 +1817,8 @@ public class MeActivity
         int quantity = 0;
 
         if (boost != null) {
-            isBought = UserSessionStore.isTrue(boost.getIsBought());
-            isOpen = UserSessionStore.isTrue(boost.getIsOpen());
+            isBought = UserSessionStore.isVipFlag(boost.getIsBought());
+            isOpen = UserSessionStore.isVipFlag(boost.getIsOpen());
             quantity = boost.getQuantity();
         }
 
@@ -2312,8 +2312,8 @@ public class MeActivity
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setupStatusBar(this, null);
-        StatusBarUtils.setLightStatusIcons(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override

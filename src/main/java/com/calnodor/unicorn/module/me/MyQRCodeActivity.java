@@ -27,7 +27,7 @@ import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.profile.ProfileScanActivity;
 import com.calnodor.unicorn.widgets.custom.TopBar;
 
-import analytics.AppsFlyerManager;
+import constants.ShareConstants;
 import app.callback.QrScanCallback;
 import app.callback.ShareLinkCallback;
 import datingorhookup.theunicorn.threesomechat.R;
@@ -38,7 +38,7 @@ import app.presenter.ShareLinkContract;
 import app.presenter.ShareLinkPresenter;
 import qrcode.QrCodeEncoder;
 import statusbar.StatusBarUtils;
-import ui.ActivityView;
+import contract.ActivityView;
 import util.DisplayUtils;
 import util.LogUtil;
 
@@ -71,7 +71,7 @@ public class MyQRCodeActivity extends BaseActivity implements ActivityView, QrSc
     @Override
     protected void setStatusBar() {
         StatusBarUtils.setTransparent(this, null);
-        StatusBarUtils.applyDarkTheme(this);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MyQRCodeActivity extends BaseActivity implements ActivityView, QrSc
     private void generateInviteLink(String senderIds) {
         LogUtil.logDebug("okhttp",  "campaign="+ senderIds);
         LinkGenerator linkGenerator  = ShareInviteHelper.generateInviteUrl(getApplicationContext());
-        linkGenerator.setBrandDomain(AppsFlyerManager.oneLinkDomain);
+        linkGenerator.setBrandDomain(ShareConstants.BRAND_DOMAIN);
         // The member id goes into both the campaign and deep_link_sub1.
         linkGenerator.setCampaign(senderIds);
         linkGenerator.addParameter("media_source", "Share_Link");

@@ -24,10 +24,10 @@ import com.calnodor.unicorn.widgets.custom.TopBar;
 import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 import statusbar.StatusBarUtils;
-import ui.ActivityView;
+import contract.ActivityView;
 import util.DisplayUtils;
 import util.LogUtil;
 import util.ResourceUtil;
@@ -75,7 +75,7 @@ public class PermissionSetActivity extends BaseActivity implements ActivityView{
   @Override
   protected void setStatusBar() {
     StatusBarUtils.setTransparent(this, null);
-    StatusBarUtils.applyLightTheme(this);
+    StatusBarUtils.setLightMode(this);
   }
 
   @Override
@@ -237,7 +237,7 @@ public class PermissionSetActivity extends BaseActivity implements ActivityView{
   public void setupTheme(int mode) {
     super.setupTheme(mode);
     if( mode == 1) {
-      StatusBarUtils.applyDarkTheme(this);
+      StatusBarUtils.setDarkMode(this);
       mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
       // Index 0 is the divider added in initView. init runs initView before setupTheme, so the
       // index exists.
@@ -246,7 +246,7 @@ public class PermissionSetActivity extends BaseActivity implements ActivityView{
           (int) DisplayUtils.dipToPixelFloat(this, 1), R.color.divider_line_color_dark));
 
     } else {
-      StatusBarUtils.applyLightTheme(this);
+      StatusBarUtils.setLightMode(this);
       mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
       mRecyclerView.removeItemDecorationAt(0);
       mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1,

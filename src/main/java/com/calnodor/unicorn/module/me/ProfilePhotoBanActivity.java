@@ -59,7 +59,7 @@ import util.LogUtil;
 import util.ResourceUtil;
 import util.ToastUtils;
 
-import views.ActivityView;
+import contract.ActivityView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class ProfilePhotoBanActivity extends BaseActivity implements ActivityVie
         // Drops null entries and entries with status 10, and resets each remaining URL before
         // upload. If every item is banned, an empty list is passed to the upload service. The
         // refresh event is posted before finish so listeners update the avatar.
-        List<MediaBean> allMedias = UserSessionStore.getMediaList();
+        List<MediaBean> allMedias = UserSessionStore.getUserAvatarMediaList();
         ArrayList<MediaBean> validMedias = new ArrayList<>();
         for (MediaBean mediaBean : allMedias) {
             // 状态10为被禁用的媒体
@@ -126,7 +126,7 @@ public class ProfilePhotoBanActivity extends BaseActivity implements ActivityVie
                 validMedias.add(mediaBean);
             }
         }
-        UploadMediaService.startUpload(AppApplication.getInstance(), validMedias);
+        UploadMediaService.startUpdateMedia(AppApplication.getInstance(), validMedias);
         RefreshAvatarEvent refreshAvatarEvent = new RefreshAvatarEvent();
         EventBus.getDefault().post(refreshAvatarEvent);
         finish();
@@ -374,8 +374,8 @@ public class ProfilePhotoBanActivity extends BaseActivity implements ActivityVie
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setDarkStatusBarIcons(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class ProfilePhotoBanActivity extends BaseActivity implements ActivityVie
         if (resultCode == RESULT_OK) {
             if (requestCode == 200) {
                 Uri uri = data.getData();
-                String picturePath = FileUtils2.getPathFromUri(this, data.getData());
+                String picturePath = FileUtils2.getPath(this, data.getData());
                 Log.d("unicorn_tag", "onActivityResult path=" + picturePath);
                 // Accepted when either a file path resolves or the result carries a URI.
                 if (!TextUtils.isEmpty(picturePath) || uri != null) {

@@ -24,7 +24,7 @@ import presenter.Presenter;
 import util.DisplayUtils;
 import util.LogUtil;
 
-import views.ActivityView;
+import contract.ActivityView;
 
 /**
  * Edits the notification bit mask of the current user. Changes are sent only when the screen is
@@ -158,8 +158,8 @@ public class PushNotificationActivity extends BaseActivity implements ActivityVi
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBarIcons(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     /**

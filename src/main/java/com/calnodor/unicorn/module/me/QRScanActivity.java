@@ -107,8 +107,8 @@ public class QRScanActivity extends BaseActivity {
     protected void setStatusBar() {
         // Transparent status bar. initView pads the top bar by the status bar height so it is not
         // drawn underneath.
-        StatusBarUtils.setTransparentForView(this, null);
-        StatusBarUtils.applyDarkMode(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     private void toggleTorch() {
@@ -136,7 +136,7 @@ public class QRScanActivity extends BaseActivity {
         // Passing savedInstanceState lets the manager pick up what onSaveInstanceState stored in
         // it.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.l();
+        captureManager.decode();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class QRScanActivity extends BaseActivity {
         super.onResume();
 
         if (this.captureManager != null) {
-            this.captureManager.x();
+            this.captureManager.onResume();
         }
     }
 
@@ -153,7 +153,7 @@ public class QRScanActivity extends BaseActivity {
         super.onPause();
 
         if (this.captureManager != null) {
-            this.captureManager.v();
+            this.captureManager.onPause();
         }
     }
 
@@ -162,7 +162,7 @@ public class QRScanActivity extends BaseActivity {
         super.onDestroy();
 
         if (this.captureManager != null) {
-            this.captureManager.u();
+            this.captureManager.onDestroy();
         }
     }
 

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import presenter.ActivityPresenter;
 import presenter.Presenter;
 import statusbar.StatusBarUtils;
-import ui.ActivityView;
+import contract.ActivityView;
 import util.DisplayUtils;
 import util.LocaleUtil;
 import util.ResourceUtil;
@@ -258,7 +258,7 @@ public class SettingLanguageActivity extends BaseActivity implements ActivityVie
     @Override
     protected void setStatusBar() {
         StatusBarUtils.setTransparent(this);
-        StatusBarUtils.applyDarkMode(this);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override

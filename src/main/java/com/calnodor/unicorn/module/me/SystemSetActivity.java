@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import presenter.ActivityPresenter;
 import presenter.Presenter;
 import statusbar.StatusBarUtils;
-import ui.ActivityView;
+import contract.ActivityView;
 import util.DisplayUtils;
 import util.ResourceUtil;
 
@@ -181,8 +181,8 @@ public class SystemSetActivity extends BaseActivity implements ActivityView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
-        StatusBarUtils.applyLightMode(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class SystemSetActivity extends BaseActivity implements ActivityView {
 
         // Mode 1 is the dark theme; any other mode is light.
         if (mode == 1) {
-            StatusBarUtils.applyDarkMode(this);
+            StatusBarUtils.setDarkMode(this);
 
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             // Swaps the divider for one in the theme colour. This relies on the divider from
@@ -199,7 +199,7 @@ public class SystemSetActivity extends BaseActivity implements ActivityView {
             mRecyclerView.removeItemDecorationAt(0);
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, (int) DisplayUtils.dipToPixelFloat(this, 1), R.color.divider_line_color_dark));
         } else {
-            StatusBarUtils.applyLightMode(this);
+            StatusBarUtils.setLightMode(this);
 
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mRecyclerView.removeItemDecorationAt(0);

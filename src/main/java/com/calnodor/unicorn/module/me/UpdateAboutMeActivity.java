@@ -24,8 +24,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import statusbar.StatusBarUtils;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import util.DisplayUtils;
 import util.ResourceUtil;
@@ -77,8 +77,8 @@ public class UpdateAboutMeActivity extends SignUpBaseActivity {
 
 	@Override
 	protected void setStatusBar() {
-		StatusBarUtils.setStatusBarColor(this, null);
-		StatusBarUtils.setStatusBarDarkIcons(this);
+		StatusBarUtils.setTransparent(this, null);
+		StatusBarUtils.setDarkMode(this);
 	}
 
 	private void initData() {

@@ -71,8 +71,8 @@ public class UpdateBirthdayActivity extends SignUpBaseActivity implements UserIn
 
 	@Override
 	protected void setStatusBar() {
-		StatusBarUtils.setStatusBarColor(this, null);
-		StatusBarUtils.setStatusBarLightIcons(this);
+		StatusBarUtils.setTransparent(this, null);
+		StatusBarUtils.setLightMode(this);
 	}
 
     /**
@@ -181,7 +181,7 @@ public class UpdateBirthdayActivity extends SignUpBaseActivity implements UserIn
     }
 
     @Override
-    public void onSaveClick() {
+    public void onNextClicked() {
         // A save click is ignored until a date has been shown.
         if (!TextUtils.isEmpty(birthdayResult)) {
             Intent intent = new Intent();

@@ -29,8 +29,8 @@ import app.dialog.ConfirmListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import app.presenter.VerificationContract;
 import app.presenter.VerificationPresenter;
@@ -264,7 +264,7 @@ public class UpdateEmailActivity extends SignUpBaseActivity implements BooleanRe
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTranslucentForView(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 
@@ -349,14 +349,14 @@ public class UpdateEmailActivity extends SignUpBaseActivity implements BooleanRe
 
 
     @Override
-    public void adjustBottomMargin(int keyboardHeight) {
-        // Lifts the bottom button by the keyboard height, e.g. 0 when hidden. lastBottomMargin
+    public void onKeyboardHeightChanged(int keyboardHeight) {
+        // Lifts the bottom button by the keyboard height, e.g. 0 when hidden. this.keyboardHeight
         // skips relayout when the height repeats. The cast needs a RelativeLayout parent.
-        if (mLayoutBottom != null && lastBottomMargin != keyboardHeight) {
+        if (mLayoutBottom != null && this.keyboardHeight != keyboardHeight) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayoutBottom.getLayoutParams();
             layoutParams.bottomMargin = keyboardHeight;
             mLayoutBottom.setLayoutParams(layoutParams);
-            lastBottomMargin = keyboardHeight;
+            this.keyboardHeight = keyboardHeight;
         }
     }
 

@@ -27,8 +27,8 @@ import statusbar.StatusBarUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import util.DisplayUtils;
 
@@ -185,7 +185,7 @@ public class UpdateEthnicityActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTranslucentForView(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 

@@ -38,10 +38,10 @@ import app.dialog.ConfirmListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
-import n1.b_2;
+import statusbar.StatusBarUtils;
 
 import app.presenter.UserInfoUpdateContract;
 import app.presenter.UserInfoUpdatePresenter;
@@ -406,7 +406,6 @@ public class UpdateGenderActivity extends SignUpBaseActivity implements CommonIt
         super.onLeftClick();
     }
 
-    @Override
     public void onFinishRequested() {
         closePage();
     }
@@ -434,8 +433,8 @@ public class UpdateGenderActivity extends SignUpBaseActivity implements CommonIt
 
     @Override
     protected void setStatusBar() {
-        b_2.l(this, null);
-        b_2.d(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.calnodor.unicorn.widgets.custom.picker.height.HeightSinglePicker;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import p3.ActivityPresenter;
-import p3.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import statusbar.StatusBarUtils;
 
@@ -101,7 +101,7 @@ public class UpdateHeightActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
+        StatusBarUtils.setTransparent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 

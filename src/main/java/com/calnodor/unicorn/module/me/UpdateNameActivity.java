@@ -22,8 +22,8 @@ import com.calnodor.unicorn.widgets.custom.font.FontRegularTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import p3.ActivityPresenter;
-import p3.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import statusbar.StatusBarUtils;
 
@@ -86,7 +86,6 @@ public class UpdateNameActivity extends SignUpBaseActivity {
         super.onLeftClick();
     }
 
-    @Override
     public void handleEvent(int type) {
     }
 
@@ -101,7 +100,7 @@ public class UpdateNameActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
+        StatusBarUtils.setTransparent(this, null);
         StatusBarUtils.setDarkMode(this);
     }
 

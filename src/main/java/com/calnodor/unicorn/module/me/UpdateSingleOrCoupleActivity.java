@@ -282,7 +282,6 @@ public class UpdateSingleOrCoupleActivity extends SignUpBaseActivity implements 
         super.showProgress();
     }
 
-    @Override
     public void onInfoReady() {
 
     }
@@ -317,8 +316,8 @@ public class UpdateSingleOrCoupleActivity extends SignUpBaseActivity implements 
     @Override
     protected void setStatusBar() {
         // Sets a light status bar by default. setupTheme switches it to dark for theme 1.
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -327,14 +326,14 @@ public class UpdateSingleOrCoupleActivity extends SignUpBaseActivity implements 
 
         // 1 is the dark theme
         if (themeMode == 1) {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             mTvTip.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
             mTvSingle.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
             mTvCouple.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
             mLayoutSingleOrCouple.setDividerDrawable(ResourceUtil.getDrawableById(R.drawable.divider_dark));
         } else {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTip.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
             mTvSingle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));

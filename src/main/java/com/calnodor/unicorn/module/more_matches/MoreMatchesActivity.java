@@ -106,7 +106,7 @@ public class MoreMatchesActivity extends BaseActivity implements ActivityView {
         // Starts transparent and light; setupTheme later switches the icons to dark mode when mode
         // is 1.
         StatusBarUtils.setTransparent(this, null);
-        StatusBarUtils.applyLightTheme(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     private void initData() {
@@ -122,12 +122,12 @@ public class MoreMatchesActivity extends BaseActivity implements ActivityView {
         DisplayUtils.applyStatusBarPadding(this, mLayoutRoot);
         mLayoutBottom.setBottomBtnLayoutListener(new BottomBtnLayout.BottomBtnLayoutListener() {
             @Override
-            public void onPrimaryClick() {
+            public void onButtonClick() {
                 dismissWithResult();
             }
 
             @Override
-            public void onSecondaryClick() {
+            public void onBackClick() {
             }
         });
         mLayoutBottom.setBtnEnable(true);
@@ -143,13 +143,13 @@ public class MoreMatchesActivity extends BaseActivity implements ActivityView {
     public void setupTheme(int mode) {
         // mode 1 is the dark theme
         if (mode == 1){
-            StatusBarUtils.applyDarkTheme(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
             mTvInfo.setTextColor(ResourceUtil.getColorById(R.color.color_999));
             mIvClose.setImageResource(R.drawable.close_2_dark);
         } else {
-            StatusBarUtils.applyLightTheme(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));

@@ -104,7 +104,7 @@ public class MyKinksActivity extends SignUpBaseActivity {
     @Override
     protected void setStatusBar() {
         StatusBarUtils.setTransparent(this, null);
-        StatusBarUtils.applyLightTheme(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MyKinksActivity extends SignUpBaseActivity {
         super.setupTheme(mode);
         // mode 1 is the dark theme
         if (mode == 1){
-            StatusBarUtils.applyDarkTheme(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             // Assumes the divider is the only decoration at index 0; this throws if none has been
             // added, and adding another decoration first would replace the wrong one.
@@ -208,7 +208,7 @@ public class MyKinksActivity extends SignUpBaseActivity {
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
                     (int) DisplayUtils.dipToPixelFloat(this, 1.0F), R.color.divider_line_color_dark));
         } else {
-            StatusBarUtils.applyLightTheme(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mRecyclerView.removeItemDecorationAt(0);
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1,

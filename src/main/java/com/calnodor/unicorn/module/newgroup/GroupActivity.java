@@ -62,7 +62,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog.ConfirmListener;
 import app.image.ImageLoader;
-import mvp.ActivityView;
+import contract.ActivityView;
 import statusbar.StatusBarUtils;
 import app.data.RealmStore;
 import util.DisplayUtils;
@@ -1070,7 +1070,7 @@ public class GroupActivity extends BaseActivity implements ActivityView, CommonI
                                 event.setUid("" + uid);
                                 // The invite event is posted before the cached group is saved.
                                 EventBus.getDefault().post(event);
-                                UserSessionStore.saveGroupInfoBean(cachedGroup);
+                                UserSessionStore.setGroupInfo(cachedGroup);
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -1177,8 +1177,8 @@ public class GroupActivity extends BaseActivity implements ActivityView, CommonI
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -1187,9 +1187,9 @@ public class GroupActivity extends BaseActivity implements ActivityView, CommonI
         // Theme 1 only changes the status bar. Any other value also resets the page colors and the
         // decline icon. The item rows and top bar are themed in both cases.
         if (theme == 1) {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
         } else {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background));
             mLayoutContent.setDividerDrawable(ResourceUtil.getDrawableById(R.drawable.divider));
             mEdDesc.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));

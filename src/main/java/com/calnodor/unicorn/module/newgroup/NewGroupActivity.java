@@ -45,7 +45,7 @@ import app.presenter.GroupIdPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import statusbar.BarUtils;
+import statusbar.StatusBarUtils;
 
 import util.DisplayUtils;
 import util.LogUtil;
@@ -178,18 +178,18 @@ public class NewGroupActivity extends SignUpBaseActivity implements GroupIdCallb
 
     @Override
     protected void setStatusBar() {
-        BarUtils.setStatusBarLightMode(this, null);
-        BarUtils.setNavigationBarAbove(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override
     public void setupTheme(int darkTheme) {
         super.setupTheme(darkTheme);
-        // Only theme value 1 puts the navigation bar above; every other value puts it under.
+        // Only theme value 1 gets the dark status bar; every other value gets the light one.
         if (darkTheme == 1) {
-            BarUtils.setNavigationBarAbove(this);
+            StatusBarUtils.setDarkMode(this);
         } else {
-            BarUtils.setNavigationBarUnder(this);
+            StatusBarUtils.setLightMode(this);
         }
         mLayoutBottom.setTheme(darkTheme);
         mTopBar.applyTitleStyle(darkTheme);
@@ -634,7 +634,7 @@ public class NewGroupActivity extends SignUpBaseActivity implements GroupIdCallb
         // 键盘弹出
         if (keyboardHeight != height) {
             if (handler != null) {
-                this.animationStep = 0;
+                this.animStep = 0;
                 handler.post(animationRunnable);
             }
             keyboardHeight = height;
@@ -653,11 +653,11 @@ public class NewGroupActivity extends SignUpBaseActivity implements GroupIdCallb
             // Clears every pending message on this handler, so a restart never leaves two chains
             // running.
             handler.removeCallbacksAndMessages(null);
-            animationStep++;
+            animStep++;
             int keyboardSize = (int) (0.75f * keyboardHeight);
-            int step = (keyboardHeight - keyboardSize) * animationStep / 8;
+            int step = (keyboardHeight - keyboardSize) * animStep / 8;
             onAnimationStep(keyboardSize + step);
-            if (animationStep < 8) {
+            if (animStep < 8) {
                 handler.postDelayed(animationRunnable, 1L);
             }
         }

@@ -30,7 +30,7 @@ import java.util.List;
 import presenter.ActivityPresenter;
 import presenter.Presenter;
 
-import view.ActivityView;
+import contract.ActivityView;
 
 /**
  * Fragment with three preference rows (sexual preference, age range, distance). It is the click

@@ -52,7 +52,7 @@ import app.data.RealmStore;
 import app.presenter.GroupIdContract;
 import app.presenter.GroupIdPresenter;
 
-import util.Logger;
+import util.LogUtil;
 import util.ResourceUtil;
 import util.DisplayUtils;
 
@@ -79,6 +79,8 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
     AvatarView mAvatarView1;
     @BindView(R.id.avatar_view_2)
     AvatarView mAvatarView2;
+    @BindView(R.id.layout_avatar)
+    RelativeLayout mLayoutAvatar;
     @BindView(R.id.tv_name_p1)
     FontSemiBoldTextView mTvNameP1;
     @BindView(R.id.view_dot)
@@ -560,7 +562,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
      * 加入群组
      */
     private void joinGroup(String groupId) {
-        Logger.logMessage("加入Group请求：gid=" + groupId + ",uid=" + UserSessionStore.getUserMemberIdAsLong());
+        LogUtil.logMessage("加入Group请求：gid=" + groupId + ",uid=" + UserSessionStore.getUserMemberIdAsLong());
         try {
             mPBJoin.setVisibility(View.VISIBLE);
             mLayoutTopJoinBg.setVisibility(View.GONE);
@@ -1080,7 +1082,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
 
     @Subscribe
     public void onEventMainThread(GroupUpdateEvent event) {
-        Logger.logMessage("######GroupUpdateEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######GroupUpdateEvent事件接收:########\n" + event.toString());
         try {
             if (event.isSuccess()) {
                 groupInfoSimple = buildSimpleInfo();
@@ -1095,7 +1097,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
                     List<String> others = request.getOtherMembers();
                     if (others != null) {
                         //SeekingPreview中直接删除
-                        Logger.logMessage("[GROUP]更新成员失败！");
+                        LogUtil.logMessage("[GROUP]更新成员失败！");
                         GroupInfoBean groupInfoBean = UserSessionStore.getGroupInfoBean();
                         if (groupInfoBean != null) {
                             List<UserInfoResponse> list = new ArrayList<>();
@@ -1127,7 +1129,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
 
     @Subscribe
     public void onEventMainThread(GroupInviteFriendEvent event) {
-        Logger.logMessage("######GroupInviteFriendEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######GroupInviteFriendEvent事件接收:########\n" + event.toString());
         try {
             groupInfoSimple = buildSimpleInfo();
             bindSimpleInfo();
@@ -1139,7 +1141,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
 
     @Subscribe
     public void onEventMainThread(BtnEvent event) {
-        Logger.logMessage("######BtnEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######BtnEvent事件接收:########\n" + event.toString());
         String action = event.getEvent();
         if (!TextUtils.isEmpty(action)) {
             switch (action) {
@@ -1184,7 +1186,7 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
 
     @Subscribe
     public void onEventMainThread(ApplyJoinGroupSuccessEvent event) {
-        Logger.logMessage("######事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######事件接收:########\n" + event.toString());
         hideProgress();
 
         if (mPBJoin != null) {

@@ -58,10 +58,10 @@ import app.image.ImageLoader;
 
 import java.util.ArrayList;
 
-import basepresenter.ActivityPresenter;
-import basepresenter.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
-import baseview.ActivityView;
+import contract.ActivityView;
 
 /**
  * Shows the signed-in user beside a chosen partner for a new group. Any partnerId of 0 or below

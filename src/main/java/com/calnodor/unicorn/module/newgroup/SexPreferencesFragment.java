@@ -23,10 +23,10 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import presenters.ActivityPresenter;
-import presenters.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
-import views.ActivityView;
+import contract.ActivityView;
 
 import util.DisplayUtils;
 

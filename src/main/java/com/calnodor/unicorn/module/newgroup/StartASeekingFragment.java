@@ -19,10 +19,10 @@ import datingorhookup.theunicorn.threesomechat.R;
 import util.DisplayUtils;
 import util.ResourceUtil;
 
-import presenters.ActivityPresenter;
-import presenters.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
-import views.ActivityView;
+import contract.ActivityView;
 
 /**
  * Intro screen whose step text shows the feature description with each step name colored white.

@@ -11,10 +11,10 @@ import butterknife.BindView;
 
 import app.callback.UserListAllCallback;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
 import com.calnodor.unicorn.entity.common.PageBean;
@@ -129,13 +129,13 @@ public class PassProfileListActivity extends BaseActivity implements UserListAll
 
         // Pull-down calls refresh() and pull-up calls loadMore(); both go through the same loading
         // gate.
-        mRefreshLayout.M(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        mRefreshLayout.L(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
@@ -143,9 +143,9 @@ public class PassProfileListActivity extends BaseActivity implements UserListAll
         });
 
         header = new CustomSmartRefreshLayoutHeader(this);
-        mRefreshLayout.Q(header);
-        mRefreshLayout.I(50.0f);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setHeaderHeight(50.0f);
+        mRefreshLayout.setEnableOverScrollBounce(false);
     }
 
     private void getData() {
@@ -209,8 +209,8 @@ public class PassProfileListActivity extends BaseActivity implements UserListAll
      */
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
-            mRefreshLayout.r();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         loading = false;
         LogUtil.logDebug("[Pass]", "loadFinish");
@@ -239,11 +239,11 @@ public class PassProfileListActivity extends BaseActivity implements UserListAll
             // haveMore comes from the server page info; in the else branch the log records that
             // loading has finished.
             if (haveMore) {
-                mRefreshLayout.H(true);
-                mRefreshLayout.r();
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishLoadMore();
             } else {
                 LogUtil.logMessage("[MORE]已经加载完了");
-                mRefreshLayout.H(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
 
             onListUpdated();
@@ -283,7 +283,7 @@ public class PassProfileListActivity extends BaseActivity implements UserListAll
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(PassProfileListActivity.this, null);
+        StatusBarUtils.setTransparent(PassProfileListActivity.this, null);
         StatusBarUtils.setLightMode(PassProfileListActivity.this);
     }
 

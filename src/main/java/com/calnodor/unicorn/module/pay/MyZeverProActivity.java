@@ -29,7 +29,7 @@ import statusbar.StatusBarUtils;
 import presenter.ActivityPresenter;
 import presenter.Presenter;
 
-import view.ActivityView;
+import contract.ActivityView;
 
 import util.DateUtil;
 import util.DisplayUtils;
@@ -97,8 +97,8 @@ public class MyZeverProActivity extends BaseActivity implements ActivityView {
     @Override
     protected void setStatusBar() {
         // Default light status bar. setupTheme later overrides it according to the theme mode.
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -245,10 +245,10 @@ public class MyZeverProActivity extends BaseActivity implements ActivityView {
         // Theme 1 keeps the layout's own styling and only changes the status bar and title. Every
         // other value takes the light branch and recolors each view.
         if (theme == 1) {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mTopBar.applyTitleStyle(theme);
         } else {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background));
             mTopBar.setLeftIcon(R.drawable.arrow_left_black);
             mTopBar.setLeftIconSize(DisplayUtils.dipToPixel(this, 18), DisplayUtils.dipToPixel(this, 18));

@@ -16,7 +16,7 @@ import statusbar.StatusBarUtils;
 import presenter.ActivityPresenter;
 import presenter.Presenter;
 
-import view.ActivityView;
+import contract.ActivityView;
 
 import util.DisplayUtils;
 
@@ -77,17 +77,17 @@ public class PurchaseBoostActivity extends BaseActivity implements ActivityView 
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
     public void setupTheme(int themeMode) {
         if (themeMode == 1) {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
         } else {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
         }
         // Applied for both theme modes.

@@ -56,12 +56,12 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import n1.b_2;
+import statusbar.StatusBarUtils;
 
 import presenter.ActivityPresenter;
 import presenter.Presenter;
 
-import view.ActivityView;
+import contract.ActivityView;
 
 /**
  * 付费订阅页面（type：1=Rewind，2=浏览更多的人，3=查看已读，
@@ -448,8 +448,8 @@ public class PurchaseSubscriptionActivityOrg extends BaseActivity implements Act
 
     @Override
     protected void setStatusBar() {
-        b_2.l(this, null);
-        b_2.e(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -486,7 +486,7 @@ public class PurchaseSubscriptionActivityOrg extends BaseActivity implements Act
         // link texts are rebuilt at the end because their colors live in spans, which setTextColor
         // does not change.
         if (themeMode == 1) {
-            b_2.d(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             // On mTvPayment this color is visible only on the trailing ".", since every other
             // character carries its own color span.
@@ -512,7 +512,7 @@ public class PurchaseSubscriptionActivityOrg extends BaseActivity implements Act
             mViewTopBg.setBackgroundResource(R.drawable.bg_gradient_cover_dark);
             mTvContinue.setBackgroundResource(R.drawable.bg_gradient_btn_enable_rc_dark);
         } else {
-            b_2.e(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvPayment.setTextColor(ResourceUtil.getColorById(R.color.font_color_bfbe));
             mLayout1Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal);
@@ -824,9 +824,9 @@ public class PurchaseSubscriptionActivityOrg extends BaseActivity implements Act
         bannerCount = bannerList.size();
         //设置图片集合
         mXBanner.setBannerData(R.layout.layout_pay_banner_item, bannerList);
-        mXBanner.u(new XBanner.d_2() {
+        mXBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 try {
                     if (model != null) {
                         GuideInfoBean guideInfo = (GuideInfoBean) model;
@@ -849,9 +849,9 @@ public class PurchaseSubscriptionActivityOrg extends BaseActivity implements Act
             }
         });
         //设置XBanner页面切换特效
-        mXBanner.C(Transformer.Default);
+        mXBanner.setPageTransformer(Transformer.Default);
         //页面切换监听
-        mXBanner.A(new ViewPager.OnPageChangeListener() {
+        mXBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

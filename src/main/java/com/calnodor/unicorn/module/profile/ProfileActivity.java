@@ -134,6 +134,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog.ConfirmListener;
@@ -147,7 +148,7 @@ import app.presenter.UserInfoPresenter;
 
 import statusbar.StatusBarUtils;
 
-import utils.ClickGuard;
+import util.ClickGuard;
 import util.DisplayUtils;
 import util.DistanceUtils;
 import util.LogUtil;
@@ -405,7 +406,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         // Without any id there is nothing to request or look up, so the page closes before any
         // transition is postponed.
         if (userInfo == null || (TextUtils.isEmpty(userInfo.getId()) && TextUtils.isEmpty(userInfo.getImId()))) {
-            LogUtil.logWarn("用户信息没传递过来！");
+            LogUtil.logTag("用户信息没传递过来！");
 
             finish();
             return;
@@ -976,9 +977,9 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                     e.printStackTrace();
                 }
             }
-            mXBanner.u(new XBanner.d_2() {
+            mXBanner.loadImage(new XBanner.XBannerAdapter() {
                 @Override
-                public void a(XBanner banner, Object model, View view, int position) {
+                public void loadBanner(XBanner banner, Object model, View view, int position) {
                     if (model != null) {
                         try {
                             AvatarInfoBean bean = (AvatarInfoBean) model;
@@ -1006,8 +1007,8 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                     }
                 }
             });
-            mXBanner.C(Transformer.Default);
-            mXBanner.A(new ViewPager.OnPageChangeListener() {
+            mXBanner.setPageTransformer(Transformer.Default);
+            mXBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1044,7 +1045,69 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         hasReceivedGift = receivedGift;
         receivedContent = received_content;
         receivedTitle = received_title;
-        TextUtils.isEmpty(received_content);
+        // A gift or friend request from the viewed user is offered for acceptance once bound.
+        if (!isSelf && !isPreview) {
+            if (receivedGift) {
+                showAcceptGiftDialog();
+            } else if (receivedRequest) {
+                showAcceptFriendDialog();
+            }
+        }
+    }
+
+    private void showAcceptFriendDialog() {
+        if (isFinishing() || userInfo == null || (acceptFriendDialog != null && acceptFriendDialog.isShowing())) {
+            return;
+        }
+        acceptFriendDialog = new AcceptFriendDialog(this, new AcceptFriendDialog.AcceptFriendListener() {
+            @Override
+            public void onAccept() {
+                if (isSuspicious()) {
+                    return;
+                }
+                // The sheet stays until AcceptFriendEvent closes it.
+                showProgressWithTip(ResourceUtil.getStringById(R.string.common_loading));
+                UpdateRelationshipService.startAcceptFriend(AppApplication.getInstance(), userInfo.getId(), acceptFriendDialog.getNoteText());
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        acceptFriendDialog.setRequest(receivedTitle, receivedContent);
+        acceptFriendDialog.show();
+    }
+
+    private void showAcceptGiftDialog() {
+        if (isFinishing() || userInfo == null || (acceptGiftDialog != null && acceptGiftDialog.isShowing())) {
+            return;
+        }
+        acceptGiftDialog = new TakeGiftDialog(this, new TakeGiftDialog.TakeGiftListener() {
+            @Override
+            public void onTakeGift() {
+                if (ClickGuard.isFastClick()) {
+                    return;
+                }
+                UserSessionStore.setShowAcceptGiftDialog(true);
+                acceptGiftDialog.showLoading();
+                UpdateRelationshipService.startAcceptGift(AppApplication.getInstance(), userInfo.getId(), acceptGiftDialog.getNoteText());
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onDeclineGift() {
+                acceptGiftDialog.hideSheet();
+            }
+        });
+        if (UserSessionStore.shouldShowAcceptGiftDialog()) {
+            acceptGiftDialog.hideGiftTips();
+        }
+        acceptGiftDialog.setGiftMessage(receivedContent);
+        acceptGiftDialog.applyTheme(UserSessionStore.getThemeMode());
+        acceptGiftDialog.showExpanded();
     }
 
     private void bindProfileFromBase(UserInfoResponse userInfo) {
@@ -1227,7 +1290,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                 milesAwayMultipleFormat = ResourceUtil.getStringById(R.string.settings_km);
                 // The (int) cast truncates, so a conversion result of 4.8 shows as 4 and anything
                 // below 1 shows as "<1" with no space before the unit.
-                distanceNum = (int) (float) DistanceUtils.convertToKm(distanceNum);
+                distanceNum = (int) (float) DistanceUtils.milesToKm(distanceNum);
             }
             String newLabel = "";
             if (!UserSessionStore.isImperialUnits()) { // 公制
@@ -1809,7 +1872,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                         age2 = lookingForBean.getMaxAge();
                         gender = UserSessionStore.getGenderDisplayList(lookingForBean.getGenders());
                     }
-                    String distanceStr = UserSessionStore.getDistanceText(distanceValue);
+                    String distanceStr = UserSessionStore.formatDistanceText(distanceValue);
 
                     String className = "";
                     // Any maximum of 55 or more is shown as "55+". For example, 25–60 prints as 25
@@ -1930,7 +1993,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
             if (hasGiftFromOther) {
                 bundle.putBoolean("maybe_accept_gift", true);
             }
-            GroupChatActivity.launch(this, bundle);
+            GroupChatActivity.start(this, bundle);
         }
     }
 
@@ -2217,7 +2280,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         }
 
         if (giftPurchaseDialog == null) {
-            giftPurchaseDialog = new BuyGiftDialog(this, new BuyGiftDialog.BuyGiftListener() {
+            giftPurchaseDialog = new BuyGiftDialog(this, new BuyGiftDialog.Callback2() {
 
                 @Override
                 public void onDismiss() {
@@ -2272,7 +2335,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                 }
 
                 @Override
-                public void onSend() {
+                public void onSendGift() {
                     // The loading state lasts until GiftSentEvent hides it.
                     sendGiftDialog.showLoading();
 
@@ -2408,7 +2471,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
             simpleBean.setDescription(description);
 
             String gender = UserSessionStore.getGenderDisplayList(infoBean.getGender());
-            String distanceStr = UserSessionStore.getDistanceText(distance); // 距离
+            String distanceStr = UserSessionStore.formatDistanceText(distance); // 距离
 
             String className = "";
             if (age2 >= 55) { // 最大年龄55岁，增加一个 +
@@ -2705,7 +2768,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
         if (event.isSuccess()) {
             if (sendGiftDialog != null) {
                 sendGiftDialog.hideLoading();
-                sendGiftDialog.closeDialog();
+                sendGiftDialog.collapseSheet();
             }
             ToastUtils.dismissAll(this, false);
 

@@ -370,7 +370,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
                 bundle.putString("im_id", imId);
                 bundle.putInt("im_type", 1);
                 bundle.putString("name", userInfo.getName());
-                GroupChatActivity.launch(this, bundle);
+                GroupChatActivity.start(this, bundle);
                 finish();
                 break;
         }
@@ -596,7 +596,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
                 if (!UserSessionStore.isImperialUnits()) {
                     mi = ResourceUtil.getStringById(R.string.settings_km);
                     multipleMi = ResourceUtil.getStringById(R.string.settings_km);
-                    DistanceUtils.toKilometers(distance);
+                    DistanceUtils.milesToKm(distance);
                 }
 
                 String distanceText = "";
@@ -665,7 +665,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
             if (!UserSessionStore.isImperialUnits()) {
                 mi = ResourceUtil.getStringById(R.string.settings_km);
                 multipleMi = ResourceUtil.getStringById(R.string.settings_km);
-                DistanceUtils.toKilometers(distance);
+                DistanceUtils.milesToKm(distance);
             }
 
             String distanceText = "";

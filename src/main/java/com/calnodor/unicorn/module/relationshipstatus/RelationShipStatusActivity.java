@@ -186,7 +186,7 @@ public class RelationShipStatusActivity extends SignUpBaseActivity {
      */
     @Override
     protected void setStatusBar() {
-          StatusBarUtils.setTranslucentForView(this, null);
+          StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 

@@ -175,7 +175,7 @@ public class StatusActivity extends SignUpBaseActivity {
      */
     @Override
     protected void setStatusBar() {
-          StatusBarUtils.setTranslucentForView(this, null);
+          StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 

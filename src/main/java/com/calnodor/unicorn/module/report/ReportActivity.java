@@ -45,7 +45,7 @@ import app.presenter.ReportPresenter2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import n1.b_2;
+import statusbar.StatusBarUtils;
 
 import util.DisplayUtils;
 import util.LogUtil;
@@ -115,8 +115,8 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
 
     @Override
     protected void setStatusBar() {
-        b_2.l(this, null);
-        b_2.d(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     private void getData() {
@@ -358,10 +358,10 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
     }
 
     /**
-     * This event is posted with type 1, as in onUserReportSucceeded, not type 2.
+     * This event is posted with type 1, as in onMemberReportSuccess, not type 2.
      */
     @Override
-    public void onGroupReportSucceeded(ReportRequest request) {
+    public void onProfileReportSuccess(ReportRequest request) {
         hideProgress();
         ReportSuccessEvent event = new ReportSuccessEvent();
         event.setUid(userId);
@@ -372,7 +372,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
     }
 
     @Override
-    public void onReportFailed(int errorCode, String message) {
+    public void onProfileReportFailed(int errorCode, String message) {
         // The base failure handling runs before the progress is hidden.
         super.responseFailure(errorCode, message);
         hideProgress();
@@ -380,7 +380,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
     }
 
     @Override
-    public void onUserReportSucceeded(ReportRequest request) {
+    public void onMemberReportSuccess(ReportRequest request) {
         hideProgress();
         ReportSuccessEvent event = new ReportSuccessEvent();
         event.setUid(userId);
@@ -391,7 +391,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
     }
 
     @Override
-    public void onBlockSucceeded(ReportRequest request) {
+    public void onGroupReportSuccess(ReportRequest request) {
         LogUtil.logMessage("举报拉黑成功！！！mid=" + userId);
         hideProgress();
         ReportSuccessEvent event = new ReportSuccessEvent();
@@ -402,13 +402,13 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
     }
 
     @Override
-    public void onReportRequestFailed(int requestCode, String errorMessage, ReportRequest request) {
+    public void onMemberReportFailed(int requestCode, String errorMessage, ReportRequest request) {
         hideProgress();
 
     }
 
     @Override
-    public void onReportRequestError(int httpCode, String result, ReportRequest request) {
+    public void onGroupReportFailed(int httpCode, String result, ReportRequest request) {
         hideProgress();
     }
 
@@ -430,7 +430,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
         super.setupTheme(themeMode);
         // Only mode 1 is dark, and every other value gets the light styling.
         if (themeMode == 1) {
-            b_2.d(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background_dark));
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
             mTvReportAndBlockInfo.setTextColor(ResourceUtil.getColorById(R.color.color_838));
@@ -440,7 +440,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, (int) DisplayUtils.dipToPixelFloat(this, 1), R.color.divider_line_color_dark));
             mIvClose.setImageResource(R.drawable.close_2_dark);
         } else {
-            b_2.e(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background));
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvReportAndBlockInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
@@ -478,7 +478,7 @@ public class ReportActivity extends SignUpBaseActivity implements ReportView2, R
      * This takes the same path as tapping a row, so it only acts if a row is already checked.
      */
     @Override
-    public void onConfirmClicked() {
+    public void onRightClick() {
         submitSelectedReason();
     }
 

@@ -145,8 +145,8 @@ public class ProfileApprovedActivity extends BaseActivity implements ActivityVie
      */
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this, null);
-        StatusBarUtils.setDarkStatusBarIcons(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     /**
@@ -172,7 +172,7 @@ public class ProfileApprovedActivity extends BaseActivity implements ActivityVie
     public void setupTheme(int theme) {
         super.setupTheme(theme);
         if (theme != 1) {
-            StatusBarUtils.setLightStatusBarIcons(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvWelcomeTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvWelcomeInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_bfbe));
@@ -187,7 +187,7 @@ public class ProfileApprovedActivity extends BaseActivity implements ActivityVie
             mTvBePatient.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvBePatientInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_bfbe));
         } else {
-            StatusBarUtils.setDarkStatusBarIcons(this);
+            StatusBarUtils.setDarkMode(this);
         }
     }
 

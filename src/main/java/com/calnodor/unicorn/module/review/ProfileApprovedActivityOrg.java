@@ -79,9 +79,9 @@ public class ProfileApprovedActivityOrg extends BaseActivity implements Activity
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this, null);
+        StatusBarUtils.setTransparent(this, null);
         // Uses light status bar icons, whereas ProfileApprovedActivity defaults to dark.
-        StatusBarUtils.setLightStatusBarIcons(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override

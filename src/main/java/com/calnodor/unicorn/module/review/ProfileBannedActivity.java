@@ -148,8 +148,8 @@ public class ProfileBannedActivity extends BaseActivity implements ActivityView 
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this, null);
-        StatusBarUtils.setDarkStatusBarIcons(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ import statusbar.StatusBarUtils;
 import presenter.ActivityPresenter;
 import presenter.Presenter;
 
-import view.ActivityView;
+import contract.ActivityView;
 
 import util.ApiUtils;
 import util.LogUtil;
@@ -110,8 +110,8 @@ public class ProfileRejectedActivity extends BaseActivity implements ActivityVie
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ import statusbar.StatusBarUtils;
 import presenter.ActivityPresenter;
 import presenter.Presenter;
 
-import view.ActivityView;
+import contract.ActivityView;
 
 import util.ApiUtils;
 import util.DisplayUtils;
@@ -107,8 +107,8 @@ public class VerifyRejectedActivity extends BaseActivity implements ActivityView
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override

@@ -641,6 +641,6 @@ public class AccountActivity extends BaseActivity implements SimpleResultCallbac
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 }

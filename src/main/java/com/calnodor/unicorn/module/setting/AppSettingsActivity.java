@@ -245,7 +245,7 @@ public class AppSettingsActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.applyStatusBar(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 
     @Override

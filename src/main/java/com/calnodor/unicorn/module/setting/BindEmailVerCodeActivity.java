@@ -282,7 +282,7 @@ public class BindEmailVerCodeActivity extends SignUpBaseActivity implements Acco
         resendCountdown = 60;
         emailKey = response.getKey();
         // 验证码已发送到邮箱
-        ToastUtils.showToastWithContext(this, String.format(ResourceUtil.getStringById(R.string.account_a_new_verification_code_has_been_sent_to_email), email));
+        ToastUtils.showToast(this, String.format(ResourceUtil.getStringById(R.string.account_a_new_verification_code_has_been_sent_to_email), email));
         focusVerCodeInput();
     }
 
@@ -302,7 +302,7 @@ public class BindEmailVerCodeActivity extends SignUpBaseActivity implements Acco
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.applyStatusBar(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class EnterEmailActivity extends BaseActivity implements AccountsAndEmail
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarStyle(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 
     private void getData() {

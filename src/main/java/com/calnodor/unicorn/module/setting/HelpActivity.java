@@ -78,7 +78,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarStyle(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 
 

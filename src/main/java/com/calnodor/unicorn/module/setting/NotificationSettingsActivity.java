@@ -221,7 +221,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarStyle(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 
 

@@ -74,7 +74,7 @@ public class PrivacySettingsActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.applyStatusBar(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 
     @Override

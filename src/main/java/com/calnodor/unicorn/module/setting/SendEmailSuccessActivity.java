@@ -31,7 +31,7 @@ public class SendEmailSuccessActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.applyStatusBar(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 
     @Override

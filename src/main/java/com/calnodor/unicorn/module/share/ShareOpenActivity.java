@@ -34,9 +34,9 @@ import presenter.Presenter;
 
 import contract.ActivityView;
 
-import util.DimenUtil;
+import util.DisplayUtils;
 import util.LogUtil;
-import util.ResUtil;
+import util.ResourceUtil;
 
 /**
  * Bottom sheet for a shared profile that offers "add friend" and "link as partner" actions. Which
@@ -119,14 +119,14 @@ public class ShareOpenActivity extends BaseActivity implements ActivityView {
     }
 
     private void initView() {
-        DimenUtil.applyStatusBarPadding(this, mLayoutRoot);
+        DisplayUtils.applyStatusBarPadding(this, mLayoutRoot);
         dragView.setDraggableListener(new DraggableListener() {
             @Override
             public void onDragStart() {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDragDismiss() {
                 // finish runs 200 ms after the dismiss callback rather than inside it.
                 new Handler()
                         .postDelayed(new Runnable() {
@@ -138,16 +138,16 @@ public class ShareOpenActivity extends BaseActivity implements ActivityView {
             }
 
             @Override
-            public boolean shouldIntercept() {
+            public boolean shouldBlockDrag() {
                 return false;
             }
 
             @Override
-            public void onDragEnd() {
+            public void onDragRelease() {
             }
 
             @Override
-            public void onDragging(int yTranslation) {
+            public void onDragOffset(int yTranslation) {
                 if (!UserSessionStore.isAlwaysAllowed()) {
                     // Alpha falls linearly with drag distance. For example, a root height of 2000
                     // and a yTranslation of 500 give 255 - (int) 63.75 = 192.
@@ -162,7 +162,7 @@ public class ShareOpenActivity extends BaseActivity implements ActivityView {
             }
         });
 
-        mLayoutRoot.setBackgroundColor(ResUtil.getColorById(R.color.page_background_gray_alpha));
+        mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background_gray_alpha));
     }
 
 
@@ -278,14 +278,14 @@ public class ShareOpenActivity extends BaseActivity implements ActivityView {
         // super is not called. Back goes through the drag view's dismiss instead of closing the
         // activity directly.
         if (this.dragView != null) {
-            this.dragView.dismiss();
+            this.dragView.handleBackPress();
         }
     }
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.transparentStatusBar(this, null);
-        StatusBarUtils.StatusBarLightMode(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -293,15 +293,15 @@ public class ShareOpenActivity extends BaseActivity implements ActivityView {
         // Theme 1 only recolours the info area and texts. The add-friend button gets its
         // background, text colour and icon only in the other branch.
         if (theme == 1) {
-            mLayoutInfo.setBackgroundColor(ResUtil.getColorById(R.color.page_background_dark));
-            mTvNameAndAge.setTextColor(ResUtil.getColorById(R.color.font_color_white));
-            mTvShareOpenInfo.setTextColor(ResUtil.getColorById(R.color.color_999));
+            mLayoutInfo.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background_dark));
+            mTvNameAndAge.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
+            mTvShareOpenInfo.setTextColor(ResourceUtil.getColorById(R.color.color_999));
         } else {
-            mLayoutInfo.setBackgroundColor(ResUtil.getColorById(R.color.page_background));
-            mTvNameAndAge.setTextColor(ResUtil.getColorById(R.color.font_color_primary));
-            mTvShareOpenInfo.setTextColor(ResUtil.getColorById(R.color.font_color_gray));
-            mLayoutAddFriend.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_black_rc));
-            mTvAddFriend.setTextColor(ResUtil.getColorById(R.color.font_color_white));
+            mLayoutInfo.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background));
+            mTvNameAndAge.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
+            mTvShareOpenInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
+            mLayoutAddFriend.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_black_rc));
+            mTvAddFriend.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
             mIvAddFriend.setImageResource(R.drawable.add_user_w);
         }
     }

@@ -90,8 +90,8 @@ public class HelpUsImproveActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this, null);
-        StatusBarUtils.setStatusBarLight(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -100,9 +100,9 @@ public class HelpUsImproveActivity extends SignUpBaseActivity {
         // Mode 1 only changes the status bar. The explicit colors below apply to every other mode,
         // and the top bar and bottom layout get the mode either way.
         if (themeMode == 1) {
-            StatusBarUtils.setStatusBarDark(this);
+            StatusBarUtils.setDarkMode(this);
         } else {
-            StatusBarUtils.setStatusBarLight(this);
+            StatusBarUtils.setLightMode(this);
 
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
 

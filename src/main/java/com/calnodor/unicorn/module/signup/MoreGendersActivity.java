@@ -83,8 +83,8 @@ public class MoreGendersActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this, null);
-        StatusBarUtils.setStatusBarLight(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
 
     }
 

@@ -69,14 +69,14 @@ public class SignUpAboutYouActivity extends SignUpBaseActivity  implements UserI
         public void run() {
             // Drops any pending run first, so restarting from onKeyboardHeightChanged never leaves
             // two chains stepping the same counter.
-            handler2.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
             animStep++;
             // With integer math and keyboardHeight 800: begin is 600, step 1 gives 600 + 200/8 =
             // 625, and step 8 gives exactly 800.
             int begin = (int) (keyboardHeight * 0.75F);
             setProgressValue(begin + animStep * (keyboardHeight - begin) / 8);
             if (animStep < 8) {
-                handler2.postDelayed(progressRunnable, 1);
+                handler.postDelayed(progressRunnable, 1);
             }
         }
     };
@@ -201,8 +201,8 @@ public class SignUpAboutYouActivity extends SignUpBaseActivity  implements UserI
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTranslucentForView(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     /**
@@ -274,7 +274,7 @@ public class SignUpAboutYouActivity extends SignUpBaseActivity  implements UserI
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_next:
-                submit();
+                onNextClicked();
                 break;
             default:
                 break;
@@ -293,7 +293,7 @@ public class SignUpAboutYouActivity extends SignUpBaseActivity  implements UserI
     }
 
     @Override
-    public void submit() {
+    public void onNextClicked() {
         // Sends the trimmed text. Blank input is ignored and no event is tracked for it.
         String content = StringUtils.trimBlank(mEtAboutYou.getText().toString());
         if (TextUtils.isEmpty(content)) {
@@ -308,9 +308,9 @@ public class SignUpAboutYouActivity extends SignUpBaseActivity  implements UserI
         // Global layout fires often, so the animation restarts only when the height actually
         // changes. The new height is stored after posting, and the runnable reads it when it runs.
         if (this.keyboardHeight != keyboardHeight && mTvNext != null){
-            if(handler2 != null) {
+            if(handler != null) {
                 animStep = 0;
-                handler2.post(progressRunnable);
+                handler.post(progressRunnable);
             }
             this.keyboardHeight = keyboardHeight;
         }
@@ -343,11 +343,11 @@ public class SignUpAboutYouActivity extends SignUpBaseActivity  implements UserI
     public void setupTheme(int theme) {
         super.setupTheme(theme);
         if(theme == 1) {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             Drawable dp = ResourceUtil.getDrawableById(R.drawable.bg_green_progress_dark);
             mProgressBar.setProgressDrawable(dp);
         } else {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvWordNum.setTextColor(ResourceUtil.getColorById(R.color.font_color_bfbe));

@@ -25,7 +25,7 @@ import util.LogUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.ActivityView;
+import contract.ActivityView;
 
 /**
  * The type Sign up base activity.
@@ -111,7 +111,7 @@ public class SignUpBaseActivity extends BaseActivity implements ActivityView, Bo
     /**
      * Created on the thread that builds the activity, so posted runnables run there.
      */
-    public Handler handler2 = new Handler();
+    public Handler handler = new Handler();
 
     private void initData() {
         Bundle bundle = getIntent().getExtras();
@@ -203,13 +203,14 @@ public class SignUpBaseActivity extends BaseActivity implements ActivityView, Bo
 
     @Override
     public void onButtonClick() {
-        submit();
+        onNextClicked();
     }
 
     /**
-     * Submit.
+     * The bottom button's hook; screens that set this activity as the bottom bar's listener
+     * override it.
      */
-    public void submit() {
+    public void onNextClicked() {
 
     }
 

@@ -109,21 +109,21 @@ public class SignUpBirthdayActivity extends SignUpBaseActivity implements UserIn
         DisplayUtils.applyStatusBarPadding(this, mLayoutRoot);
         mLayoutBottom.setBottomBtnLayoutListener(this);
         mLayoutBottom.setBtnEnable(true);
-        // Stores title 340dp plus button 100dp in pixels in the inherited totalHeight; at density
+        // Stores title 340dp plus button 100dp in pixels in the inherited layoutBottom; at density
         // 3.0 that is 1020 + 300 = 1320 px.
         int titleHeight = DisplayUtils.dipToPixel(AppApplication.getInstance(), 340.0F);
         LogUtil.logMessage("[KB]TH=" + titleHeight);
         int btnHeight = DisplayUtils.dipToPixel(AppApplication.getInstance(), 100.0F);
         LogUtil.logMessage("[KB]BH=" + btnHeight);
-        totalHeight = titleHeight + btnHeight;
-        // Overrides the enable above, so Next starts disabled until onDateValid fires.
+        layoutBottom = titleHeight + btnHeight;
+        // Overrides the enable above, so Next starts disabled until onDateComplete fires.
         mLayoutBottom.setBtnEnable(false);
         mDateInputLayout.setDateInputListener(new DateInputLayout.DateInputListener() {
             @Override
-            public void onFieldFocused(int fieldIndex) {
+            public void onFieldClicked(int fieldIndex) {
                 // The keyboard is reopened unless it is already up and the bottom bar has been
-                // lifted (currentBottomMargin > 0).
-                if (isImmShow(SignUpBirthdayActivity.this) && currentBottomMargin > 0) {
+                // lifted (keyboardHeight > 0).
+                if (isImmShow(SignUpBirthdayActivity.this) && keyboardHeight > 0) {
                     // keyboard is already shown
                 } else {
                     showKeyboard();
@@ -131,8 +131,8 @@ public class SignUpBirthdayActivity extends SignUpBaseActivity implements UserIn
             }
 
             @Override
-            public void onDateValid(String month, String day, String year) {
-                // The date parts are stored only here; after onDateInvalid the fields keep the
+            public void onDateComplete(String month, String day, String year) {
+                // The date parts are stored only here; after onDateIncomplete the fields keep the
                 // last valid values while the button is disabled.
                 mLayoutBottom.setBtnEnable(true);
                 birthMonth = month;
@@ -141,7 +141,7 @@ public class SignUpBirthdayActivity extends SignUpBaseActivity implements UserIn
             }
 
             @Override
-            public void onDateInvalid(String month, String day, String year) {
+            public void onDateIncomplete(String month, String day, String year) {
                 mLayoutBottom.setBtnEnable(false);
             }
         });
@@ -232,17 +232,17 @@ public class SignUpBirthdayActivity extends SignUpBaseActivity implements UserIn
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
     public void setupTheme(int theme) {
         super.setupTheme(theme);
         if (theme == 1) {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
         } else {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
@@ -326,10 +326,10 @@ public class SignUpBirthdayActivity extends SignUpBaseActivity implements UserIn
     }
 
     @Override
-    public void onBottomMarginChanged(int bottomMargin) {
-        // Layout params are reapplied only on change. currentBottomMargin records the applied
-        // value, which onFieldFocused reads to tell whether the bar is already lifted.
-        if (currentBottomMargin != bottomMargin) {
+    public void onKeyboardHeightChanged(int bottomMargin) {
+        // Layout params are reapplied only on change. keyboardHeight records the applied
+        // value, which onFieldClicked reads to tell whether the bar is already lifted.
+        if (keyboardHeight != bottomMargin) {
             if (mLayoutBottom != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayoutBottom.getLayoutParams();
                 if (bottomMargin <= 0) {
@@ -339,13 +339,13 @@ public class SignUpBirthdayActivity extends SignUpBaseActivity implements UserIn
                 }
 
                 mLayoutBottom.setLayoutParams(layoutParams);
-                currentBottomMargin = bottomMargin;
+                keyboardHeight = bottomMargin;
             }
         }
     }
 
     @Override
-    public void resetMoveLayout() {
+    public void resetLayoutPosition() {
         if (mLayoutMove != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayoutMove.getLayoutParams();
             // Restores the 30dp side margins with no vertical offset.
@@ -355,7 +355,7 @@ public class SignUpBirthdayActivity extends SignUpBaseActivity implements UserIn
     }
 
     @Override
-    public void showMoveLayoutWithKeyboard() {
+    public void moveLayoutUpForKeyboard() {
         if (mLayoutMove != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayoutMove.getLayoutParams();
             // A negative top margin of keyboardHeight slides the block up by the keyboard's

@@ -39,8 +39,8 @@ import app.dialog.ConfirmListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import app.presenter.EmailContract;
 import app.presenter.EmailPresenter;
@@ -201,8 +201,8 @@ public class SignUpEmailActivity extends SignUpBaseActivity
     }
 
     @Override protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override public void setupTheme(int theme) {
@@ -211,9 +211,9 @@ public class SignUpEmailActivity extends SignUpBaseActivity
         // Theme 1 only switches the status bar. Every other value also applies the light
         // background, colours and close icon.
         if (theme == 1) {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
         } else {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
 
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
 
@@ -242,7 +242,7 @@ public class SignUpEmailActivity extends SignUpBaseActivity
         int bh = DisplayUtils.dipToPixel(AppApplication.getInstance(), 100);
         LogUtil.logMessage("[KB]BH=" + bh);
         // Height kept above the keyboard: 290dp plus 100dp, each converted to pixels separately.
-        contentHeight = th + bh;
+        layoutBottom = th + bh;
     }
 
     private void initView() {
@@ -383,15 +383,15 @@ public class SignUpEmailActivity extends SignUpBaseActivity
         goToVerifyCode();
     }
 
-    @Override public void onKeyboardShown() {
+    @Override public void moveLayoutUpForKeyboard() {
         if (mLayoutMove != null) {
             // Shift the content up so it stays visible above the keyboard
             RelativeLayout.LayoutParams params
                     = (RelativeLayout.LayoutParams) mLayoutMove.getLayoutParams();
-            // A negative top margin lifts the content by moveOffset. The 30dp side margins match
-            // onKeyboardHidden, so only the vertical position changes.
+            // A negative top margin lifts the content by moveHeight. The 30dp side margins match
+            // resetLayoutPosition, so only the vertical position changes.
             params.setMargins(DisplayUtils.dipToPixel(this, 30),
-                    -moveOffset,
+                    -moveHeight,
                     DisplayUtils.dipToPixel(this, 30),
                     0);
 
@@ -399,13 +399,13 @@ public class SignUpEmailActivity extends SignUpBaseActivity
 
             if (mIvClose != null) {
                 // The close button is hidden while the keyboard is up and shown again in
-                // onKeyboardHidden.
+                // resetLayoutPosition.
                 mIvClose.setVisibility(View.GONE);
             }
         }
     }
 
-    @Override public void onKeyboardHidden() {
+    @Override public void resetLayoutPosition() {
         if (mLayoutMove != null) {
             RelativeLayout.LayoutParams params
                     = (RelativeLayout.LayoutParams) mLayoutMove.getLayoutParams();
@@ -424,7 +424,7 @@ public class SignUpEmailActivity extends SignUpBaseActivity
     @Override public void onKeyboardHeightChanged( int h ) {
         if (mLayoutBottom != null) {
             // Skips re-layout when the height has not changed since the last call.
-            if (lastBottomMargin != h) {
+            if (keyboardHeight != h) {
                 RelativeLayout.LayoutParams params
                         = (RelativeLayout.LayoutParams) mLayoutBottom.getLayoutParams();
                 // For zero or negative heights the margin is 30dp plus h, so h = 0 gives the 30dp
@@ -436,12 +436,12 @@ public class SignUpEmailActivity extends SignUpBaseActivity
                     params.bottomMargin = h;
 
                 mLayoutBottom.setLayoutParams(params);
-                lastBottomMargin = h;
+                keyboardHeight = h;
             }
         }
     }
 
-    @Override public void onBottomBtnClicked() {
+    @Override public void onNextClicked() {
         String email = mEtEmail.getText().toString();
         // Checked again at click time. An invalid address only logs and sends nothing.
         if (DateValidator.isValidEmail(email)) {

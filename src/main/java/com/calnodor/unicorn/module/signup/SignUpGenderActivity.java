@@ -39,8 +39,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 /**
  * Gender step of sign-up. Gender codes are 1 (female), 2 (male) and 4 (non-binary), and -1 means
@@ -95,8 +95,8 @@ public class SignUpGenderActivity extends SignUpBaseActivity implements CommonIt
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBarIcons(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class SignUpGenderActivity extends SignUpBaseActivity implements CommonIt
     }
 
     @Override
-    public void onContinueClicked() {
+    public void onNextClicked() {
         Map<String, String> params = new HashMap<>();
         params.put("un_gender ", UserSessionStore.getGenderLabelShort(selectedGender));
 
@@ -387,9 +387,9 @@ public class SignUpGenderActivity extends SignUpBaseActivity implements CommonIt
         // Theme 1 only switches the status bar icons here. Every other value gets the light
         // colours and drawables.
         if (theme == 1) {
-            StatusBarUtils.setDarkStatusBarIcons(this);
+            StatusBarUtils.setDarkMode(this);
         } else {
-            StatusBarUtils.setLightStatusBarIcons(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));

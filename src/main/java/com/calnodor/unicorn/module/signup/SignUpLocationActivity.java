@@ -33,8 +33,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -44,7 +44,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * and "login_" otherwise.
  */
 public class SignUpLocationActivity extends SignUpBaseActivity implements
-        EasyPermissions.PermissionCallbacks, UserInfoUpdateResultCallback {
+        EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks, UserInfoUpdateResultCallback {
 
     @BindView(R.id.tv_title)
     FontBoldTextView mTvTitle;
@@ -68,8 +68,8 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setLightStatusBarIcons(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
         // Step 9 is stored and shown before finish(), and it is the same for the skip, allow and
         // granted paths.
         UserSessionStore.setRegisterStep(9);
-        showRegisterStep(9);
+        goToStep(9);
         UserSessionStore.setShowRegLocationPage(true);
         finish();
     }
@@ -262,7 +262,7 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
         // A permanent denial can only be undone in system settings, so that dialog is shown
         // instead of asking again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).b(rationale).build().show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).build().show();
         } else if (awaitingPermission) {
             // Cleared before re-requesting, so a second denial does not loop back into another
             // request.
@@ -306,13 +306,13 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
     public void setupTheme(int theme) {
         super.setupTheme(theme);
         if (theme == 1) {
-            StatusBarUtils.setDarkStatusBarIcons(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
             mTvInfo.setTextColor(ResourceUtil.getColorById(R.color.color_838));
             mTvSkip.setTextColor(ResourceUtil.getColorById(R.color.color_838));
         } else {
-            StatusBarUtils.setLightStatusBarIcons(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
@@ -323,7 +323,7 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
 
 
     @Override
-    public void onContinueClicked() {
+    public void onNextClicked() {
         // Tracked before checking permission, so it counts every tap.
         if(UserSessionStore.profileIncomplete){
             AppApplication.trackEventName("reg_location_allow");

@@ -122,8 +122,8 @@ public class SignUpNameActivity extends SignUpBaseActivity implements EmptyCallb
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setDarkStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class SignUpNameActivity extends SignUpBaseActivity implements EmptyCallb
         // Theme 1 only switches the status bar. Any other value recolours the root, title,
         // counter, input, divider and clear icon.
         if (theme == 1) {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
         } else {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvWordNum.setTextColor(ResourceUtil.getColorById(R.color.color_bfbec3));
@@ -180,7 +180,7 @@ public class SignUpNameActivity extends SignUpBaseActivity implements EmptyCallb
         if (keyboardHeight != height && mLayoutBottom != null) {
             //键盘高度改变，更新布局
             if (handler != null) {
-                keyboardAnimStep = 0;
+                animStep = 0;
                 handler.post(keyboardAnimRunnable);
             }
             // The posted runnable runs later on the same thread, so it reads this new height, not
@@ -217,7 +217,7 @@ public class SignUpNameActivity extends SignUpBaseActivity implements EmptyCallb
         if (mLayoutBottom != null) {
             mLayoutBottom.hideLoading();
         }
-        onStepFinished(2);
+        goToStep(2);
         finish();
     }
 
@@ -317,24 +317,24 @@ public class SignUpNameActivity extends SignUpBaseActivity implements EmptyCallb
         //始终弹出软键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        // keyboardTotalHeight is the pixel size of 290dp plus 100dp. If each dp maps to 2 px, that
+        // layoutBottom is the pixel size of 290dp plus 100dp. If each dp maps to 2 px, that
         // is 580 + 200 = 780.
         int th = DisplayUtils.dipToPixel(AppApplication.getInstance(), 290.0F);
         LogUtil.logMessage("[KB]TH=" + th);
         int bh = DisplayUtils.dipToPixel(AppApplication.getInstance(), 100.0F);
         LogUtil.logMessage("[KB]BH=" + bh);
-        keyboardTotalHeight = th + bh;
+        layoutBottom = th + bh;
 
     }
 
     @Override
-    public void raiseMoveLayout() {
+    public void moveLayoutUpForKeyboard() {
         if (mLayoutMove != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLayoutMove.getLayoutParams();
             int left = DisplayUtils.dipToPixel(this, 30.0F);
-            // A negative top margin lifts the layout by moveLayoutOffset pixels. The 30dp side
-            // margins match resetMoveLayout.
-            int top = -moveLayoutOffset;
+            // A negative top margin lifts the layout by moveHeight pixels. The 30dp side
+            // margins match resetLayoutPosition.
+            int top = -moveHeight;
             int right = DisplayUtils.dipToPixel(this, 30.0F);
             int bottom = 0;
             params.setMargins(left, top, right, bottom);//4个参数按顺序分别是左上右下
@@ -343,7 +343,7 @@ public class SignUpNameActivity extends SignUpBaseActivity implements EmptyCallb
     }
 
     @Override
-    public void resetMoveLayout() {
+    public void resetLayoutPosition() {
         if (mLayoutMove != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLayoutMove.getLayoutParams();
             int left = DisplayUtils.dipToPixel(this, 30.0F);
@@ -387,18 +387,18 @@ public class SignUpNameActivity extends SignUpBaseActivity implements EmptyCallb
             // This removes every pending callback on the handler, so only one animation chain runs
             // even when a new height arrives mid-animation.
             handler.removeCallbacksAndMessages(null);
-            keyboardAnimStep = keyboardAnimStep + 1;
+            animStep = animStep + 1;
 
             // The margin eases from 75% to 100% of keyboardHeight over 8 steps. For 800 px, step 1
             // gives 600 + 200*1/8 = 625 and step 8 gives 800.
             int margin = keyboardHeight;
             int temp = (int) (margin * 0.75F);
-            int rest = (margin - temp) * keyboardAnimStep / 8 + temp;
+            int rest = (margin - temp) * animStep / 8 + temp;
             setBottomMargin(rest);
 
             // The runnable reposts itself with a 1 ms delay until step 8, so the last step lands
             // exactly on keyboardHeight.
-            if (keyboardAnimStep < 8) {
+            if (animStep < 8) {
                 handler.postDelayed(keyboardAnimRunnable, 1);
             }
         }

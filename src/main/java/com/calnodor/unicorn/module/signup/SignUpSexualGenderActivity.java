@@ -30,8 +30,8 @@ import app.callback.UserInfoUpdateResultCallback;
 import app.presenter.UserInfoUpdateContract;
 import app.presenter.UserInfoUpdatePresenter;
 
-import gender.ActivityPresenter;
-import gender.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import statusbar.StatusBarUtils;
 
@@ -131,15 +131,15 @@ public class SignUpSexualGenderActivity extends SignUpBaseActivity implements Us
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setDarkStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override
     public void setupTheme(int theme) {
         super.setupTheme(theme);
         if (theme == 1) {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
             // This drops the divider added in initView before adding one in the theme colour, so
             // only one divider remains. It throws if no decoration exists, so initView must run
             // first.
@@ -148,7 +148,7 @@ public class SignUpSexualGenderActivity extends SignUpBaseActivity implements Us
                     (int) DisplayUtils.dipToPixelFloat(this, 1.0F), R.color.divider_line_color_dark));
             mViewCover.setBackgroundResource(R.drawable.bg_common_gradient_white_dark);
         } else {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             //分割线|
@@ -330,6 +330,6 @@ public class SignUpSexualGenderActivity extends SignUpBaseActivity implements Us
     }
 
     private void finishSexualStep() {
-        onStepFinished(4);
+        goToStep(4);
     }
 }

@@ -36,8 +36,8 @@ import statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import java.util.ArrayList;
 
@@ -365,7 +365,7 @@ public class SignUpSingleOrCoupleActivity extends SignUpBaseActivity
       buildResult();
     } else {
       // Sign-up always moves on to the next step after a save.
-      goToNextStep(1);
+      goToStep(1);
       navigatedAway = true;
     }
 

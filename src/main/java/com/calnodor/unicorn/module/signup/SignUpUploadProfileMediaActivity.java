@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -194,7 +194,7 @@ public class SignUpUploadProfileMediaActivity extends SignUpBaseActivity {
             event.setDone(true);
             EventBus.getDefault().post(event);
         }else{
-            markSignUpStep(5);
+            goToStep(5);
             // The count is the list length including empty placeholder slots, and it is never
             // below 1.
             int size = 1;
@@ -479,7 +479,7 @@ public class SignUpUploadProfileMediaActivity extends SignUpBaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 200) {
                 Uri imageUri = data.getData();
-                String resultPath = FileUtils2.getFilePath(this, data.getData());
+                String resultPath = FileUtils2.getPath(this, data.getData());
                 Log.d("unicorn_tag", "onActivityResult path=" + resultPath);
                 // The pick is rejected only when both the path and the uri are missing. An empty
                 // path with a valid uri continues, and both are forwarded.
@@ -559,8 +559,8 @@ public class SignUpUploadProfileMediaActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setStatusBarLightMode(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setLightMode(this);
     }
 
     /**
@@ -570,9 +570,9 @@ public class SignUpUploadProfileMediaActivity extends SignUpBaseActivity {
     public void setupTheme(int type) {
         super.setupTheme(type);
         if(type == 1){
-            StatusBarUtils.setStatusBarDarkMode(this);
+            StatusBarUtils.setDarkMode(this);
         }else{
-            StatusBarUtils.setStatusBarLightMode(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mTvTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mTvInfo.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
@@ -660,7 +660,7 @@ public class SignUpUploadProfileMediaActivity extends SignUpBaseActivity {
 
 
     @Override
-    public void onNext() {
+    public void onNextClicked() {
         submitMedia();
     }
 

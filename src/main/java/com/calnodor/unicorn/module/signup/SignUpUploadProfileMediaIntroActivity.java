@@ -150,20 +150,20 @@ public class SignUpUploadProfileMediaIntroActivity extends SignUpBaseActivity {
     }
 
     @Override
-    public void onNext() {
+    public void onNextClicked() {
         closeKeyboard();
     }
 
     @Override
-    public void onTopBarBack() {
+    public void onLeftClick() {
     }
 
     @Override
-    public void onKeyboardShow(int height) {
+    public void onKeyboardHeightChanged(int height) {
     }
 
     @Override
-    public void onKeyboardHide() {
+    public void resetLayoutPosition() {
     }
 
     @Override
@@ -293,7 +293,7 @@ public class SignUpUploadProfileMediaIntroActivity extends SignUpBaseActivity {
         // 是否权限已被拒绝并点击never ask again
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
-                    .b(tipMsg)
+                    .setRationale(tipMsg)
                     .build()
                     .show();
         }
@@ -381,13 +381,13 @@ public class SignUpUploadProfileMediaIntroActivity extends SignUpBaseActivity {
                 // when both the path and the URI are missing.
                 String path = FileUtils2.getPath(this, data.getData());
                 if (TextUtils.isEmpty(path) && uri == null) {
-                    ToastUtils.show(ResourceUtil.getStringById(R.string.common_invalid_format_file));
+                    ToastUtils.showToast(ResourceUtil.getStringById(R.string.common_invalid_format_file));
                 } else {
                     Log.d("unicorn_tag", "onActivityResult uri=" + uri.toString());
                     // A file is treated as video when the path ends in ".mp4" or the URI is judged
                     // to be video. Anything else goes to the photo editor with request code 4003,
                     // while the video editor is started without a result.
-                    if ((!TextUtils.isEmpty(path) && path.endsWith(".mp4")) || FileUtils2.isVideo(uri)) {
+                    if ((!TextUtils.isEmpty(path) && path.endsWith(".mp4")) || FileUtils2.isVideoUri(uri)) {
                         //视频
                         Bundle bundle = new Bundle();
                         bundle.putString("path", path);

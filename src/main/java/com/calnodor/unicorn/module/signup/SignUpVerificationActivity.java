@@ -50,13 +50,15 @@ import app.image.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import statusbar.StatusBarUtils;
 
 /**
  * Shows the captured verification photo next to the gesture to copy. Submit uploads the file,
@@ -99,8 +101,8 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
 
     @Override
     protected void setStatusBar() {
-        n1.b_2.l(this, null);
-        n1.b_2.d(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override
@@ -157,11 +159,11 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
     }
 
     /**
-     * completePoints plus 10, e.g. 60 becomes 70. last_complete is only filled when the screen
+     * profileCompleteProgress plus 10, e.g. 60 becomes 70. last_complete is only filled when the screen
      * came from discover, otherwise it is sent as 0.
      */
     private void goToProfileFinish() {
-        completeProgress = UserSessionStore.completePoints;
+        completeProgress = UserSessionStore.profileCompleteProgress;
         completeProgress += 10;
         Bundle bundle = new Bundle();
         bundle.putInt("last_complete", lastCompleteProgress);
@@ -183,7 +185,7 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
         LogUtil.logMessage("AppGlobal.isShowWaitPage()=" + UserSessionStore.isShowWaitPage());
         UserSessionStore.setShowNormalVerRejectedPage(false);
         if (UserSessionStore.toNextStep) {
-            goToNextStep(7);
+            goToStep(7);
         } else if (isFromDiscover) {
             goToProfileFinish();
         } else if (UserSessionStore.isShowWaitPage()) {
@@ -306,8 +308,8 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
     }
 
     @Override
-    public void onFinishedLoading() {
-        super.onFinishedLoading();
+    public void hideLoadingProgress() {
+        super.hideLoadingProgress();
     }
 
     /**
@@ -395,7 +397,7 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
         // This will display a dialog directing them to enable the permission in app settings.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .b(tipMsg)
+                    .setRationale(tipMsg)
                     .build()
                     .show();
         }
@@ -467,7 +469,7 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
 
         boolean isSuccess = event.isSuccess();
         if (!isSuccess) {
-            ToastUtils.show(ResourceUtil.getStringById(R.string.common_upload_failed));
+            ToastUtils.showToast(ResourceUtil.getStringById(R.string.common_upload_failed));
         }
     }
 

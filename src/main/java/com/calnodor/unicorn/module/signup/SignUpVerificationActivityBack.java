@@ -44,11 +44,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import statusbar.StatusBarUtils;
 
 /**
  * Picks a random gesture and shows it in a dialog. It opens the camera, previews the result and
@@ -72,8 +73,8 @@ public class SignUpVerificationActivityBack extends SignUpBaseActivity implement
 
     @Override
     protected void setStatusBar() {
-        n1.b_2.l(this, null);
-        n1.b_2.d(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override
@@ -217,8 +218,8 @@ public class SignUpVerificationActivityBack extends SignUpBaseActivity implement
     }
 
     @Override
-    public void onFinishedLoading() {
-        super.onFinishedLoading();
+    public void hideLoadingProgress() {
+        super.hideLoadingProgress();
     }
 
     /**
@@ -320,7 +321,7 @@ public class SignUpVerificationActivityBack extends SignUpBaseActivity implement
         // This will display a dialog directing them to enable the permission in app settings.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .b(tipMsg)
+                    .setRationale(tipMsg)
                     .build()
                     .show();
         }

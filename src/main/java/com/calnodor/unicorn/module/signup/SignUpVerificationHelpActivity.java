@@ -112,8 +112,8 @@ public class SignUpVerificationHelpActivity extends SignUpBaseActivity {
 
   @Override
   protected void setStatusBar() {
-    StatusBarUtils.setTransparentForView(SignUpVerificationHelpActivity.this, null);
-    StatusBarUtils.setStatusBarMode(SignUpVerificationHelpActivity.this);
+    StatusBarUtils.setTransparent(SignUpVerificationHelpActivity.this, null);
+    StatusBarUtils.setLightMode(SignUpVerificationHelpActivity.this);
   }
 
   private void initData() {

@@ -69,8 +69,8 @@ public class SortByActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, null);
-        StatusBarUtils.setDarkStatusBar(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class SortByActivity extends SignUpBaseActivity {
     public void setupTheme(int mode) {
         super.setupTheme(mode);
         if (mode == 1) {
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             // Index 0 is the divider added in initView; removing it first keeps dividers from
             // stacking on each theme change.
@@ -234,7 +234,7 @@ public class SortByActivity extends SignUpBaseActivity {
                     (int) DisplayUtils.dipToPixelFloat(this, 1)
                     , R.color.divider_line_color_dark));
         } else {
-            StatusBarUtils.setDarkStatusBar(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mRecyclerView.removeItemDecorationAt(0);
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1,

@@ -47,9 +47,10 @@ import util.ApiUtils;
 import util.DateUtil;
 import util.DeviceUtil;
 import util.DisplayUtils;
-import util.Logger;
+import util.LogUtil;
 import util.SigningInfo;
 import util.TimeUtils2;
+import statusbar.StatusBarUtils;
 
 /**
  * Launch screen: stores push, referrer and deep-link data in UserSessionStore, runs
@@ -116,8 +117,8 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
                         // but invite=0 is ignored.
                         if (deepLink != null && deepLink.getBooleanQueryParameter("invite", false)) {
                             String uid = deepLink.getQueryParameter("invite");
-                            Logger.logDebug("okhttp", "[Share]收到分享链接uid=" + uid);
-                            Logger.logDebug("okhttp", "[Share]收到分享链接deepLink=" + deepLink.toString());
+                            LogUtil.logDebug("okhttp", "[Share]收到分享链接uid=" + uid);
+                            LogUtil.logDebug("okhttp", "[Share]收到分享链接deepLink=" + deepLink.toString());
                             UserSessionStore.setShareUid(uid);
                         }
                     }
@@ -128,7 +129,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
      * 开启Logo动画
      */
     private void startLogoAnimation() {
-        Logger.logDebug("okhttp", "startAnimation111111111111111111111");
+        LogUtil.logDebug("okhttp", "startAnimation111111111111111111111");
         // All five animators run together for 1000 ms. The main logo fades in while shrinking from
         // 2x to 1x, and the second logo fades in while sliding down from 50 dp above its place.
         AnimatorSet animatorSet = new AnimatorSet();
@@ -148,7 +149,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
      * lacked the key.
      */
     private void goToMain() {
-        z2(0, groupChannelUrl);
+        navigateToStep(0, groupChannelUrl);
         finish();
     }
 
@@ -158,7 +159,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
         setupTheme(UserSessionStore.getThemeMode());
 
         Intent intent = getIntent();
-        Logger.logDebug("okhttp", "isTaskRoot=" + isTaskRoot());
+        LogUtil.logDebug("okhttp", "isTaskRoot=" + isTaskRoot());
         boolean isFinishWork = false;
         // A launcher MAIN intent on an activity that is not the task root means the task already
         // has activities below it. This instance only keeps referrer data and finishes, so the
@@ -169,7 +170,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
         if (isFinishWork) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                Logger.logDebug("okhttp", "Splash bundle=" + bundle.toString());
+                LogUtil.logDebug("okhttp", "Splash bundle=" + bundle.toString());
             }
             if (bundle != null) {
                 String referrerUrl = bundle.getString("market_referrer");
@@ -180,27 +181,27 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
                     String url = "https://www.app-host.example?" + referrerUrl;
                     Uri uri = Uri.parse(url);
                     String deepLinkValue = uri.getQueryParameter("deep_link_value");
-                    Logger.logDebug("okhttp", "deep_link_value=" + deepLinkValue);
+                    LogUtil.logDebug("okhttp", "deep_link_value=" + deepLinkValue);
                     if (deepLinkValue.equals("yolo_qr_code")) {
                         String data = uri.getQueryParameter("deep_link_sub1");
-                        Logger.logDebug("okhttp", "data=" + data);
+                        LogUtil.logDebug("okhttp", "data=" + data);
                         UserSessionStore.qrCodeDeepLinkData = data;
                     }
                 }
             }
             finish();
-            Logger.logDebug("okhttp", "[Share]:Splash Finish!!!");
+            LogUtil.logDebug("okhttp", "[Share]:Splash Finish!!!");
             return;
         }
 
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            Logger.logDebug("okhttp", "Splash bundle=" + bundle.toString());
+            LogUtil.logDebug("okhttp", "Splash bundle=" + bundle.toString());
             String sub = bundle.getString("message");
             // Only a non-empty "message" is kept for later; "data" is logged and not stored.
             if (!TextUtils.isEmpty(sub)) {
                 String data = bundle.getString("data");
-                Logger.logMessage("Splash bundle:subData=" + data);
+                LogUtil.logMessage("Splash bundle:subData=" + data);
                 UserSessionStore.pushMessage = sub;
             }
             String referrerUrl = bundle.getString("market_referrer");
@@ -208,16 +209,16 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
                 String url = "https://www.app-host.example?" + referrerUrl;
                 Uri uri = Uri.parse(url);
                 String deepLinkValue = uri.getQueryParameter("deep_link_value");
-                Logger.logDebug("okhttp", "deep_link_value=" + deepLinkValue);
+                LogUtil.logDebug("okhttp", "deep_link_value=" + deepLinkValue);
                 if (deepLinkValue.equals("yolo_qr_code")) {
                     String data = uri.getQueryParameter("deep_link_sub1");
-                    Logger.logDebug("okhttp", "data=" + data);
+                    LogUtil.logDebug("okhttp", "data=" + data);
                     UserSessionStore.qrCodeDeepLinkData = data;
                 }
             }
 
             groupChannelUrl = bundle.getString("GROUP_CHANNEL_URL", "");
-            Logger.logMessage("[IM][Firebase]mGroupChannelUrl=" + groupChannelUrl);
+            LogUtil.logMessage("[IM][Firebase]mGroupChannelUrl=" + groupChannelUrl);
         }
 
         if (intent.getData() != null) {
@@ -230,9 +231,9 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
                 int port = uri.getPort();
                 String path = uri.getPath();
                 String invite = uri.getQueryParameter("invite");
-                Logger.logDebug("okhttp", "scheme=" + scheme + ",host=" + host + ",port=" +
+                LogUtil.logDebug("okhttp", "scheme=" + scheme + ",host=" + host + ",port=" +
                         port + ",path=" + path + ",query=" + uri.getQuery() + ",invite=" + invite);
-                Logger.logMessage("[Share]web收到分享链接uid=" + invite);
+                LogUtil.logMessage("[Share]web收到分享链接uid=" + invite);
                 UserSessionStore.setShareUid(invite);
             }
         }
@@ -248,7 +249,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
         UserSessionStore.clearProfileStepCache();
         // 检测是否是模拟器，模拟器禁止使用
         if (DeviceUtil.isEmulator(this)) {
-            Logger.logMessage("检测到模拟器！！！！禁止使用！！！！！！！");
+            LogUtil.logMessage("检测到模拟器！！！！禁止使用！！！！！！！");
             finish();
             return;
         }
@@ -256,9 +257,9 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
         String utcTime = "" + TimeUtils2.getUtcTime();
         String utcTime2 = "" + TimeUtils2.getUtcTimeAlternative();
         String curTimeStamp = "" + System.currentTimeMillis();
-        Logger.logMessage("[TIME]utcTime=" + utcTime);
-        Logger.logMessage("[TIME]utcTime2=" + utcTime2);
-        Logger.logMessage("[TIME]curTime=" + curTimeStamp);
+        LogUtil.logMessage("[TIME]utcTime=" + utcTime);
+        LogUtil.logMessage("[TIME]utcTime2=" + utcTime2);
+        LogUtil.logMessage("[TIME]curTime=" + curTimeStamp);
 
         String sha1 = SigningInfo.getSha1(this);
         String sha256 = SigningInfo.getSha256(this);
@@ -294,17 +295,17 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
             UserSessionStore.setHasUploadedAssisted(false);
 
             int rateValue = UserSessionStore.getRateValue();
-            Logger.logMessage("评分星:" + rateValue);
+            LogUtil.logMessage("评分星:" + rateValue);
             // A reset sets the count to 0, and the increment below then makes it 1 for this
             // launch.
             if (rateValue < 4) {
-                Logger.logMessage("评分重置！！！");
+                LogUtil.logMessage("评分重置！！！");
                 // 清空评分相关开关数据
                 UserSessionStore.setLaunchSwitchCount(0);
             }
 
             if (lastVersion < 117) {
-                Logger.logMessage("[新版本v1.1.3 build 116重置好友列表数据]");
+                LogUtil.logMessage("[新版本v1.1.3 build 116重置好友列表数据]");
                 UserSessionStore.setFriendLastId("");
             }
 
@@ -363,7 +364,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
         // installSplashScreen has to be called before super.onCreate.
         SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
-        Logger.logDebug("okhttp", "onCreate111111111111111111111");
+        LogUtil.logDebug("okhttp", "onCreate111111111111111111111");
     }
 
     @Override
@@ -390,7 +391,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
 
     @Override
     public void setCustomTheme() {
-        n1.b_2.m(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 
     @Override
@@ -415,15 +416,15 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
 
     @Subscribe
     public void onEventMainThread(RefreshTokenSuccessEvent event) {
-        Logger.logMessage("######事件接收:########\n" + event.toString());
-        Logger.logMessage("[TOKEN]token刷新成功！");
+        LogUtil.logMessage("######事件接收:########\n" + event.toString());
+        LogUtil.logMessage("[TOKEN]token刷新成功！");
         retryFetchUserInfo();
     }
 
 
     @Subscribe
     public void onEventMainThread(UserFetchEvent event) {
-        Logger.logMessage("######UserFetchEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######UserFetchEvent事件接收:########\n" + event.toString());
         if (event.isSuccess()) {
             UserInfoResponse userInfoResponse = UserSessionStore.getUserInfoResponse();
             // The banned screen is shown only when a profile exists and its age fails the check. A
@@ -459,7 +460,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
 
     @Subscribe
     public void onEventMainThread(UpgradeEvent event) {
-        Logger.logMessage("######UpgradeEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######UpgradeEvent事件接收:########\n" + event.toString());
         String msg = event.getMessage();
         UpgradeInfoBean upgradeInfoBean = event.getUpgradeInfoBean();
         String centerTitle = "Update Required";
@@ -470,7 +471,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
             msg = upgradeInfoBean.getSubTitle();
             okBtnText = upgradeInfoBean.getButton0();
         }
-        Logger.logMessage("######UpgradeEvent事件接收:########\nmsg=" + msg);
+        LogUtil.logMessage("######UpgradeEvent事件接收:########\nmsg=" + msg);
         // An event with an empty message and no bean shows nothing and does not set the flag.
         if (!TextUtils.isEmpty(msg) || upgradeInfoBean != null) {
 
@@ -515,7 +516,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
     @Override
     @Subscribe
     public void onEventMainThread(TokenExpiresEvent event) {
-        Logger.logMessage("######TokenExpiresEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######TokenExpiresEvent事件接收:########\n" + event.toString());
         UserSessionStore.setUserToken("");
         Intent intent = new Intent(SplashActivity.this, GetStartActivity.class);
         startActivity(intent);

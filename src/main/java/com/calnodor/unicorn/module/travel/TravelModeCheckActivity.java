@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import util.ApiUtils;
 import util.DisplayUtils;
@@ -197,8 +197,8 @@ public class TravelModeCheckActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.applyTranslucent(this,null);
-        StatusBarUtils.applyStatusBarMode(this);
+        StatusBarUtils.setTranslucent(this,null);
+        StatusBarUtils.setLightMode(this);
     }
 
     private void getData() {
@@ -220,11 +220,10 @@ public class TravelModeCheckActivity extends SignUpBaseActivity {
         hideProgress();
         if (isSuccess) {
             FilterLocationValueBean travelValueBean = filterUpdateEvent.getTravel();
-            // A returned travel value gets an empty title and is stored in one of the cached
-            // filters, chosen by fromDiscover, so the new travel state is kept in the session
-            // store.
+            // A returned travel value gets an empty title and is stored in the cached filter that
+            // was updated: the Discover filter when opened from Discover, else the group filter.
             if (travelValueBean != null) {
-                if (fromDiscover) {
+                if (!fromDiscover) {
                     FilterInfoBean filterGroup = UserSessionStore.getFilterGroupBean();
                     if (filterGroup != null) {
                         FilterLocationBean travelBean = new FilterLocationBean();

@@ -16,8 +16,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import statusbar.StatusBarUtils;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import util.DisplayUtils;
 
@@ -93,7 +93,7 @@ public class TravelModeIntroActivity extends SignUpBaseActivity {
     private void initView() {
         mTopBar.setTopBarListener(this);
         DisplayUtils.applyStatusBarPadding(this, mLayoutRoot);
-        // The bottom button reports to this activity through onBottomBtnClick.
+        // The bottom button reports to this activity through onNextClicked.
         mLayoutBottom.setBottomBtnLayoutListener(this);
         // The button is disabled and then enabled right away, so it starts enabled.
         // setButtonEnabled is the way to change it later.
@@ -103,8 +103,8 @@ public class TravelModeIntroActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.applyTranslucent(this,null);
-        StatusBarUtils.applyStatusBarMode(this);
+        StatusBarUtils.setTranslucent(this,null);
+        StatusBarUtils.setLightMode(this);
     }
 
     private void getData() {
@@ -144,7 +144,7 @@ public class TravelModeIntroActivity extends SignUpBaseActivity {
      * same arguments, and VIP users open the search screen while this one closes.
      */
     @Override
-    public void onBottomBtnClick() {
+    public void onNextClicked() {
         boolean isVip = UserSessionStore.isVip();
         if (!isVip) {
             toPay(8, "travel_mode");

@@ -24,14 +24,14 @@ import com.mapbox.geojson.Point;
 import com.mapbox.search.QueryType;
 import com.mapbox.search.ResponseInfo;
 import com.mapbox.search.SearchOptions;
-import com.mapbox.search.p_2;
-import com.mapbox.search.q_2;
-import com.mapbox.search.r_2;
+import com.mapbox.search.SearchEngine;
+import com.mapbox.search.SearchEngineSettings;
+import com.mapbox.search.SearchSelectionCallback;
+import com.mapbox.search.StubCompletionCallback;
+import com.mapbox.search.common.AsyncOperationTask;
 import com.mapbox.search.result.SearchAddress;
 import com.mapbox.search.result.SearchResult;
 import com.mapbox.search.result.SearchSuggestion;
-import com.mapbox.search.v_2;
-import com.mapbox.search.x_2;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.common.decoration.DividerItemDecoration;
@@ -45,7 +45,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 import datingorhookup.theunicorn.threesomechat.R;
 
 import util.DisplayUtils;
-import util.Logger;
+import util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import presenter.ActivityPresenter;
 import presenter.Presenter;
+import statusbar.StatusBarUtils;
 
 /**
  * Search screen for travel mode. Text typed in mEtSearch is handed to a worker thread, and
@@ -82,8 +83,8 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
     @BindView(R.id.layout_top_search)
     LinearLayout mLayoutTopSearch;
 
-    private r_2 searchEngine;
-    private h2.a_2 searchTask;
+    private SearchEngine searchEngine;
+    private AsyncOperationTask searchTask;
     private SearchOptions searchOptions;
     private Handler mainHandler;
     private Handler workerHandler;
@@ -129,8 +130,8 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        n1.b_2.l(this, null);
-        n1.b_2.d(this);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
 
     @Subscribe
     public void onEventMainThread(FilterUpdateEvent event) {
-        Logger.logMessage("######FilterUpdateEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######FilterUpdateEvent事件接收:########\n" + event.toString());
         // Closes this screen once a filter update reports success.
         if (event.isSuccess()) {
             finish();
@@ -219,9 +220,9 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
      * This callback mutates the same list instance the adapter was built with. It must clear and
      * refill that list, never replace it, or the adapter would keep showing the old one.
      */
-    private final x_2 searchCallback = new x_2() {
+    private final SearchSelectionCallback searchCallback = new SearchSelectionCallback() {
         @Override
-        public void d(@NonNull List<SearchSuggestion> suggestions, @NonNull ResponseInfo responseInfo) {
+        public void onSuggestions(@NonNull List<SearchSuggestion> suggestions, @NonNull ResponseInfo responseInfo) {
             try {
                 if (TravelModeSearchActivity.this.suggestions == null) {
                     TravelModeSearchActivity.this.suggestions = new ArrayList<>();
@@ -237,7 +238,7 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
                     TravelModeSearchActivity.this.suggestions.addAll(suggestions);
                     int i = 0;
                     for (SearchSuggestion suggestion : suggestions) {
-                        Log.i("unicorn_tag", "suggestion[" + (i++) + "] name=" + suggestion.getName() + ",address=" + suggestion.F().a());
+                        Log.i("unicorn_tag", "suggestion[" + (i++) + "] name=" + suggestion.getName() + ",address=" + suggestion.getAddress().formattedAddress());
                     }
                     // Redraw goes worker message 2, then main message 2, so notifyDataSetChanged
                     // runs on mainHandler's looper.
@@ -249,14 +250,14 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
         }
 
         @Override
-        public void c(@NonNull SearchSuggestion suggestion, @NonNull List<SearchResult> results, @NonNull ResponseInfo responseInfo) {
+        public void onResults(@NonNull SearchSuggestion suggestion, @NonNull List<SearchResult> results, @NonNull ResponseInfo responseInfo) {
         }
 
         @Override
-        public void b(@NonNull SearchSuggestion suggestion, @NonNull SearchResult result, @NonNull ResponseInfo responseInfo) {
+        public void onResult(@NonNull SearchSuggestion suggestion, @NonNull SearchResult result, @NonNull ResponseInfo responseInfo) {
             Log.i("unicorn_tag", "Search result: " + result.toString());
             // A result without a coordinate is dropped and no screen is opened.
-            Point coordinate = result.U();
+            Point coordinate = result.getCoordinate();
             if (coordinate == null) {
                 Log.i("unicorn_tag", "Search result: coordinate is null");
                 return;
@@ -267,23 +268,23 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
             String latlng = "[" + lat +
                     "," +
                     lng + "]";
-            Logger.logMessage("[LOCATION]搜索选中坐标：" + latlng);
+            LogUtil.logMessage("[LOCATION]搜索选中坐标：" + latlng);
             closeKeyboard();
 
             String resCity = result.getName();
             String placeCity = "";
             // Empty string when the result has no metadata.
-            String resCountryCode = result.getMetadata() != null ? result.getMetadata().c() : "";
+            String resCountryCode = result.getMetadata() != null ? result.getMetadata().getCountryIso1() : "";
             String resCountryCity;
             String adress5;
             String resAddress;
-            SearchAddress searchAddress = result.F();
+            SearchAddress searchAddress = result.getAddress();
             if (searchAddress != null) {
-                String country = searchAddress.e();
-                String state = searchAddress.l();
-                String city = searchAddress.f();
-                String region = searchAddress.j();
-                String street = searchAddress.m();
+                String country = searchAddress.getCountry();
+                String state = searchAddress.getRegion();
+                String city = searchAddress.getDistrict();
+                String region = searchAddress.getPlace();
+                String street = searchAddress.getStreet();
                 resCountryCity = country;
                 adress5 = UserSessionStore.joinNonEmptyAddress5(country, state, city, region, street);
                 resAddress = UserSessionStore.joinNonEmptyAddress3(country, state, city);
@@ -292,7 +293,7 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
                 String firstNonEmpty = UserSessionStore.pickFirstNonEmpty(state, city, region);
                 // Fall back to the result name when no city-level part is present
                 placeCity = TextUtils.isEmpty(firstNonEmpty) ? resCity : firstNonEmpty;
-                Logger.logDebug("okhttp", "searchAddress=" + searchAddress.toString());
+                LogUtil.logDebug("okhttp", "searchAddress=" + searchAddress.toString());
             } else {
                 // With no address, placeCity stays "" rather than taking the result name.
                 resCountryCity = "";
@@ -318,13 +319,13 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
         }
 
         @Override
-        public void a(@NonNull Exception error) {
+        public void onError(@NonNull Exception error) {
             Log.i("unicorn_tag", "Search error: ", error);
         }
 
     };
 
-    private final p_2 noOpCallback = new p_2() {
+    private final StubCompletionCallback noOpCallback = new StubCompletionCallback() {
     };
 
     /**
@@ -333,7 +334,7 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
      */
     private void performSearch(String query) {
         try {
-            searchTask = searchEngine.b(query, searchOptions, searchCallback);
+            searchTask = searchEngine.search(query, searchOptions, searchCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,9 +346,9 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
             types.add(QueryType.COUNTRY);
             types.add(QueryType.PLACE);
             types.add(QueryType.ADDRESS);
-            searchOptions = new SearchOptions.a_2()
-                    .b(30)
-                    .a();
+            searchOptions = new SearchOptions.Builder()
+                    .limit(30)
+                    .build();
             if (suggestions == null) {
                 suggestions = new ArrayList<>();
             }
@@ -355,7 +356,7 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
                 adapter = new LocationSearchListAdapter(this, suggestions);
             }
             MapboxOptions.setAccessToken("YOUR_MAPBOX_ACCESS_TOKEN");
-            searchEngine = q_2.a(new v_2());
+            searchEngine = SearchEngine.createSearchEngine(new SearchEngineSettings());
         } catch (Exception e) {
             AppApplication.mainProcessReady = true;
             e.printStackTrace();
@@ -477,13 +478,13 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
     }
 
     /**
-     * The resolved result arrives in searchCallback.b, which opens the destination screen.
+     * The resolved result arrives in searchCallback.onResult, which opens the destination screen.
      */
     private void selectSuggestion(SearchSuggestion suggestion) {
         try {
             if (suggestion != null && searchEngine != null && searchCallback != null) {
-                Logger.logMessage("[LOCATION]搜索选中suggestion:" + suggestion.toString());
-                searchTask = searchEngine.a(suggestion, searchCallback);
+                LogUtil.logMessage("[LOCATION]搜索选中suggestion:" + suggestion.toString());
+                searchTask = searchEngine.select(suggestion, searchCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();

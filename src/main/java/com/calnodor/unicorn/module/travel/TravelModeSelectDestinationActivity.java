@@ -50,12 +50,12 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog.ConfirmListener;
 
-import executor.ThreadManager;
+import com.geek.thread.GeekThreadManager;
 
 import java.util.List;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +63,7 @@ import retrofit2.Response;
 
 import statusbar.StatusBarUtils;
 
-import task.PriorityRunnable;
+import com.geek.thread.GeekRunnable;
 
 import util.ApiUtils;
 import util.DisplayUtils;
@@ -100,6 +100,16 @@ public class TravelModeSelectDestinationActivity extends SignUpBaseActivity
     RelativeLayout mLayoutSave;
     @BindView(R.id.view_cover)
     View mViewCover;
+    /**
+     * Base URL of the geocoding service. Mapbox's own server can't be reached here, so it points at
+     * this machine; set -Dunicorn.mapbox.geocoding.url to change it.
+     */
+    private static final String GEOCODING_BASE_URL = System.getProperty("unicorn.mapbox.geocoding.url", "http://127.0.0.1:8080/");
+    /**
+     * Token sent to the geocoding service. MapboxGeocoding refuses tokens that don't start with
+     * "pk.", "sk." or "tk."; set -Dunicorn.mapbox.token to change it.
+     */
+    private static final String GEOCODING_ACCESS_TOKEN = System.getProperty("unicorn.mapbox.token", "pk.local");
     public Presenter presenter;
     private GoogleMap googleMap;
     private MyPlace place;
@@ -163,18 +173,18 @@ public class TravelModeSelectDestinationActivity extends SignUpBaseActivity
     }
 
     /**
-     * The lookup runs on a ThreadManager worker thread. The callback writes the country, region,
+     * The lookup runs on a GeekThreadManager worker thread. The callback writes the country, region,
      * city and address fields and then posts the view refresh through handler.
      */
     private void reverseGeocode(final double lat, final double lng) {
-        ThreadManager.getInstance().execute(new PriorityRunnable(ThreadPriority.NORMAL) {
+        GeekThreadManager.getInstance().execute(new GeekRunnable(ThreadPriority.NORMAL) {
             @Override
             public void run() {
                 try {
                     LogUtil.logMessage("[MAP] 解析位置信息 lat=" + lat + ",lng=" + lng);
-                    com.mapbox.api.geocoding.v5.c.m().a("YOUR_MAPBOX_ACCESS_TOKEN")
-                            .i(Point.fromLngLat(lng, lat)).f("place", "region", "country")
-                            .h("mapbox.places").g("en").c().b(new retrofit2.Callback<GeocodingResponse>() {
+                    com.mapbox.api.geocoding.v5.MapboxGeocoding.builder().baseUrl(GEOCODING_BASE_URL).accessToken(GEOCODING_ACCESS_TOKEN)
+                            .query(Point.fromLngLat(lng, lat)).geocodingTypes("place", "region", "country")
+                            .mode("mapbox.places").languages("en").build().enqueueCall(new retrofit2.Callback<GeocodingResponse>() {
                                 @Override
                                 public void onResponse(Call<GeocodingResponse> call, Response<GeocodingResponse> response) {
                                     try {
@@ -351,8 +361,8 @@ public class TravelModeSelectDestinationActivity extends SignUpBaseActivity
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTransparentForView(this, null);
-        StatusBarUtils.setDarkIcons(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     private void initView() {
@@ -491,8 +501,8 @@ public class TravelModeSelectDestinationActivity extends SignUpBaseActivity
 
     /**
      * Progress is hidden for both outcomes. Only on success is the travel value stored in the
-     * cached filter chosen by isFromDiscover and the screen closed; on failure the user stays on
-     * the map.
+     * cached filter that was updated (Discover when isFromDiscover, else group) and the screen
+     * closed; on failure the user stays on the map.
      */
     @Subscribe
     public void onEventMainThread(FilterUpdateEvent event) {
@@ -502,7 +512,7 @@ public class TravelModeSelectDestinationActivity extends SignUpBaseActivity
         if (success) {
             FilterLocationValueBean travel = event.getTravel();
             if (travel != null) {
-                if (isFromDiscover) {
+                if (!isFromDiscover) {
                     FilterInfoBean filter = UserSessionStore.getFilterGroupBean();
                     if (filter != null) {
                         FilterLocationBean discover = new FilterLocationBean();

@@ -27,16 +27,17 @@ import org.json.JSONObject;
 
 /**
  * Turns a raw response string into calls on one of four callback kinds. The constructor used
- * decides which one is set; the others stay null.
+ * decides which one is set; the others stay null. T is the type the callback receives; clazz is
+ * the data class (the element class for lists and maps).
  */
-public class ResponseParser {
+public class ResponseParser<T> {
 
     private String response;
-    private ResponseParserCallBack responseParserCallBack;
-    private ResponseParserCallBackCommon responseParserCallBackCommon;
-    private ResponseParserCallBackForList mResponseParserCallBackForList;
+    private ResponseParserCallBack<T> responseParserCallBack;
+    private ResponseParserCallBackCommon<T> responseParserCallBackCommon;
+    private ResponseParserCallBackForList<T> mResponseParserCallBackForList;
     public Class clazz;
-    private ResponseParserCallBackForMap mResponseParserCallBackForMap;
+    private ResponseParserCallBackForMap<T> mResponseParserCallBackForMap;
 
     String avatar0 = "\"avatar\":\"0\"";
     String thumb0 = "\"thumb\":\"0\"";
@@ -48,25 +49,25 @@ public class ResponseParser {
     String list0 = "\"list\":";
     String dataWithList = "\"code\":200,\"list\":";
 
-    public ResponseParser(String response, Class clazz, ResponseParserCallBack responseParserCallBack) {
+    public ResponseParser(String response, Class clazz, ResponseParserCallBack<T> responseParserCallBack) {
         this.response = response;
         this.clazz = clazz;
         this.responseParserCallBack = responseParserCallBack;
     }
 
-    public ResponseParser(String response, Class clazz, ResponseParserCallBackCommon responseParserCallBackCommon) {
+    public ResponseParser(String response, Class clazz, ResponseParserCallBackCommon<T> responseParserCallBackCommon) {
         this.response = response;
         this.clazz = clazz;
         this.responseParserCallBackCommon = responseParserCallBackCommon;
     }
 
-    public ResponseParser(String response, Class clazz, ResponseParserCallBackForList mResponseParserCallBackForList) {
+    public ResponseParser(String response, Class clazz, ResponseParserCallBackForList<T> mResponseParserCallBackForList) {
         this.response = response;
         this.clazz = clazz;
         this.mResponseParserCallBackForList = mResponseParserCallBackForList;
     }
 
-    public ResponseParser(String response, Class clazz, ResponseParserCallBackForMap mResponseParserCallBackForMap) {
+    public ResponseParser(String response, Class clazz, ResponseParserCallBackForMap<T> mResponseParserCallBackForMap) {
         this.response = response;
         this.clazz = clazz;
         this.mResponseParserCallBackForMap = mResponseParserCallBackForMap;
@@ -326,18 +327,18 @@ public class ResponseParser {
                 if (isHttpOK(code)) {
                     if (hasHttpResponseForList) {
                         if (mResponseParserCallBackForList != null) {
-                            mResponseParserCallBackForList.onSuccess(httpResponseForList.getData(), httpResponseForList.getPage());
+                            mResponseParserCallBackForList.onSuccess((T) httpResponseForList.getData(), httpResponseForList.getPage());
                         }
                     } else if (hasHttpResponseForMap) {
                         if (mResponseParserCallBackForMap != null) {
-                            mResponseParserCallBackForMap.onSuccess(httpResponseForMap.getData(), httpResponseForMap.getPage());
+                            mResponseParserCallBackForMap.onSuccess((T) httpResponseForMap.getData(), httpResponseForMap.getPage());
                         }
                     } else {
                         if (responseParserCallBackCommon != null) {
-                            responseParserCallBackCommon.onSuccess(httpResponse.getData());
+                            responseParserCallBackCommon.onSuccess((T) httpResponse.getData());
                         }
                         if (responseParserCallBack != null) {
-                            responseParserCallBack.onSuccess(httpResponse.getData());
+                            responseParserCallBack.onSuccess((T) httpResponse.getData());
                         }
                     }
                 } else {

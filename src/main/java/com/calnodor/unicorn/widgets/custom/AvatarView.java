@@ -203,7 +203,7 @@ public class AvatarView extends FrameLayout {
         }
     }
 
-    public void setPendingVisible(boolean visible) {
+    public void setPendingJoinMark(boolean visible) {
         FrameLayout frameLayout = this.pendingLayout;
         if (frameLayout != null) {
             frameLayout.setVisibility(visible ? View.VISIBLE : View.GONE);

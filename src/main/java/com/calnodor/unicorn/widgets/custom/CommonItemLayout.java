@@ -792,6 +792,13 @@ public class CommonItemLayout extends RelativeLayout {
         return ((LayoutParams) verifiedIconView.getLayoutParams()).leftMargin;
     }
 
+    /**
+     * Taps on the verified icon go to this listener.
+     */
+    public void setOnIvVerifiedClick(OnClickListener listener) {
+        verifiedIconView.setOnClickListener(listener);
+    }
+
     public interface CommonItemListener {
         void onItemClick(CommonItemLayout commonItemLayout);
 

@@ -35,7 +35,7 @@ import com.calnodor.unicorn.entity.common.AvatarInfoBean;
 import com.calnodor.unicorn.entity.common.MediaBean;
 import com.calnodor.unicorn.entity.event.IndexChangeEvent;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
-import com.calnodor.unicorn.util.DimenUtil;
+import util.DisplayUtils;
 import util.LogUtil;
 import com.calnodor.unicorn.widgets.custom.indicator.BannerIndicator;
 import com.calnodor.unicorn.widgets.mediaview.photoview.PhotoView;
@@ -189,7 +189,7 @@ public class MediaViewActivity extends BaseActivity {
     }
 
     private void initView() {
-        DimenUtil.applyStatusBarPadding(this, mLayoutTop);
+        DisplayUtils.applyStatusBarPadding(this, mLayoutTop);
     }
 
     private void initMediaPages(List<MediaBean> mediaBeanList) {
@@ -431,7 +431,7 @@ public class MediaViewActivity extends BaseActivity {
                 return;
             }
 
-            final int screenWidth = DimenUtil.getRealScreenInfo(MediaViewActivity.this).getWidth();
+            final int screenWidth = DisplayUtils.getDisplayMetricsInfo(MediaViewActivity.this).getWidth();
             int tap = ViewConfiguration.get(MediaViewActivity.this).getScaledTouchSlop() / 2;
 
             if (rectF.width() < screenWidth) {

@@ -84,7 +84,7 @@ public class SimpleActivity extends BaseActivity implements ActivityView {
     private void initBanner(XBanner banner) {
         // At a density of 2, 78dp is 156px, which gives a 312px right padding on the first page.
         bannerPadding = DisplayUtils.dipToPixel(this, 78f);
-        banner.y(true);
+        banner.setIsClipChildrenMode(true);
         banner.setPageTransformer(Transformer.Alpha);
         // Only right padding at the start, so the next page shows beside the first one.
         banner.getViewPager().setPadding(0, 0, bannerPadding * 2, 0);
@@ -203,7 +203,7 @@ public class SimpleActivity extends BaseActivity implements ActivityView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTranslucentForView(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 

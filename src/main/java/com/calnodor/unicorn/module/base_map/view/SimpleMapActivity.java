@@ -10,8 +10,8 @@ import com.calnodor.unicorn.widgets.custom.TopBar;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import friendpresenter.FriendAcceptedPresenter;
-import friendpresenter.FriendInvitePresenter;
+import presenter.FriendAcceptedPresenter;
+import presenter.FriendInvitePresenter;
 
 import mvp.MvpView;
 
@@ -36,8 +36,8 @@ public class SimpleMapActivity extends BaseActivity implements MvpView {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this, null);
-        StatusBarUtils.setStatusBarDarkText(this);
+        StatusBarUtils.setTransparent(this, null);
+        StatusBarUtils.setDarkMode(this);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.calnodor.unicorn.base.BaseFragment;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import friendpresenter.FriendAcceptedPresenter;
-import friendpresenter.FriendInvitePresenter;
+import presenter.FriendAcceptedPresenter;
+import presenter.FriendInvitePresenter;
 
 import mvp.MvpView;
 

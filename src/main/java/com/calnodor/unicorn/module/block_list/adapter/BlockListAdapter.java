@@ -122,17 +122,17 @@ public class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapter.Bloc
             holder.bgView.setAlpha(0);
             holder.swipeMenuLayout.setOnSwipeMenuListener(new SwipeMenuLayout.SwipeMenuListener() {
                 @Override
-                public void onSwipe(float ratioLeft) {
+                public void onSwipeProgress(float ratioLeft) {
                     LogUtil.logTag("ratioX="+ratioLeft);
                 }
 
                 @Override
-                public void onMenuOpened() {
+                public void onSwipeOpen() {
 
                 }
 
                 @Override
-                public void onMenuClosed() {
+                public void onSwipeClose() {
 
                 }
             });
@@ -152,7 +152,7 @@ public class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapter.Bloc
         }
 
         // This runs for every position, including null entries.
-        holder.avatarView.refresh();
+        holder.avatarView.updateOnlineBackground();
     }
 
     @NonNull

@@ -28,6 +28,7 @@ import util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Friend list with optional multi-select and name search. Selection is kept as positions into

@@ -30,13 +30,13 @@ import com.calnodor.unicorn.widgets.custom.EmptyAvatarView;
 import datingorhookup.theunicorn.threesomechat.R;
 
 import app.image.ImageLoader;
-import util.DimenUtil;
+import util.DisplayUtils;
 import util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Cards for pending friend notifications. Each card shows only the first user of its notification.
@@ -51,8 +51,8 @@ public class FriendPendingListAdapter extends RecyclerView.Adapter<FriendPending
         this.notifications = notifications;
         // The avatar load size is fixed at 150×230 dp, converted to pixels once here and passed to
         // every image load.
-        this.avatarWidth = DimenUtil.dipToPixel(context, 150.0F);
-        this.avatarHeight = DimenUtil.dipToPixel(context, 230.0F);
+        this.avatarWidth = DisplayUtils.dipToPixel(context, 150.0F);
+        this.avatarHeight = DisplayUtils.dipToPixel(context, 230.0F);
     }
 
     /**
@@ -134,7 +134,7 @@ public class FriendPendingListAdapter extends RecyclerView.Adapter<FriendPending
             holder.avatarImage.setVisibility(View.GONE);
             holder.videoView.setVisibility(View.GONE);
             holder.emptyAvatar.setEmptyData(gender, UserSessionStore.getUidIndex(userId, gender), UserSessionStore.capitalizeFirst(name),
-                            false, DimenUtil.dipToPixel(AppApplication.getInstance(), 54), 0);
+                            false, DisplayUtils.dipToPixel(AppApplication.getInstance(), 54), 0);
             holder.emptyAvatar.setVisibility(View.VISIBLE);
         } else {
             // Video avatars show the poster image first with the video hidden. The holder's info
@@ -144,14 +144,14 @@ public class FriendPendingListAdapter extends RecyclerView.Adapter<FriendPending
                 holder.videoView.setVisibility(View.GONE);
 
                 String poster = userInfoResponse.getAvatarOnlyUrl();
-                ImageLoader.loadResizedUrl(context, poster, holder.avatarImage, avatarWidth, avatarHeight, null, new com.bumptech.glide.request.d_2() {
+                ImageLoader.loadResizedUrl(context, poster, holder.avatarImage, avatarWidth, avatarHeight, null, new com.bumptech.glide.request.RequestListener() {
                     @Override
-                    public boolean b(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 });
@@ -162,18 +162,18 @@ public class FriendPendingListAdapter extends RecyclerView.Adapter<FriendPending
                 holder.videoView.setVisibility(View.GONE);
                 // This listener switches between the image and the generated placeholder: a shows
                 // the image, b shows the placeholder.
-                ImageLoader.loadResizedUrl(context, avatar, holder.avatarImage, avatarWidth, avatarHeight, null, new com.bumptech.glide.request.d_2() {
+                ImageLoader.loadResizedUrl(context, avatar, holder.avatarImage, avatarWidth, avatarHeight, null, new com.bumptech.glide.request.RequestListener() {
                     @Override
-                    public boolean a(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         holder.emptyAvatar.setVisibility(View.GONE);
                         holder.avatarImage.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         holder.emptyAvatar.setEmptyData(gender, UserSessionStore.getUidIndex(userId, gender), UserSessionStore.capitalizeFirst(name),
-                                false, DimenUtil.dipToPixel(AppApplication.getInstance(), 54), 0);
+                                false, DisplayUtils.dipToPixel(AppApplication.getInstance(), 54), 0);
                         holder.emptyAvatar.setVisibility(View.VISIBLE);
                         holder.avatarImage.setVisibility(View.GONE);
                         return false;

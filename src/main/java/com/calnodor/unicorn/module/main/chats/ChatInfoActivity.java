@@ -75,7 +75,7 @@ import util.LogUtil;
 import util.ResourceUtil;
 import util.StringUtils;
 import util.ToastUtils;
-import view.ActivityView;
+import contract.ActivityView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
     @Override
     protected void setStatusBar() {
         StatusBarUtils.setTranslucent(this, null);
-        StatusBarUtils.setLightIcons(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -1091,7 +1091,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
         ClearChatHistoryEvent clearChatHistoryEvent = new ClearChatHistoryEvent();
         clearChatHistoryEvent.setSessionId(sessionId);
         EventBus.getDefault().post(clearChatHistoryEvent);
-        ToastUtils.show(ResourceUtil.getStringById(R.string.chats_clear_chat_history_success));
+        ToastUtils.showToast(ResourceUtil.getStringById(R.string.chats_clear_chat_history_success));
     }
 
     /**
@@ -1359,7 +1359,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
         super.setupTheme(themeMode);
         // themeMode 1 selects the dark drawables and colors, and any other value the light ones.
         if (themeMode == 1) {
-            StatusBarUtils.setDarkIcons(this);
+            StatusBarUtils.setDarkMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
             mLayoutItem.setDividerDrawable(ResourceUtil.getDrawableById(R.drawable.divider_dark));
             mLayoutInviteBg.setBackgroundResource(R.drawable.bg_gray_circle_dark);
@@ -1367,7 +1367,7 @@ public class ChatInfoActivity extends BaseActivity implements ActivityView {
             mEtChatName.setHintTextColor(ResourceUtil.getColorById(R.color.color_666));
             mTvName1v1P1.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
         } else {
-            StatusBarUtils.setLightIcons(this);
+            StatusBarUtils.setLightMode(this);
             mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
             mLayoutItem.setDividerDrawable(ResourceUtil.getDrawableById(R.drawable.divider));
             mLayoutInviteBg.setBackgroundResource(R.drawable.bg_gray_circle);

@@ -111,11 +111,11 @@ import app.dialog.ConfirmListener;
 import app.dialog2.MemberInfoDialog;
 import app.dialog2.TakeGiftDialog;
 
-import threads.ThreadManager;
-import runnable.PriorityRunnable;
-import connection.IMConnectEvent;
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import com.geek.thread.GeekThreadManager;
+import com.geek.thread.GeekRunnable;
+import com.calnodor.unicorn.entity.event.IMConnectEvent;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 import contract.ActivityView;
 
 import util.ClickGuard;
@@ -647,7 +647,7 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
             LogUtil.logDebug("okhttp","onRecentContactsLoaded size =" + recentContacts.size());
         }
 
-        ThreadManager.getInstance().execute(new PriorityRunnable(ThreadPriority.NORMAL) {
+        GeekThreadManager.getInstance().execute(new GeekRunnable(ThreadPriority.NORMAL) {
             @Override
             public void run() {
                 LogUtil.logDebug("okhttp","[IM]Thread1::::" + Thread.currentThread().getName());
@@ -1040,7 +1040,7 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
             }
 
             @Override
-            public void onDecline() {
+            public void onDeclineGift() {
                 // position refers to the row when the dialog opened; it is checked against the
                 // current list size because the list may have changed since.
                 if (recentList != null && recentList.size() > position) {
@@ -1095,7 +1095,7 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
         if(userInfo != null){
             bundle.putString("name", userInfo.getName());
         }
-        GroupChatActivity.launch(getContext(), bundle);
+        GroupChatActivity.start(getContext(), bundle);
 
     }
 
@@ -1230,7 +1230,7 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
         switch (view.getId()) {
             case R.id.tv_boost_my_profile:
                 AppApplication.trackEventName("chat_channel_boost_click");
-                MainActivity activity = (MainActivity) getParentFragment().getActivity();
+                MainActivity activity = (MainActivity) getActivity();
                 activity.showBoostPage();
                 break;
             case R.id.chat_friend_layout:
@@ -1748,7 +1748,7 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
         }
         AppApplication.trackEventName("discover_completion_banner");
         UserSessionStore.pendingUserInfoRequest = new UpdateUserInfoRequest();
-        UserSessionStore.currentCompletionPoints = UserSessionStore.initialCompletionPoints = UserSessionStore.getProfileCompletionPoints();
+        UserSessionStore.profileCompleteProgress = UserSessionStore.lastProfileCompleteProgress = UserSessionStore.getProfileCompletionPoints();
         switch (completeSteps.get(0)) {
             case 1:
                 //身高
@@ -2071,7 +2071,7 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
      * refresh on the main thread.
      */
     private void handleRecentContacts(List<RecentContact> firstContacts){
-        ThreadManager.getInstance().execute(new PriorityRunnable(ThreadPriority.NORMAL) {
+        GeekThreadManager.getInstance().execute(new GeekRunnable(ThreadPriority.NORMAL) {
             @Override
             public void run() {
                 try{

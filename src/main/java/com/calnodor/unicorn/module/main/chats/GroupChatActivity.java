@@ -51,7 +51,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.ibbhub.mp3recorderlib.c;
+import com.ibbhub.mp3recorderlib.IAudioRecorder;
+import com.ibbhub.mp3recorderlib.Mp3Recorder;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -126,7 +127,7 @@ import com.calnodor.unicorn.module.friend.FriendAcceptedActivity;
 import com.calnodor.unicorn.module.location.LocationSendActivity;
 import com.calnodor.unicorn.module.main.chats.adapter.MsgAdapter;
 import com.calnodor.unicorn.module.profile.ProfileActivity;
-import com.calnodor.unicorn.player.AudioPlayerManager;
+import com.calnodor.unicorn.player.AudioPlayer;
 import com.calnodor.unicorn.service.FetchFriendListService;
 import com.calnodor.unicorn.service.FetchUserInfoService;
 import com.calnodor.unicorn.service.IMMediaService;
@@ -160,7 +161,7 @@ import app.callback.UserInfoUpdateCallback;
 import app.dialog.ConfirmListener;
 import app.iap.BillingManager;
 import timer.PayTimer;
-import recorder.VolumeListener;
+import com.ibbhub.mp3recorderlib.listener.VolumeListener;
 
 import io.sentry.Sentry;
 import io.sentry.SentryEvent;
@@ -175,12 +176,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -301,7 +303,7 @@ public class GroupChatActivity extends BaseActivity
    private boolean awaitingOrderId;
    private String skuId;
    private PayTimer timeoutTimer;
-   private com.ibbhub.mp3recorderlib.b_2 recorder;
+   private IAudioRecorder recorder;
    private String voicePath;
    private boolean recordCancelled;
    private float recordMinutes;
@@ -418,7 +420,7 @@ public class GroupChatActivity extends BaseActivity
             LogUtil.logDebug("okhttp", "IM mFetchMessageCallback code=" + code);
             if (code != 200 || exception != null) {
                if (queryDirection == QueryDirectionEnum.QUERY_OLD && msgAdapter != null) {
-                  msgAdapter.onLoadFailed();
+                  msgAdapter.onLoadComplete();
                }
                return;
             }
@@ -495,10 +497,10 @@ public class GroupChatActivity extends BaseActivity
          msgAdapter.setName(groupName);
       }
       msgAdapter.setSingleChat(is1v1);
-      msgAdapter.setFreeUser(!UserSessionStore.isVip());
-      msgAdapter.setOnMessageClickListener(new MsgAdapter.OnMessageClickListener() {
+      msgAdapter.setShowReadReceipt(!UserSessionStore.isVip());
+      msgAdapter.setMessageClickListener(new MsgAdapter.OnMessageClickListener() {
          @Override
-         public void onMediaClick(IMMessage message) {
+         public void onContentClick(IMMessage message) {
             // Picks the display source in this order: local path, remote URL, thumbnail URL,
             // thumbnail path. The result can still be empty when the attachment has none of them.
             if (message != null) {
@@ -549,9 +551,9 @@ public class GroupChatActivity extends BaseActivity
          }
       });
       // Only the user's own messages offer deletion.
-      msgAdapter.setOnMessageLongClickListener(new MsgAdapter.OnMessageLongClickListener() {
+      msgAdapter.setMessageLongClickListener(new MsgAdapter.OnMessageLongClickListener() {
          @Override
-         public void onMessageLongClick(IMMessage message, int position) {
+         public void onContentLongClick(IMMessage message, int position) {
             if (UserSessionStore.getImAccount().equals(message.getFromAccount())) {
                showDeleteDialog(message, position);
             }
@@ -677,7 +679,7 @@ public class GroupChatActivity extends BaseActivity
          int count = messages.size();
          boolean first = firstLoad;
          // For example, with queryLimit 1000 a 240-message batch is under the limit and goes to
-         // setOldMessages with true. Only a full 1000-message batch goes through addOldMessages.
+         // onNoMoreHistory. Only a full 1000-message batch goes through onHistoryLoaded.
          boolean haveMoreOld = (count < queryLimit);
          LogUtil.logDebug("okhttp", "IM onMessageLoaded size=" + count);
          if (reverseOrder) {
@@ -747,9 +749,9 @@ public class GroupChatActivity extends BaseActivity
             }
          }
          if (haveMoreOld) {
-            msgAdapter.setOldMessages(messages, true);
+            msgAdapter.onNoMoreHistory(messages, true);
          } else {
-            msgAdapter.addOldMessages(messages);
+            msgAdapter.onHistoryLoaded(messages);
          }
 
          if (first) {
@@ -808,7 +810,7 @@ public class GroupChatActivity extends BaseActivity
             long time = lastMessageReceipt.getTime();
             LogUtil.logMessage("[IM]消息回执：time=" + time);
             if (msgAdapter != null) {
-               msgAdapter.setReadTime(time);
+               msgAdapter.refreshReadReceipts(time);
             }
          }
 
@@ -1235,7 +1237,7 @@ public class GroupChatActivity extends BaseActivity
     * states show a plain connecting label. Every other state hides the bar.
     */
    private void updateConnectionStatus() {
-      int imStatus = UserSessionStore.imStatus;
+      int imStatus = UserSessionStore.imStatusCode;
       int netBroken = StatusCode.NET_BROKEN.getValue();
       int unlogin = StatusCode.UNLOGIN.getValue();
       int connecting = StatusCode.CONNECTING.getValue();
@@ -1288,9 +1290,9 @@ public class GroupChatActivity extends BaseActivity
          return null;
       }
       HashMap<String, Object> payload = new HashMap<>();
-      String avatarUrl = UserSessionStore.getAvatar();
+      String avatarUrl = UserSessionStore.getUserAvatarUrl();
       if (TextUtils.isEmpty(avatarUrl)) {
-         avatarUrl = UserSessionStore.getDefaultAvatar();
+         avatarUrl = UserSessionStore.getDefaultColor();
       }
       //apsField
       PushAlertJsonBean pushAlert = new PushAlertJsonBean();
@@ -1356,7 +1358,7 @@ public class GroupChatActivity extends BaseActivity
                if (!TextUtils.isEmpty(sessionId)) {
                   AvatarAndNameBean bean = UserSessionStore.getAvatarAndNameByImId(sessionId);
                   if (bean == null && !TextUtils.isEmpty(userId)) {
-                     bean = UserSessionStore.getAvatarAndNameByUid(userId);
+                     bean = UserSessionStore.getCachedAvatarAndName(userId);
                   }
                   if (bean != null) {
                      String avatar = bean.getAvatar();
@@ -1429,7 +1431,7 @@ public class GroupChatActivity extends BaseActivity
                                           int size = members.size();
                                           // 只剩自己时视为群聊已终止
                                           if (size <= 1) {
-                                             if (UserSessionStore.isDarkMode()) {
+                                             if (UserSessionStore.isAlwaysAllowed()) {
                                                 mIvAvatar.setAvatarByRes(R.drawable.ic_chat_default_avatar_dark);
                                              } else {
                                                 mIvAvatar.setAvatarByRes(R.drawable.ic_chat_default_avatar);
@@ -1602,7 +1604,7 @@ public class GroupChatActivity extends BaseActivity
          public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (msgAdapter != null && mLayoutContent != null) {
-               if (msgAdapter.isDarkMode()) {
+               if (UserSessionStore.isAlwaysAllowed()) {
                   LinearLayoutManager mLayoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
                   if (mLayoutManager != null) {
@@ -1629,7 +1631,7 @@ public class GroupChatActivity extends BaseActivity
    private void refreshOnlineStatus() {
       if (is1v1) {
          if (mIvAvatar != null && userId != null) {
-            boolean online = UserSessionStore.isUserOnline(userId);
+            boolean online = UserSessionStore.isUidOnline(userId);
             mIvAvatar.setOnline(online);
          }
       }
@@ -1657,9 +1659,9 @@ public class GroupChatActivity extends BaseActivity
          maybeAcceptGift = bundle.getBoolean("maybe_accept_gift");
       }
       LogUtil.logMessage("[IM]mSessionId=" + sessionId);
-      if (!UserSessionStore.hasAvatarAndName(UserSessionStore.getUid())) {
+      if (!UserSessionStore.hasAvatarAndName(UserSessionStore.getUserMemberId())) {
          AvatarAndNameBean bean = new AvatarAndNameBean();
-         UserInfoResponse item = UserSessionStore.getUserInfo();
+         UserInfoResponse item = UserSessionStore.getUserInfoResponse();
          bean.setAvatar(item.getAvatarOnlyUrl());
          bean.setName(item.getName());
          bean.setUid(item.getId());
@@ -1670,7 +1672,7 @@ public class GroupChatActivity extends BaseActivity
             bean.setView_friend(-1);
          }
          bean.setActive_code(item.getOnlineStatus());
-         UserSessionStore.saveAvatarAndName(item.getId(), bean);
+         UserSessionStore.cacheAvatarAndName(item.getId(), bean);
       }
       if (TextUtils.isEmpty(sessionId)) {
          finishing = true;
@@ -1817,8 +1819,8 @@ public class GroupChatActivity extends BaseActivity
       String voiceFileName = "record_voice_" + System.currentTimeMillis() + ".mp3";
       voicePath = voiceFileFolder + File.separator + voiceFileName;
       createVoiceFile();
-      recorder = new c();
-      recorder.b(new VolumeListener() {
+      recorder = new Mp3Recorder();
+      recorder.setVolumeListener(new VolumeListener() {
          @Override public void onVolume(int volume) {
             Log.d("okhttp", "[IM Audio][录音]音量: -->" + volume);
             logVolume(volume);
@@ -1979,7 +1981,7 @@ public class GroupChatActivity extends BaseActivity
                      String imId = UserSessionStore.getImAccount();
                      String token = UserSessionStore.getImToken();
                      if (TextUtils.isEmpty(imId)) {
-                        imId = UserSessionStore.getFallbackImAccount();
+                        imId = UserSessionStore.getUserAccount();
                      }
                      loginIM(imId, token);
                   }
@@ -2094,7 +2096,7 @@ public class GroupChatActivity extends BaseActivity
                data.put("event", "log_send_message_fail");
                data.put("code", "" + code);
                data.put("tip", tip);
-               data.put("uid", UserSessionStore.getUid());
+               data.put("uid", UserSessionStore.getUserMemberId());
                sentryEvent.setModules(data);
                Sentry.captureEvent(sentryEvent);
             } catch (Exception e) {
@@ -2264,7 +2266,7 @@ public class GroupChatActivity extends BaseActivity
                }
             } else {
                String tip = ResourceUtil.getStringById(R.string.common_invalid_format_file);
-               ToastUtils.show(tip);
+               ToastUtils.showToast(tip);
             }
          } else if (requestCode == POPUP_REQUEST_CODE) {
             Bundle bundle = data.getExtras();
@@ -2292,7 +2294,7 @@ public class GroupChatActivity extends BaseActivity
    private void showDeleteDialog(IMMessage msg, int index) {
 
       String[] array = new String[]{getString(R.string.common_delete_message)};
-      int theme = UserSessionStore.isDarkMode() ? AlertDialog.THEME_DEVICE_DEFAULT_DARK : AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
+      int theme = UserSessionStore.isAlwaysAllowed() ? AlertDialog.THEME_DEVICE_DEFAULT_DARK : AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
       AlertDialog.Builder builder = new AlertDialog.Builder(this, theme);
       DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 
@@ -2451,7 +2453,7 @@ public class GroupChatActivity extends BaseActivity
    @Override
    protected void onPause() {
       NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
-      AudioPlayerManager.getInstance().stop();
+      AudioPlayer.getInstance().stop();
       if (screenCaptureListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
          unregisterScreenCaptureCallback(screenCaptureListener);
       }
@@ -2494,8 +2496,8 @@ public class GroupChatActivity extends BaseActivity
             rationale = "";
             break;
       }
-      if (EasyPermissions.h(this, perms)) {
-         new AppSettingsDialog.b_2(this).b(rationale).a().d();
+      if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+         new AppSettingsDialog.Builder(this).setRationale(rationale).build().show();
       }
    }
 
@@ -2685,7 +2687,7 @@ public class GroupChatActivity extends BaseActivity
       try {
          if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(newUrl)) {
             if (msgAdapter != null) {
-               msgAdapter.updateMediaUrl(id, newUrl);
+               msgAdapter.updateAudioUrl(id, newUrl);
             }
          }
       } catch (NumberFormatException e) {
@@ -2749,7 +2751,7 @@ public class GroupChatActivity extends BaseActivity
             viewBlock = event.getViewBlock();
          }
          if (maybeAcceptGift) {
-            AvatarAndNameBean item = UserSessionStore.getAvatarAndNameByUid(uid);
+            AvatarAndNameBean item = UserSessionStore.getCachedAvatarAndName(uid);
             if (item != null && item.getView_friend() == 2) {
                maybeAcceptGift = false;
                friendAccepted = true;
@@ -2770,7 +2772,7 @@ public class GroupChatActivity extends BaseActivity
          }
 
          if (instantChat) {
-            UserInfoResponse userInfo = UserSessionStore.getUserInfo();
+            UserInfoResponse userInfo = UserSessionStore.getUserInfoResponse();
             PartnerBean partner = userInfo.getPartner();
             if (partner != null && event.getUid().equals(partner.getId())) {
                instantChat = false;

@@ -33,10 +33,10 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import n1.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
-import p3.ActivityPresenter;
-import p3.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 /**
  * Screen for naming a new group chat with the friends passed in. done() posts the name and friends
@@ -271,8 +271,8 @@ public class GroupNameCreateActivity extends SignUpBaseActivity {
     }
 
     @Override
-    public void hideLoading() {
-        dismissLoading();
+    public void hideProgress() {
+        super.hideProgress();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class GroupNameCreateActivity extends SignUpBaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setTranslucentForView(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         StatusBarUtils.setLightMode(this);
     }
 

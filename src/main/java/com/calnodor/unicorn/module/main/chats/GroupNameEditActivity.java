@@ -24,8 +24,8 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import statusbar.StatusBarUtils;
 
-import mvp.ActivityPresenter;
-import mvp.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
 import util.DisplayUtils;
 import util.LogUtil;
@@ -61,17 +61,17 @@ public class GroupNameEditActivity extends SignUpBaseActivity {
             // onKeyboardHeightChanged replaces a running animation instead of starting a second
             // chain.
             handler.removeCallbacksAndMessages(null);
-            animationStep++;
+            animStep++;
             // For example, with keyboardHeight 800 the minimum is 600 and the space is 200. Step 1
             // gives 625 and step 8 gives 800. Integer division truncates the steps in between.
             int minHeight = (int) (keyboardHeight * 0.75f);
             int marginSpace = keyboardHeight - minHeight;
-            int paddingFrame = marginSpace * animationStep / 8;
+            int paddingFrame = marginSpace * animStep / 8;
             int currentMargin = minHeight + paddingFrame;
 
             setBottomMargin(currentMargin);
 
-            if (animationStep < 8) {
+            if (animStep < 8) {
                 // Reposts itself until step 8, so each restart runs exactly eight frames about 1
                 // ms apart.
                 handler.postDelayed(keyboardAnimator, 1);
@@ -293,7 +293,7 @@ public class GroupNameEditActivity extends SignUpBaseActivity {
         if (this.keyboardHeight != keyboardHeight && mLayoutBottom != null) {
             if (handler != null) {
                 // The reset makes the first frame compute step 1.
-                animationStep = 0;
+                animStep = 0;
                 handler.post(keyboardAnimator);
 
             }
@@ -320,8 +320,8 @@ public class GroupNameEditActivity extends SignUpBaseActivity {
     }
 
     @Override
-    public void onTopBarBack() {
-        goBack();
+    public void onLeftClick() {
+        super.onLeftClick();
     }
 
 

@@ -68,7 +68,7 @@ import app.iap.BillingManager;
 
 import util.ClickGuard;
 import util.DisplayUtils;
-import util.Logger;
+import util.LogUtil;
 import util.ResourceUtil;
 import util.ToastUtils;
 
@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import statusbar.StatusBarUtils;
 
-import mvp.ActivityView;
+import contract.ActivityView;
 
 public class SendInstantChatActivity extends BaseActivity implements ActivityView, UserInfoUpdateCallback {
 
@@ -161,7 +161,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
     }
 
     private void openMediaView(UserInfoResponse response, SendInstantChatItem sendInstantChatItem, int index) {
-        Logger.logDebug("okhttp", "item.getType()=" + sendInstantChatItem.getType());
+        LogUtil.logDebug("okhttp", "item.getType()=" + sendInstantChatItem.getType());
         if (sendInstantChatItem.getType() != SendInstantChatItem.TYPE_PHOTO
                 && sendInstantChatItem.getType() != SendInstantChatItem.TYPE_VIDEO) {
             return;
@@ -233,7 +233,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
                 bundle.putString("im_id", sendImId);
                 bundle.putInt("im_type", 1);
                 bundle.putString("name", profileInfo.getName());
-                GroupChatActivity.startChat(SendInstantChatActivity.this, bundle);
+                GroupChatActivity.start(SendInstantChatActivity.this, bundle);
                 // On success the chat screen opens and this page closes, so a second send from
                 // this page cannot happen.
                 finish();
@@ -245,7 +245,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
                 // The toast and Sentry report are wrapped in try/catch so that a failure here
                 // cannot escape the SDK callback.
                 try {
-                    Logger.logDebug("unicorn_tag", "发送失败onFailed code = " + code);
+                    LogUtil.logDebug("unicorn_tag", "发送失败onFailed code = " + code);
                     String tip = "";
                     // 408 and 415 are reported as network problems, 404 as a deleted account and
                     // 422 as a suspended account. For 7101 the wording depends on friendStatus, 0
@@ -713,7 +713,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
 
     @Subscribe
     public void onEventMainThread(GetOrderIdEvent msgEvent) {
-        Logger.logMessage("######GetOrderIdEvent事件接收:########" + msgEvent.toString());
+        LogUtil.logMessage("######GetOrderIdEvent事件接收:########" + msgEvent.toString());
         //只能处理当前页的消息，不处理其它页发的消息
         if (!awaitingOrder) {
             return;
@@ -734,7 +734,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
 
     @Subscribe
     public void onEventMainThread(PaySuccessEvent msgEvent) {
-        Logger.logMessage("######支付成功事件接收:########\n" + msgEvent.toString());
+        LogUtil.logMessage("######支付成功事件接收:########\n" + msgEvent.toString());
         try {
             // Any payment result ends the wait for an order id.
             awaitingOrder = false;
@@ -764,7 +764,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
     // Zever Chat发送结果
     @Subscribe
     public void onEventMainThread(SendInstantChatEvent msgEvent) {
-        Logger.logMessage("######SendInstantChatEvent事件接收:########\n" + msgEvent.toString());
+        LogUtil.logMessage("######SendInstantChatEvent事件接收:########\n" + msgEvent.toString());
         hideProgress();
         //更新聊天关系
         FetchFriendListService.startFetchFriendList(this);
@@ -818,7 +818,7 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.applyStatusBarStyle(this, null);
+        StatusBarUtils.setTransparent(this, null);
     }
 
     @Override

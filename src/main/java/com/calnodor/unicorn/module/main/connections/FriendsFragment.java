@@ -15,10 +15,10 @@ import butterknife.OnClick;
 import app.callback.UserListAppendCallback;
 import app.callback.UserListRefreshCallback;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseFragment;
@@ -186,7 +186,7 @@ public class FriendsFragment extends BaseFragment implements UserListAppendCallb
                 refresh();
             }
         });
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -195,11 +195,11 @@ public class FriendsFragment extends BaseFragment implements UserListAppendCallb
         });
         // The adapter shares the users list, so later edits to users show up after a notify call.
         adapter = new DiscoverListAdapter(requireContext(), users);
-        adapter.setFriendMode(true);
+        adapter.setShowInstantChat(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         adapter.setVip(UserSessionStore.isVip());
-        adapter.setHeaderEnabled(false);
-        adapter.setFooterEnabled(false);
+        adapter.setShowBoostHeader(false);
+        adapter.setShowFooter(false);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -284,7 +284,7 @@ public class FriendsFragment extends BaseFragment implements UserListAppendCallb
             lastId = pageInfo.getLastId();
             haveMore = pageInfo.getHaveMore() == 1;
         }
-        mRefreshLayout.H(haveMore);
+        mRefreshLayout.setEnableLoadMore(haveMore);
         if (!loadingMore) {
             users.clear();
             if (list != null && !list.isEmpty()) {
@@ -322,9 +322,9 @@ public class FriendsFragment extends BaseFragment implements UserListAppendCallb
         }
         //是否加载更多
         if (pageInfo !=null && users.size() < pageInfo.getTotal()) {
-            mRefreshLayout.H(true);
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -370,8 +370,8 @@ public class FriendsFragment extends BaseFragment implements UserListAppendCallb
      */
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
-            mRefreshLayout.r();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         loading = false;
     }

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import app.callback.NotificationListCallback;
 import app.callback.NotificationPageListCallback;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
@@ -69,13 +69,13 @@ import app.presenter.LikedListPresenter;
 import app.presenter.NewFriendsPresenter;
 import app.presenter.NotificationSearchContract;
 
-import u2.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import util.LogUtil;
 import util.ResourceUtil;
 
-import y2.b_2;
-import y2.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class LikeChildFragment extends BaseFragment implements NotificationListCallback, NotificationPageListCallback {
 
@@ -266,18 +266,18 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
             noDataContent.setText(ResourceUtil.getStringById(R.string.connection_your_likes_list_is_empty_explore_profiles_and_start_connecting));
         }
 
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(true);
         //下拉刷新
-        refreshLayout.M(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadList();
             }
         });
 
-        refreshLayout.L(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -311,7 +311,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
         // notifyDataSetChanged.
         discoverAdapter = new DiscoverListAdapter(requireContext(), userItems);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
-        discoverAdapter.setShowHeader(false);
+        discoverAdapter.setShowBoostHeader(false);
         discoverAdapter.setShowFooter(false);
 
         recyclerView.setAdapter(discoverAdapter);
@@ -320,8 +320,8 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
     private void finishRefreshing() {
         // This is skipped when the view is not bound.
         if (refreshLayout != null) {
-            refreshLayout.w();
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -438,7 +438,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
         }
 
         // 设置加载更多启用状态
-        refreshLayout.H(loadMoreDataAvailable);
+        refreshLayout.setEnableLoadMore(loadMoreDataAvailable);
 
         // 如果不是加载更多，清空用户项目并填充新数据
         if (!loadingMore) {
@@ -522,7 +522,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
             EventBus.getDefault().post(refreshLikeNumEvent);
         }
 
-        refreshLayout.H(loadMoreDataAvailable);
+        refreshLayout.setEnableLoadMore(loadMoreDataAvailable);
 
         // 如果不是加载更多，清空用户项目并填充新数据
         if (!loadingMore) {
@@ -818,7 +818,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
             // For non-VIP users this runs after the caller has set load-more state from the page's
             // have-more flag, and overrides it with false. Calling this before that step would let
             // the caller's value win.
-            refreshLayout.H(false);
+            refreshLayout.setEnableLoadMore(false);
             noDataYoloProLayout.setVisibility(View.VISIBLE);
         }
 
@@ -894,7 +894,7 @@ public class LikeChildFragment extends BaseFragment implements NotificationListC
         if (manIndex != -1) {
             // The uid must parse as a long here, or Long.parseLong throws. The count event with -1
             // is sent only when the uid was found in userItems.
-            discoverAdapter.removeUser(Long.parseLong(targetUid));
+            discoverAdapter.removeUserById(Long.parseLong(targetUid));
 
             // 发送更新数量的事件
             RefreshLikeNumEvent refreshLikeNumEvent = new RefreshLikeNumEvent();

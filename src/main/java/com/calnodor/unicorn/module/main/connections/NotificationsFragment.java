@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
@@ -207,14 +207,14 @@ public class NotificationsFragment extends BaseFragment implements FriendCallbac
                 refreshData();
             }
         });
-        mRefreshLayout.H(false);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     private void finishLoading() {
         if (null != mRefreshLayout) {
-            mRefreshLayout.w();
-            mRefreshLayout.r();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         isLoading = false;
         LogUtil.logDebug("[Notify]", "loadFinish");

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
@@ -62,7 +62,7 @@ import app.presenter.SimplePresenter;
 import app.presenter.NotificationSearchContract;
 
 import app.callback.NotificationPageCallback;
-import callback.ModuleCallback;
+import app.callback.ModuleCallback;
 import callback.BasicCallback;
 import app.callback.NotificationListCallback;
 import callback.SimpleCallback;
@@ -78,10 +78,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog2.GroupDetailDialog;
 
-import u2.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import y2.b_2;
-import y2.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists notifications of request type 2, with pull-to-refresh and paging by last id. Accept and
@@ -196,8 +196,8 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
      */
     private void finishLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
-            mRefreshLayout.r();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         loading = false;
         LogUtil.logDebug("[Notify]", "loadFinish");
@@ -222,11 +222,11 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
         if (mLayoutNoData != null) {
             if (notifications.size() == 0) {
                 mLayoutNoData.setVisibility(View.VISIBLE);
-                mRefreshLayout.g(false);
-                mRefreshLayout.H(false);
+                mRefreshLayout.setEnableRefresh(false);
+                mRefreshLayout.setEnableLoadMore(false);
             } else {
                 mLayoutNoData.setVisibility(View.GONE);
-                mRefreshLayout.g(true);
+                mRefreshLayout.setEnableRefresh(true);
             }
         }
     }
@@ -236,7 +236,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
      */
     private void clearRelationship(String otherId) {
         if (!TextUtils.isEmpty(otherId)) {
-            UpdateRelationshipService.startDecline(AppApplication.getInstance(), otherId);
+            UpdateRelationshipService.startNotificationRefuse(AppApplication.getInstance(), otherId);
             if (listAdapter != null) listAdapter.addSelectedById(otherId);
         }
     }
@@ -276,10 +276,10 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
             }
             if (hasMore) {
                 LogUtil.logMessage("[MORE]还有更多数据");
-                mRefreshLayout.H(true);
-                mRefreshLayout.r();
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.H(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 LogUtil.logMessage("[MORE]已经加载完了");
             }
         }
@@ -331,7 +331,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
     }
 
     private void initView() {
-        StatusBarUtils.apply(this);
+        StatusBarUtils.setTransparent(this);
         DisplayUtils.applyStatusBarPadding(this, mTopBar);
         mTopBar.setTopBarListener(this);
         // Main-looper handler used for the one-second delayed refreshes after events.
@@ -339,24 +339,24 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
             handler = new Handler(Looper.getMainLooper());
         }
         // Pull-down sets refreshMode so the result replaces the list instead of being prepended.
-        mRefreshLayout.M(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshMode = true;
                 refreshList();
             }
         });
-        mRefreshLayout.H(false);
-        mRefreshLayout.L(new b_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
         refreshHeader = new CustomSmartRefreshLayoutHeader(this);
-        mRefreshLayout.Q(refreshHeader);
-        mRefreshLayout.I(50.0F);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
+        mRefreshLayout.setHeaderHeight(50.0F);
+        mRefreshLayout.setEnableOverScrollBounce(false);
     }
 
     private void addGroup(GroupInfoBean item) {
@@ -368,7 +368,7 @@ public class SeekingActivity extends BaseActivity implements ModuleCallback, Sim
 
     private void addRelationship(String otherId) {
         if (!TextUtils.isEmpty(otherId)) {
-            UpdateRelationshipService.startAccept(AppApplication.getInstance(), otherId);
+            UpdateRelationshipService.startNotificationConfirm(AppApplication.getInstance(), otherId);
             if (listAdapter != null) listAdapter.addSelectedById(otherId);
         }
     }

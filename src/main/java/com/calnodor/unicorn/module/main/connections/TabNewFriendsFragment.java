@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import app.callback.NotificationListCallback;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseFragment;
 import com.calnodor.unicorn.entity.common.PageBean;
@@ -29,15 +29,15 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import logging.Logger;
+import util.LogUtil;
 
 import app.presenter.NewFriendsPresenter;
 import app.presenter.NotificationSearchContract;
 
-import u2.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import y2.b_2;
-import y2.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
         if (System.currentTimeMillis() - lastRefreshTime > 3000) {
             lastRefreshTime = System.currentTimeMillis();
             if (notifications == null || notifications.size() <= 0) {
-                Logger.logDebug("[TabNewFriend]", "强制刷新Discover信息");
+                LogUtil.logDebug("[TabNewFriend]", "强制刷新Discover信息");
                 refreshData();
             }
         }
@@ -159,24 +159,24 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
     private void initRefreshLayout() {
         // Pull-to-refresh sets isRefreshing so that handleResult replaces the list instead of
         // prepending to it.
-        mRefreshLayout.M(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(final j_2 refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 refreshData();
             }
         });
-        mRefreshLayout.H(false);
-        mRefreshLayout.L(new b_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
         refreshHeader = new CustomSmartRefreshLayoutHeader(getContext());
-        mRefreshLayout.Q(refreshHeader);
-        mRefreshLayout.I(50.0F);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
+        mRefreshLayout.setHeaderHeight(50.0F);
+        mRefreshLayout.setEnableOverScrollBounce(false);
     }
 
     /**
@@ -184,9 +184,9 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
      */
     private void finishLoading() {
         if (mRefreshLayout != null)
-            mRefreshLayout.w();
+            mRefreshLayout.finishRefresh();
         isLoading = false;
-        Logger.logDebug("[TabNewFriend]", "loadFinish");
+        LogUtil.logDebug("[TabNewFriend]", "loadFinish");
     }
 
     /**
@@ -194,7 +194,7 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
      */
     private void loadMore() {
         if (!isLoading) {
-            Logger.logDebug("[TabNewFriend]", "loadMore");
+            LogUtil.logDebug("[TabNewFriend]", "loadMore");
             isLoading = true;
             isLoadingMore = true;
             requestNotifications(lastId);
@@ -209,11 +209,11 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
         if (mLayoutNoData != null) {
             if (notifications != null && notifications.size() == 0) {
                 mLayoutNoData.setVisibility(View.VISIBLE);
-                mRefreshLayout.g(false);
-                mRefreshLayout.H(false);
+                mRefreshLayout.setEnableRefresh(false);
+                mRefreshLayout.setEnableLoadMore(false);
             } else {
                 mLayoutNoData.setVisibility(View.GONE);
-                mRefreshLayout.g(true);
+                mRefreshLayout.setEnableRefresh(true);
             }
         }
     }
@@ -255,12 +255,12 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
             }
             // needHaveMore is true only when pageBean.getHaveMore() returned 1.
             if (needHaveMore) {
-                Logger.logMessage("[MORE]还有更多数据");
-                mRefreshLayout.H(true);
-                mRefreshLayout.r();
+                LogUtil.logMessage("[MORE]还有更多数据");
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.H(false);
-                Logger.logMessage("[MORE]已经加载完了");
+                mRefreshLayout.setEnableLoadMore(false);
+                LogUtil.logMessage("[MORE]已经加载完了");
             }
         }
         // Stored even for a null result, so the next loadMore continues from this response's id.
@@ -338,11 +338,11 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
         // Ignored while a request is in flight or before views are bound. Paging state is reset
         // before the request goes out.
         if (!this.isLoading && this.mRefreshLayout != null) {
-            this.mRefreshLayout.H(false);
+            this.mRefreshLayout.setEnableLoadMore(false);
             this.isLoading = true;
             this.isLoadingMore = false;
             this.lastId = "";
-            Logger.logDebug("[TabNewFriend]", "refresh");
+            LogUtil.logDebug("[TabNewFriend]", "refresh");
             requestNotifications(lastId);
             // Marks the pending response as a replacement of the list rather than a prepend.
             isRefreshing = true;
@@ -351,7 +351,7 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
 
     @Subscribe
     public void onEventMainThread(RemoveUserEvent event) {
-        Logger.logMessage("######RemoveUserEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######RemoveUserEvent事件接收:########\n" + event.toString());
         String userId = event.getUid();
         int target = event.getTarget();
         // Acts only on a non-empty uid whose target includes flag 1 or 2. All other events are

@@ -1,9 +1,9 @@
 package com.calnodor.unicorn.module.main.connections;
 
-import activity.ActivityPresenter;
-import activity.Presenter;
+import presenter.ActivityPresenter;
+import presenter.Presenter;
 
-import activityview.ActivityView;
+import contract.ActivityView;
 
 import android.os.Bundle;
 

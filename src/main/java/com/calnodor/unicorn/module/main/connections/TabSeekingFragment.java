@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
@@ -51,7 +51,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 import util.LogUtil;
 import util.ResourceUtil;
 
-import app.callback.ActionCallback;
+import callback.BasicCallback;
 import callback.LoadCallback;
 import app.callback.NotificationListCallback;
 import app.callback.NotificationPageCallback;
@@ -79,10 +79,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import u2.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import y2.b_2;
-import y2.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows seeking notifications (request type 2) in pages of 30, with lastId as the cursor. A pull
@@ -91,7 +91,7 @@ import y2.d_2;
  */
 public class TabSeekingFragment extends BaseFragment implements ViewCallback,
         LoadCallback,
-        ActionCallback,
+        BasicCallback,
         NotificationPageCallback,
         NotificationListCallback {
 
@@ -264,9 +264,9 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
         if (this.handler == null) {
             this.handler = new Handler(Looper.getMainLooper());
         }
-        this.mRefreshLayout.M(new d_2() {
+        this.mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // needReplace is set before refresh() so the result replaces the list instead of
                 // being prepended.
                 needReplace = true;
@@ -278,17 +278,17 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
 
             }
         });
-        this.mRefreshLayout.H(false);
-        this.mRefreshLayout.L(new b_2() {
+        this.mRefreshLayout.setEnableLoadMore(false);
+        this.mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 TabSeekingFragment.this.loadMore();
             }
         });
         this.refreshHeader = new CustomSmartRefreshLayoutHeader(this.getContext());
-        this.mRefreshLayout.Q(this.refreshHeader);
-        this.mRefreshLayout.I(50.0F);
-        this.mRefreshLayout.c(false);
+        this.mRefreshLayout.setRefreshHeader(this.refreshHeader);
+        this.mRefreshLayout.setHeaderHeight(50.0F);
+        this.mRefreshLayout.setEnableOverScrollBounce(false);
     }
 
     /**
@@ -296,8 +296,8 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
      */
     private void finishLoading() {
         if (this.mRefreshLayout != null) {
-            this.mRefreshLayout.w();
-            this.mRefreshLayout.r();
+            this.mRefreshLayout.finishRefresh();
+            this.mRefreshLayout.finishLoadMore();
         }
 
         this.loading = false;
@@ -336,11 +336,11 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
         if (this.mLayoutNoData != null) {
             if (this.notifications.size() == 0) {
                 this.mLayoutNoData.setVisibility(View.VISIBLE);
-                this.mRefreshLayout.g(false);
-                this.mRefreshLayout.H(false);
+                this.mRefreshLayout.setEnableRefresh(false);
+                this.mRefreshLayout.setEnableLoadMore(false);
             } else {
                 this.mLayoutNoData.setVisibility(View.GONE);
-                this.mRefreshLayout.g(true);
+                this.mRefreshLayout.setEnableRefresh(true);
             }
 
         }
@@ -394,10 +394,10 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
 
             if (hasMore) {
                 LogUtil.logMessage("[MORE]还有更多数据");
-                this.mRefreshLayout.H(true);
-                this.mRefreshLayout.r();
+                this.mRefreshLayout.setEnableLoadMore(true);
+                this.mRefreshLayout.finishLoadMore();
             } else {
-                this.mRefreshLayout.H(false);
+                this.mRefreshLayout.setEnableLoadMore(false);
                 LogUtil.logMessage("[MORE]已经加载完了");
             }
         }
@@ -476,7 +476,7 @@ public class TabSeekingFragment extends BaseFragment implements ViewCallback,
         }
 
         if(refreshHeader!=null){
-            refreshHeader.applyTheme(theme);
+            refreshHeader.setArrowTheme(theme);
         }
 
     }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import app.callback.NotificationListCallback;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseFragment;
 import com.calnodor.unicorn.entity.common.PageBean;
@@ -39,15 +39,15 @@ import org.greenrobot.eventbus.Subscribe;
 import app.presenter.NewFriendsPresenter;
 import app.presenter.NotificationSearchContract;
 
-import u2.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import util.LogUtil;
 import util.ResourceUtil;
 
-import view.ActivityView;
+import contract.ActivityView;
 
-import y2.b_2;
-import y2.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,11 +164,11 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
             // view.
             if (notifications != null && notifications.size() == 0) {
                 mLayoutNoData.setVisibility(View.VISIBLE);
-                mRefreshLayout.g(false);
-                mRefreshLayout.H(false);
+                mRefreshLayout.setEnableRefresh(false);
+                mRefreshLayout.setEnableLoadMore(false);
             } else {
                 mLayoutNoData.setVisibility(View.GONE);
-                mRefreshLayout.g(true);
+                mRefreshLayout.setEnableRefresh(true);
             }
         }
     }
@@ -212,7 +212,7 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
         // Ignored while any request is in flight, so a pull during paging does not send a second
         // request.
         if (!isLoading && mRefreshLayout != null) {
-            mRefreshLayout.H(false);
+            mRefreshLayout.setEnableLoadMore(false);
             isLoading = true;
             isLoadingMore = false;
             // An empty lastId asks for the first page.
@@ -242,9 +242,9 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
      */
     private void initRefreshLayout() {
         //初始化刷新组件
-        mRefreshLayout.M(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 refresh();
                 //拉取Main页面的消息
@@ -253,19 +253,19 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
                 }
             }
         });
-        mRefreshLayout.H(false);
-        mRefreshLayout.L(new b_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
 
         //自定义刷新头部
         header = new CustomSmartRefreshLayoutHeader(getContext());
-        mRefreshLayout.Q(header);
-        mRefreshLayout.I(50.0F);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setHeaderHeight(50.0F);
+        mRefreshLayout.setEnableOverScrollBounce(false);
     }
 
     /**
@@ -273,7 +273,7 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
      */
     private void finishLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
+            mRefreshLayout.finishRefresh();
         }
         isLoading = false;
         LogUtil.logDebug("[TabVisitors]", "loadFinish");
@@ -340,10 +340,10 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
             //还有更多数据
             if (haveMore) {
                 LogUtil.logMessage("[MORE]还有更多数据");
-                mRefreshLayout.H(true);
-                mRefreshLayout.r();
+                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.H(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 LogUtil.logMessage("[MORE]已经加载完了");
             }
         }
@@ -375,7 +375,7 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
             adapter.notifyDataSetChanged();
         }
         if (header != null) {
-            header.updateTheme(mode);
+            header.setArrowTheme(mode);
         }
     }
 

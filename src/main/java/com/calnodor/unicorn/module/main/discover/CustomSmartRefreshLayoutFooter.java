@@ -11,25 +11,24 @@ import android.widget.RelativeLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.InternalClassics;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
 import util.LogUtil;
 
-import u2.f_2;
-import u2.j_2;
-
-import v2.b_2;
-
-import w4.a_2;
+import com.scwang.smart.refresh.classics.ArrowDrawable;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Load-more footer. Once noMoreData is set, it shows the "nothing" text and ignores later state
  * changes.
  */
-public class CustomSmartRefreshLayoutFooter extends InternalClassics<CustomSmartRefreshLayoutFooter> implements f_2 {
+public class CustomSmartRefreshLayoutFooter extends ClassicsAbstract<CustomSmartRefreshLayoutFooter> implements RefreshFooter {
     /**
      * Shared by all instances and read at construction. Each text comes from its XML attribute if
      * given, else from the static default if non-null, else from the string resource.
@@ -65,20 +64,20 @@ public class CustomSmartRefreshLayoutFooter extends InternalClassics<CustomSmart
         super(context, attrs, defStyleAttr);
 
         View.inflate(context, R.layout.layout_custom_smartrefresnlayout_footer, this);
-        ImageView arrowView = e = findViewById(R.id.srl_classics_arrow);
-        ImageView progressView = f = findViewById(R.id.srl_classics_progress);
+        ImageView arrowView = mArrowView = findViewById(R.id.srl_classics_arrow);
+        ImageView progressView = mProgressView = findViewById(R.id.srl_classics_progress);
         progressBar = findViewById(R.id.loading_progress);
 
 
-        d = findViewById(R.id.srl_classics_title);
+        mTitleText = findViewById(R.id.srl_classics_title);
 
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, a_2.ClassicsFooter);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsFooter);
 
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         // Arrow and progress views get the same right margin from one attribute.
-        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(4, z2.b_2.d(20.0F));
+        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(4, SmartUtil.dp2px(20.0F));
         lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
 
@@ -92,25 +91,25 @@ public class CustomSmartRefreshLayoutFooter extends InternalClassics<CustomSmart
         lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
 
-        m = ta.getInt(8, m);
+        mFinishDuration = ta.getInt(8, mFinishDuration);
         // The stored int is used as an array index, so an out-of-range value throws here.
-        b_4 = b_2.i[ta.getInt(1, b_4.a)];
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
 
         // A drawable from XML wins. The built-in drawable is created only when neither XML nor the
         // layout supplied one.
         if (ta.hasValue(2)) {
             arrowView.setImageDrawable(ta.getDrawable(2));
         } else if (arrowView.getDrawable() == null) {
-            h = new x2.a_2();
-            h.a(0xFF666666);
-            arrowView.setImageDrawable(h);
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xFF666666);
+            arrowView.setImageDrawable(mArrowDrawable);
         }
 
         if (ta.hasValue(9)) {
-            super.t(ta.getColor(9, 0));
+            super.setPrimaryColor(ta.getColor(9, 0));
         }
         if (ta.hasValue(0)) {
-            super.s(ta.getColor(0, 0));
+            super.setAccentColor(ta.getColor(0, 0));
         }
         if (ta.hasValue(14)) {
             pullText = ta.getString(14);
@@ -182,7 +181,7 @@ public class CustomSmartRefreshLayoutFooter extends InternalClassics<CustomSmart
 
         // The editor preview shows the loading text with the progress view. At runtime the pull
         // text is shown with the arrow.
-        d.setText(isInEditMode() ? loadingText : pullText);
+        mTitleText.setText(isInEditMode() ? loadingText : pullText);
         if (isInEditMode()) {
             arrowView.setVisibility(GONE);
         } else {
@@ -195,20 +194,20 @@ public class CustomSmartRefreshLayoutFooter extends InternalClassics<CustomSmart
      * 显示加载完成
      */
     @Override
-    public boolean c(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Acts only when the flag changes and always returns true. With no more data, the nothing
         // text stays visible and the ProgressBar is hidden.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
-            ImageView arrowView = (ImageView) e;
+            ImageView arrowView = (ImageView) mArrowView;
             if (noMoreData) {
-                d.setText(nothingText);
+                mTitleText.setText(nothingText);
                 arrowView.setVisibility(GONE);
-                d.setVisibility(VISIBLE);
+                mTitleText.setVisibility(VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } else {
-                d.setText(pullText);
-                d.setText("");
+                mTitleText.setText(pullText);
+                mTitleText.setText("");
                 arrowView.setVisibility(VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
@@ -217,70 +216,70 @@ public class CustomSmartRefreshLayoutFooter extends InternalClassics<CustomSmart
     }
 
     @Override
-    public void e(@NonNull j_2 layout, int height, int extendHeight) {
-        if (this.f != null) {
-            ImageView progressView = (ImageView) this.f;
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
+        if (this.mProgressView != null) {
+            ImageView progressView = (ImageView) this.mProgressView;
             progressView.setVisibility(View.GONE);
         }
         // With no more data, the superclass is not called.
         if (!noMoreData) {
-            super.e(layout, height, extendHeight);
+            super.onStartAnimator(layout, height, extendHeight);
         }
     }
 
     @Override
-    public void g(@NonNull j_2 layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Skipped entirely once noMoreData is set, so the nothing text shown by c stays in place.
         if (!noMoreData) {
             LogUtil.logMessage("[FOOT]newState=" + newState);
             switch (newState) {
                 case None:
-                    d.setText("");
-                    f.setVisibility(View.GONE);
+                    mTitleText.setText("");
+                    mProgressView.setVisibility(View.GONE);
                     break;
 
                 case PullUpToLoad:
-                    d.setText(pullText);
+                    mTitleText.setText(pullText);
                     progressBar.setVisibility(View.VISIBLE);
                     break;
 
                 case Loading:
                 case LoadReleased:
                     releaseIdle = false;
-                    d.setText(loadingText);
+                    mTitleText.setText(loadingText);
                     progressBar.setVisibility(View.VISIBLE);
                     break;
                 case ReleaseToLoad:
-                    d.setText(releaseText);
+                    mTitleText.setText(releaseText);
                     progressBar.setVisibility(View.GONE);
                     break;
                 case Refreshing:
-                    d.setText(refreshingText);
+                    mTitleText.setText(refreshingText);
                     progressBar.setVisibility(View.VISIBLE);
                     break;
             }
-            d.setText("");
-            f.setVisibility(View.GONE);
+            mTitleText.setText("");
+            mProgressView.setVisibility(View.GONE);
         }
         if (releaseIdle) {
-            e.setVisibility(View.GONE);
+            mArrowView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            d.setVisibility(View.GONE);
+            mTitleText.setVisibility(View.GONE);
         }
 
     }
 
     @Override
-    public int h(@NonNull j_2 layout, boolean success) {
-        if (this.f != null) {
-            ImageView progressView = (ImageView) this.f;
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
+        if (this.mProgressView != null) {
+            ImageView progressView = (ImageView) this.mProgressView;
             progressView.setVisibility(View.GONE);
         }
         // Returns 0 when there is no more data; otherwise returns the superclass result.
         if (!noMoreData) {
-            d.setText(success ? finishText : failedText);
-            d.setText("");
-            return super.h(layout, success);
+            mTitleText.setText(success ? finishText : failedText);
+            mTitleText.setText("");
+            return super.onFinish(layout, success);
         }
         return 0;
     }
@@ -288,7 +287,7 @@ public class CustomSmartRefreshLayoutFooter extends InternalClassics<CustomSmart
     @Override
     @Deprecated
     public void setPrimaryColors(@ColorInt int... colors) {
-        if (b_4 == b_2.f) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }

@@ -11,24 +11,25 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
 import util.LogUtil;
 import util.ResourceUtil;
 
-import u2.g_2;
-import u2.i_2;
-import u2.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import app.ui.appbar.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Pull-to-refresh header that shows only a 24dp spinner and a 24dp arrow, centred, with a minimum
  * height of 50dp.
  */
-public class CustomSmartRefreshLayoutHeader extends LinearLayout implements g_2 {
+public class CustomSmartRefreshLayoutHeader extends LinearLayout implements RefreshHeader {
 
     private TextView titleView;
     private ImageView arrowView;
@@ -50,13 +51,13 @@ public class CustomSmartRefreshLayoutHeader extends LinearLayout implements g_2 
         arrowView.setImageResource(R.drawable.icon_arrow_up_light);
         loadingView = new ProgressBar(context);
         loadingView.setIndeterminateDrawable(ResourceUtil.getDrawableById(R.drawable.progress_loading));
-        addView(loadingView, b_2.d(24f), b_2.d(24f));
-        addView(arrowView, b_2.d(24f), b_2.d(24f));
-        setMinimumHeight(b_2.d(50f));
+        addView(loadingView, SmartUtil.dp2px(24f), SmartUtil.dp2px(24f));
+        addView(arrowView, SmartUtil.dp2px(24f), SmartUtil.dp2px(24f));
+        setMinimumHeight(SmartUtil.dp2px(50f));
     }
 
     @Override
-    public void g(@NonNull j_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         LogUtil.logMessage("[Refresh] newState=" + newState);
         // The arrow turns to 180 degrees while pulling and back to 0 once release would refresh.
         // ReleaseToRefresh leaves visibility as it was.
@@ -98,8 +99,8 @@ public class CustomSmartRefreshLayoutHeader extends LinearLayout implements g_2 
 
     @NonNull
     @Override
-    public v2.b_2 getSpinnerStyle() {
-        return v2.b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -107,43 +108,49 @@ public class CustomSmartRefreshLayoutHeader extends LinearLayout implements g_2 
     }
 
     @Override
-    public void k(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
 
     @Override
-    public void l(float percent, int offset, int extendHeight) {
+    public void onHorizontalDrag(float percent, int offset, int extendHeight) {
 
     }
 
     @Override
-    public void e(@NonNull j_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         // The spinner appears as soon as this is called, independent of the Refreshing state.
         loadingView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void f(@NonNull j_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public int h(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The spinner is hidden whether or not the refresh succeeded.
         loadingView.setVisibility(GONE);
         return 200;
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
 
     @Override
-    public void p(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        // Returns false so SmartRefreshLayout runs its own auto-refresh animation.
+        return false;
     }
 
     public void setArrowTheme(int theme) {

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import app.callback.UserListAllCallback;
 import app.callback.UserListPageCallback;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
@@ -74,14 +74,14 @@ import app.presenter.MatchedUserPresenterImpl;
 import app.presenter.UserPageContract;
 import app.presenter.UserPagePresenter;
 
-import u2.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import util.DimenUtil;
-import util.Logger;
-import util.ResUtil;
+import util.DisplayUtils;
+import util.LogUtil;
+import util.ResourceUtil;
 
-import y2.b_2;
-import y2.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
             if(userList != null && userList.size()>0) {
                 updateAdapterMode(UserSessionStore.hasPendingProfileSteps());
             }else{
-                Logger.logDebug("[Discover]","强制刷新Discover信息");
+                LogUtil.logDebug("[Discover]","强制刷新Discover信息");
                 refreshData();
             }
         }
@@ -255,13 +255,13 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
             request.setLastId("");
             // A single entry is enough to decide whether the passed-profiles entry is shown.
             request.setPageSize(1);
-            pageInfoPresenter.getNotInterestedList(request);
+            pageInfoPresenter.loadUserPage(request);
         }
     }
 
     private void setupViews() {
         //状态栏高度
-        DimenUtil.applyStatusBarPadding(getContext(),mLayoutTopOp);
+        DisplayUtils.applyStatusBarPadding(getContext(),mLayoutTopOp);
 
         mLayoutLoading.setOnTouchListener(new View.OnTouchListener() {
 
@@ -276,8 +276,8 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
             }
 
         });
-        String me_hide_me = ResUtil.getStringById(R.string.me_hide_me_on_yolo);
-        String content = ResUtil.getStringById(R.string.discover_nobody_can_see_you_but_you_can_t_see_theme_either_turn_off_hide_me_on_yolo_to_explore_who_s_out_here);
+        String me_hide_me = ResourceUtil.getStringById(R.string.me_hide_me_on_yolo);
+        String content = ResourceUtil.getStringById(R.string.discover_nobody_can_see_you_but_you_can_t_see_theme_either_turn_off_hide_me_on_yolo_to_explore_who_s_out_here);
 
         SpannableString span = new SpannableString(content);
         // If the highlighted phrase is not found in the text, index stays -1 and the text is shown
@@ -285,20 +285,20 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         int index = content.indexOf(me_hide_me);
 
         if(index != -1){
-            span.setSpan(new ForegroundColorSpan(ResUtil.getColorById(R.color.color_d72323)),index,index + me_hide_me.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(ResourceUtil.getColorById(R.color.color_d72323)),index,index + me_hide_me.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         hideDiscoverTips.setText(span);
 
-        mRefreshLayout.M(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
-        mRefreshLayout.L(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
                 loadMore();
             }
@@ -306,9 +306,9 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         });
 
         refreshHeader = new CustomSmartRefreshLayoutHeader(getContext());
-        mRefreshLayout.Q(refreshHeader);
-        mRefreshLayout.I(50.0F);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
+        mRefreshLayout.setHeaderHeight(50.0F);
+        mRefreshLayout.setEnableOverScrollBounce(false);
 
         updateHideMode();
     }
@@ -319,10 +319,10 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
      */
     private void finishLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
+            mRefreshLayout.finishRefresh();
         }
         loading = false;
-        Logger.logDebug("[Discover]","loadFinish");
+        LogUtil.logDebug("[Discover]","loadFinish");
         if (mLayoutLoading != null && mLayoutLoading.getVisibility() == View.VISIBLE && firstLoad) {
             firstLoad = false;
             mainHandler.postDelayed(new Runnable() {
@@ -339,7 +339,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
      */
     private void loadMore() {
         if (!loading ) {
-            Logger.logDebug("[Discover]","loadMore");
+            LogUtil.logDebug("[Discover]","loadMore");
             loading = true;
             loadingMore = true;
             loadMatchedUsers(currentPage + 1);
@@ -376,8 +376,8 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         ivTriangle.setVisibility(View.GONE);
         layoutReturn.setVisibility(View.GONE);
 
-        adapter.resetState();
-        mRefreshLayout.K(false);
+        adapter.clearRemovedUser();
+        mRefreshLayout.setNoMoreData(false);
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -389,7 +389,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                     }
                     loading = true;
                     loadingMore = false;
-                    Logger.logDebug("[Discover]","refresh");
+                    LogUtil.logDebug("[Discover]","refresh");
 
                     // firstLoad lets finishLoading hide the loading layout once for this refresh.
                     if (!firstLoad) {
@@ -456,7 +456,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
             userList.addAll(users);
             adapter.notifyDataSetChanged();
         } else {
-            adapter.addData(users);
+            adapter.addItems(users);
         }
 
         // The count covers every user held, not just this page, and is compared with the server
@@ -464,21 +464,21 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         // moves currentPage to 2, and page 3 reaches 75, which takes the finished branch.
         int curTotal = userList.size();
         if(curTotal < total){
-            Logger.logMessage("[MORE]还有更多数据"+"curTotal="+curTotal+",total="+total);
-            mRefreshLayout.H(true);
+            LogUtil.logMessage("[MORE]还有更多数据"+"curTotal="+curTotal+",total="+total);
+            mRefreshLayout.setEnableLoadMore(true);
             // currentPage only advances after a load-more page has arrived, so a failed load-more
             // asks for the same page number again next time.
             if(loadingMore){
                 currentPage ++;
             }
-            mRefreshLayout.r();
+            mRefreshLayout.finishLoadMore();
         }else{
-            Logger.logMessage("[MORE]已经加载完了");
+            LogUtil.logMessage("[MORE]已经加载完了");
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(mRefreshLayout != null){
-                        mRefreshLayout.v();
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             },1000);
@@ -534,44 +534,44 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
         // Mode 1 uses the dark backgrounds; every other value uses the light set.
         if(mode == 1){
-            mLayoutRoot.setBackgroundColor(ResUtil.getColorById(R.color.page_background_dark));
-            mLayoutOff.setBackgroundColor(ResUtil.getColorById(R.color.page_background_dark));
-            mTvNoDataInfo.setText(Html.fromHtml(ResUtil.getStringById(R.string.null_there_s_no_one_around_you)));
+            mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background_dark));
+            mLayoutOff.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background_dark));
+            mTvNoDataInfo.setText(Html.fromHtml(ResourceUtil.getStringById(R.string.null_there_s_no_one_around_you)));
             mTvViewPassedProfiles.setBackgroundResource(R.drawable.bg_common_gray_frame_rc_15_dark);
-            mTvViewPassedProfiles.setTextColor(ResUtil.getColorById(R.color.color_999));
-            mLayoutLoading.setBackgroundColor(ResUtil.getColorById(R.color.page_background_dark));
-            mViewBoostDot.setBackground(ResUtil.getDrawableById(R.drawable.online_oval_2_dark));
+            mTvViewPassedProfiles.setTextColor(ResourceUtil.getColorById(R.color.color_999));
+            mLayoutLoading.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background_dark));
+            mViewBoostDot.setBackground(ResourceUtil.getDrawableById(R.drawable.online_oval_2_dark));
             mTvGetMoreMatches.setBackgroundResource(R.drawable.bg_common_gradient_rc_dark);
 
         }else{
-            mLayoutRoot.setBackgroundColor(ResUtil.getColorById(R.color.page_background));
-            mLayoutOff.setBackgroundColor(ResUtil.getColorById(R.color.page_background));
+            mLayoutRoot.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background));
+            mLayoutOff.setBackgroundColor(ResourceUtil.getColorById(R.color.page_background));
             mIvFilter.setImageResource(R.drawable.ic_filter_1);
-            mTvTopTitle.setTextColor(ResUtil.getColorById(R.color.font_color_primary));
-            mTvNoDataInfo.setText(Html.fromHtml(ResUtil.getStringById(R.string.tip_no_data_discover)));
+            mTvTopTitle.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
+            mTvNoDataInfo.setText(Html.fromHtml(ResourceUtil.getStringById(R.string.tip_no_data_discover)));
             mTvViewPassedProfiles.setBackgroundResource(R.drawable.bg_common_gray_frame_rc_15);
-            mTvViewPassedProfiles.setTextColor(ResUtil.getColorById(R.color.font_color_primary));
+            mTvViewPassedProfiles.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
 
-            mViewEmpty11.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty12.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty13.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty21.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty22.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty23.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty31.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty32.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty33.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty41.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty42.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty43.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty51.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty52.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty53.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty61.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty62.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
-            mViewEmpty63.setBackground(ResUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty11.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty12.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty13.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty21.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty22.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty23.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty31.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty32.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty33.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty41.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty42.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty43.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty51.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty52.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty53.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty61.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty62.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
+            mViewEmpty63.setBackground(ResourceUtil.getDrawableById(R.drawable.bg_common_empty_item_rc_10));
 
-            mViewBoostDot.setBackground(ResUtil.getDrawableById(R.drawable.online_oval_2));
+            mViewBoostDot.setBackground(ResourceUtil.getDrawableById(R.drawable.online_oval_2));
             mTvGetMoreMatches.setBackgroundResource(R.drawable.bg_common_gradient_rc);
         }
         if(adapter != null){
@@ -579,7 +579,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         }
 
         if (refreshHeader != null) {
-            refreshHeader.setThemeMode(mode);
+            refreshHeader.setArrowTheme(mode);
         }
 
         updateBoostState();
@@ -656,17 +656,17 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         adapter.setVip(UserSessionStore.isVip());
         adapter.setHeaderActionListener(new DiscoverListAdapter.HeaderActionListener() {
             @Override
-            public void onClose() {
+            public void onCloseClick() {
                 if (adapter != null) {
                     adapter.setShowBoostHeader(false);
                     adapter.notifyDataSetChanged();
                     //记录关闭状态时间戳
-                    UserSessionStore.setCloseBoostTime(System.currentTimeMillis());
+                    UserSessionStore.setUserCloseBoostTime(System.currentTimeMillis());
                 }
             }
 
             @Override
-            public void onBoostClick() {
+            public void onBoostTipClick() {
                 ((MainActivity) getActivity()).showBoostDialog();
             }
         });
@@ -684,7 +684,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         }else{
             //是否已经关闭
                 long now = System.currentTimeMillis();
-                long closeTime = UserSessionStore.getCloseBoostTime();
+                long closeTime = UserSessionStore.getUserCloseBoostTime();
                 // 24*60*60*1000 is 86,400,000 ms, which fits in an int. A header closed at time T
                 // stays off until T + 86,400,000.
                 boolean enableHeader = (now - closeTime >= 24*60*60*1000);
@@ -715,7 +715,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
             @Override
             public int getSpanSize(int position) {
                 // 整行显示的item占据两列
-                if (adapter.isFullSpanItem(position)) {
+                if (adapter.isHeaderPosition(position)) {
                     return 2;
                 } else {
                     return 1;
@@ -744,7 +744,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
             @Override
             public void run() {
                 if(getBaseActivity() != null && !getBaseActivity().isFinishing()) {
-                    if(UserSessionStore.shouldShowNotificationPage()){
+                    if(UserSessionStore.isShowNotificationPage()){
                         getBaseActivity().getNotificationPermission();
                     }
 
@@ -791,10 +791,10 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                 if(type == 1){
                     //WIFI
                     mIvOff.setImageResource(R.drawable.ic_wifi_off);
-                    mTvOff.setText(ResUtil.getStringById(R.string.common_network_unavailable));
+                    mTvOff.setText(ResourceUtil.getStringById(R.string.common_network_unavailable));
                 }else if(type == 2){
                     mIvOff.setImageResource(R.drawable.ic_gps_off);
-                    mTvOff.setText(ResUtil.getStringById(R.string.permission_location_custom));
+                    mTvOff.setText(ResourceUtil.getStringById(R.string.permission_location_custom));
                 }
                 offReasons = UserSessionStore.bitwiseOr(offReasons,type);
 
@@ -814,7 +814,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
     }
 
     @Override
-    public void onFirstVisible() {
+    public void onReload() {
     }
 
     @Override
@@ -909,7 +909,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
     @Subscribe
     public void onEventMainThread(RefreshAvatarEvent event) {
-        Logger.logMessage("######事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######事件接收:########\n" + event.toString());
         refreshAvatarView();
     }
     @Override
@@ -935,7 +935,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         if(mIvBoost != null){
             if(boostOpen){
                 //开启状态下显示动效
-                layoutBoostBg.setBackground(ResUtil.getDrawableById(R.drawable.shape_radius_100_d72323));
+                layoutBoostBg.setBackground(ResourceUtil.getDrawableById(R.drawable.shape_radius_100_d72323));
                 mIvBoost.setImageResource(R.drawable.icon_discover_rocket);
                 boostBreath.setVisibility(View.VISIBLE);
                 startBlinkAnimation(layoutBoostBg,boostBreath);
@@ -943,7 +943,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                 adapter.setShowBoostHeader(false);
                 adapter.notifyDataSetChanged();
             }else{
-                layoutBoostBg.setBackground(ResUtil.getDrawableById(R.drawable.shape_radius_100_90fff));
+                layoutBoostBg.setBackground(ResourceUtil.getDrawableById(R.drawable.shape_radius_100_90fff));
                 mIvBoost.setImageResource(R.drawable.icon_spotlight_white);
                 boostBreath.setVisibility(View.GONE);
                 cancelAnimations();
@@ -995,7 +995,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                 }else{
                     showBlur = false;
                 }
-                adapter.setCompletionPoints(curPoint);
+                adapter.setCompletionPercent(curPoint);
                 // When the header state is unchanged, only row 0 is refreshed so the new points
                 // appear without rebinding the whole grid.
                 if ((adapter.isShowCompletionHeader() && showBlur) || (!adapter.isShowCompletionHeader() && !showBlur)) {
@@ -1043,7 +1043,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                 openPage(PrivacySettingsActivity.class);
                 break;
             case R.id.return_layout:
-                // VIP users rewind directly. friend is read before restoreLastRemovedUser, so the
+                // VIP users rewind directly. friend is read before restoreRemovedUser, so the
                 // profile that opens is the one being restored.
                 if(UserSessionStore.isVip()){
                     layoutReturn.setVisibility(View.GONE);
@@ -1056,7 +1056,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
 
                         UserInfoResponse friend = adapter.getLastRemovedUser();
-                        adapter.restoreLastRemovedUser();
+                        adapter.restoreRemovedUser();
 
                         if (friend != null) {
                             Bundle bundle = new Bundle();
@@ -1088,14 +1088,14 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
     @Subscribe
     public void onEventMainThread(RefreshCompleteEvent event) {
-        Logger.logMessage( "######RefreshCompleteEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage( "######RefreshCompleteEvent事件接收:########\n" + event.toString());
         updateAdapterMode(UserSessionStore.hasPendingProfileSteps());
         
     }
     
     @Subscribe
     public void onEventMainThread(FilterUpdateEvent event) {
-        Logger.logMessage( "######事件接收:########\n" + event.toString());
+        LogUtil.logMessage( "######事件接收:########\n" + event.toString());
         // Only filter updates of type 0 or 1 reset the list.
         if (event.isSuccess() && (event.getType() == 1 || event.getType() == 0)) {
             scrollToTop();
@@ -1105,12 +1105,12 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
     @Subscribe
     public void onEventMainThread(GenderChangeEvent event) {
-        Logger.logMessage( "######GenderChangeEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage( "######GenderChangeEvent事件接收:########\n" + event.toString());
         scrollToTop();
     }
     @Subscribe
     public void onEventMainThread(MeasurementUnitChangeEvent event) {
-        Logger.logMessage( "######MeasurementUnitChangeEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage( "######MeasurementUnitChangeEvent事件接收:########\n" + event.toString());
         if(adapter != null){
             adapter.notifyDataSetChanged();
         }
@@ -1154,7 +1154,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                     matchPopPending = false;
                     ((MainActivity) getActivity()).acceptFriendInvite(uid, false);
                 }
-                adapter.removeUser(Long.parseLong(uid));
+                adapter.removeUserById(Long.parseLong(uid));
                 updateEmptyState();
                 return;
             }
@@ -1192,7 +1192,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
     @Subscribe
     public void onEventMainThread(AddNotInterestedEvent event) {
-        Logger.logMessage("######AddNotInterestedEvent事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######AddNotInterestedEvent事件接收:########\n" + event.toString());
         if (event.isSuccess()) {
             String uid = event.getUid();
             if (adapter != null && !TextUtils.isEmpty(uid)) {
@@ -1207,7 +1207,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                     }
 
                     if (removePosition != -1) {
-                        Logger.logDebug("okhttp", "finalPosition=" + removePosition);
+                        LogUtil.logDebug("okhttp", "finalPosition=" + removePosition);
                         int finalPosition = removePosition;
                         // The row animation starts at 1000 ms and the tip at 1300 ms, so the tip
                         // comes after the animation has begun.
@@ -1227,12 +1227,12 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                                 // generic rewind tip is shown only once per stored flag. Otherwise
                                 // the potential-match tip is shown every time.
                                 if (event.getResponse().getGiveGiftMe() <= 0 && event.getResponse().getLikeMe() <= 0) {
-                                    returnTips.setText(ResUtil.getStringById(R.string.connection_made_a_mistake_use_rewind_to_view_the_previous_person));
+                                    returnTips.setText(ResourceUtil.getStringById(R.string.connection_made_a_mistake_use_rewind_to_view_the_previous_person));
                                     // The selected state records which tip is showing; the rewind
                                     // click reads it to pick the payment source.
                                     returnTips.setSelected(false);
                                     //回退提示只自动显示一次
-                                    if (!UserSessionStore.isRewindTipShown()) {
+                                    if (!UserSessionStore.isShowProfileRewindTip()) {
                                         UserSessionStore.setRewindTipShown(true);
                                         ivTriangle.setVisibility(View.VISIBLE);
                                         returnTips.setVisibility(View.VISIBLE);
@@ -1248,7 +1248,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                                         }, 5000);
                                     }
                                 } else {
-                                    returnTips.setText(ResUtil.getStringById(R.string.discover_you_have_passed_a_potential_match));
+                                    returnTips.setText(ResourceUtil.getStringById(R.string.discover_you_have_passed_a_potential_match));
                                     returnTips.setSelected(true);
                                     UserSessionStore.setRewindTipShown(true);
                                     ivTriangle.setVisibility(View.VISIBLE);
@@ -1269,8 +1269,8 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
                                 layoutReturn.setVisibility(View.VISIBLE);
                                 AnimatorSet animatorSet = new AnimatorSet();
                                 ObjectAnimator animator = ObjectAnimator.ofFloat(layoutReturn, "translationX",
-                                        DimenUtil.dpToPx(requireActivity(), 15.0F),
-                                        -DimenUtil.dpToPx(requireActivity(), 20.0F), 0.0F);
+                                        DisplayUtils.dipToPixel(requireActivity(), 15.0F),
+                                        -DisplayUtils.dipToPixel(requireActivity(), 20.0F), 0.0F);
                                 animator.setDuration(300);
                                 animatorSet.playTogether(animator);
                                 animatorSet.start();
@@ -1286,7 +1286,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
     @Subscribe
     public void onEventMainThread(DelNotInterestedEvent event) {
-        Logger.logMessage("######DelNotInterestedEvent:########\n" + event.toString());
+        LogUtil.logMessage("######DelNotInterestedEvent:########\n" + event.toString());
         if (event.isSuccess()) {
             String uid = event.getUid();
             // Reloads only when the restored user is the adapter's last removed user.
@@ -1299,7 +1299,7 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
     @Subscribe
     public void onEventMainThread(NoNotInterestedEvent event) {
-        Logger.logMessage("######NoNotInterestedEvent:########\n" + event.toString());
+        LogUtil.logMessage("######NoNotInterestedEvent:########\n" + event.toString());
         if (!event.isHaveNotInterested()) {
             showPassedEntry(false);
         }
@@ -1307,30 +1307,30 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
     @Subscribe
     public void onEventMainThread(RefreshLocationEvent event) {
-        Logger.logMessage("######事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######事件接收:########\n" + event.toString());
         scrollToTop();
     }
 
     @Subscribe
     public void onEventMainThread(ReportSuccessEvent event) {
-        Logger.logMessage("######事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######事件接收:########\n" + event.toString());
         // The report event carries the uid as a long, so no parsing is needed.
         long uid = event.getUid();
         if (adapter != null) {
-            adapter.removeUser(uid);
+            adapter.removeUserById(uid);
         }
     }
 
     @Subscribe
     public void onEventMainThread(AnimationEndEvent event) {
-        Logger.logMessage("######事件接收:########\n" + event.toString());
+        LogUtil.logMessage("######事件接收:########\n" + event.toString());
         String uid = event.getUid();
         // The row is removed 200 ms after the animation ends and the invite follows at 1200 ms.
         // uid must parse as a long.
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.removeUser(Long.parseLong(uid));
+                adapter.removeUserById(Long.parseLong(uid));
                 updateEmptyState();
             }
         }, 200);

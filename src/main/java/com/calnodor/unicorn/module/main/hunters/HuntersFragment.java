@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
@@ -100,10 +100,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists seeking groups page by page, shows the user's own seeking banner, and reacts to group,
@@ -479,7 +479,7 @@ public class HuntersFragment extends BaseFragment implements MarkerView, GroupLi
             layoutHide.setVisibility(View.GONE);
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
+            mRefreshLayout.finishRefresh();
         }
         refreshIfStale();
         updateAvatar();
@@ -685,16 +685,16 @@ public class HuntersFragment extends BaseFragment implements MarkerView, GroupLi
             // example, with total 75 and 30 per page: 30 < 75 after the first page, and 90 ≥ 75
             // once a third page has been added.
             if (groupList.size() < total) {
-                mRefreshLayout.H(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 if (loadingMore) {
                     // page only advances after a load-more succeeds. A failed or empty load-more
                     // leaves it unchanged, so the next attempt asks for the same page + 1 again.
                     page = page + 1;
                 }
-                mRefreshLayout.r();
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.H(false);
-                mRefreshLayout.r();
+                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.finishLoadMore();
             }
             if (groupList.size() > 0) {
                 UserSessionStore.shouldShowJoinTip();
@@ -852,24 +852,24 @@ public class HuntersFragment extends BaseFragment implements MarkerView, GroupLi
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColorById(R.color.color_d72323)), start, start + hideName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         hideDiscoverTips.setText(spannableString);
-        mRefreshLayout.M(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
-        mRefreshLayout.H(false);
-        mRefreshLayout.L(new OnLoadMoreListener() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMore();
             }
         });
         refreshHeader = new CustomSmartRefreshLayoutHeader(getContext());
-        mRefreshLayout.Q(refreshHeader);
-        mRefreshLayout.I(50);
-        mRefreshLayout.J(50);
-        mRefreshLayout.G(true);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
+        mRefreshLayout.setHeaderHeight(50);
+        mRefreshLayout.setFooterHeight(50);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         if (refreshHeader != null) {
             refreshHeader.onFinish(null, false);
         }
@@ -1172,7 +1172,7 @@ public class HuntersFragment extends BaseFragment implements MarkerView, GroupLi
      */
     private void onLoadFinished() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
+            mRefreshLayout.finishRefresh();
         }
         loading = false;
         LogUtil.logDebug("[Hunters]", "loadFinish");
@@ -1273,7 +1273,7 @@ public class HuntersFragment extends BaseFragment implements MarkerView, GroupLi
             }
         });
 
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
         updateAvatar();
         onFilterChanged();
         updateGroupInfo();

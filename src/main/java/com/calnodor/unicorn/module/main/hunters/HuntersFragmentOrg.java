@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
@@ -73,7 +73,7 @@ import app.presenter.MarkerPresenter;
 import app.presenter.PageContract;
 
 import app.callback.GroupListView;
-import views.MarkerView;
+import app.callback.MarkerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,10 +83,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.data.RealmStore;
 
-import u2.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import y2.b_2;
-import y2.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 组队交友 fragment
@@ -274,7 +274,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
     private boolean showHunterButton = false;
     /**
      * A Handler created with no arguments uses the looper of the thread that creates the fragment;
-     * it is used only for the delayed skipGroupFetch reset.
+     * it is used only for the delayed skipOwnGroupFetch reset.
      */
     private Handler handler = new Handler();
     private int counter = 0;
@@ -375,18 +375,18 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
 
             refreshNotifications();
 
-            if (!UserSessionStore.skipGroupFetch) {
+            if (!UserSessionStore.skipOwnGroupFetch) {
                 GroupService.startFetchOwnGroupInfo(AppApplication.getInstance(), -1);
             } else {
                 // 30秒后恢复拉取自己的group
                 handler.removeCallbacksAndMessages(null);
                 // The removal just above clears every pending reset on this handler, so each stale
                 // visit restarts the 30 s wait. For example, visits at 0 s and 20 s clear
-                // skipGroupFetch at 50 s, and the next stale visit after that fetches.
+                // skipOwnGroupFetch at 50 s, and the next stale visit after that fetches.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        UserSessionStore.skipGroupFetch = false;
+                        UserSessionStore.skipOwnGroupFetch = false;
                     }
                 }, 30000);
             }
@@ -461,27 +461,27 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
      */
     private void initRefreshLayout() {
         DisplayUtils.applyStatusBarPadding(getContext(), mLayoutTopOp);
-        mRefreshLayout.M(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
-        mRefreshLayout.H(false);
-        mRefreshLayout.L(new b_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
         refreshHeader = new CustomSmartRefreshLayoutHeader(getContext());
-        mRefreshLayout.Q(refreshHeader);
-        mRefreshLayout.I(50);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
+        mRefreshLayout.setHeaderHeight(50);
     }
 
     private void finishLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
+            mRefreshLayout.finishRefresh();
         }
         isLoading = false;
         LogUtil.logDebug("[Hunters]", "loadFinish");
@@ -622,15 +622,15 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
             // loading stays on. A load-more of page 2 gives 60 < 75, so pageIndex becomes 2. Page
             // 3 brings 75, which is not < 75, so loading turns off and pageIndex stays 2.
             if (currentCount < total) {
-                mRefreshLayout.H(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 if (isLoadingMore) {
                     pageIndex++;
                 }
-                mRefreshLayout.r();
+                mRefreshLayout.finishLoadMore();
             } else {
                 //没有更多数据
-                mRefreshLayout.H(false);
-                mRefreshLayout.r();
+                mRefreshLayout.setEnableLoadMore(false);
+                mRefreshLayout.finishLoadMore();
             }
             // The join tip is shown when shouldShowJoinTip() returns false and the list is not
             // empty; setting the flag afterwards keeps it from showing again.

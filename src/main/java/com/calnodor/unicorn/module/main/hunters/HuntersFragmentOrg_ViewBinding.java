@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnodor.unicorn.widgets.custom.AvatarView;
 import com.calnodor.unicorn.widgets.custom.GradientFrame;
 import com.calnodor.unicorn.widgets.custom.font.FontBoldTextView;

@@ -118,7 +118,7 @@ public class SeekingViewActivity extends BaseActivity implements ActivityView
 
     private void initView()
     {
-        DisplayUtils.adaptRootLayout(this, mLayoutRoot);
+        DisplayUtils.applyStatusBarPadding(this, mLayoutRoot);
     }
 
     private void setupExtras()
@@ -200,7 +200,7 @@ public class SeekingViewActivity extends BaseActivity implements ActivityView
             mRecyclerView.clearOnScrollListeners();
             mRecyclerView.setAdapter(adapter);
 
-            screenWidth = DisplayUtils.getInstance(this).getScreenWidth();
+            screenWidth = DisplayUtils.getDisplayMetricsInfo(this).getWidth();
 
             PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
             // PagerSnapHelper throws IllegalStateException if the RecyclerView already has a fling
@@ -208,8 +208,8 @@ public class SeekingViewActivity extends BaseActivity implements ActivityView
             pagerSnapHelper.attachToRecyclerView(mRecyclerView);
 
             LooperLayoutManager layoutManager = new LooperLayoutManager(this);
-            layoutManager.setLooperEnabled(true);
-            layoutManager.setReverse(false);
+            layoutManager.setLoopEnabled(true);
+            layoutManager.setReversed(false);
             layoutManager.setStartPosition(this.initialPosition);
 
             mRecyclerView.setLayoutManager(layoutManager);
@@ -426,7 +426,7 @@ public class SeekingViewActivity extends BaseActivity implements ActivityView
     protected void setStatusBar()
     {
         StatusBarUtils.setTransparent(this, null);
-        StatusBarUtils.setStatusBarMode(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override

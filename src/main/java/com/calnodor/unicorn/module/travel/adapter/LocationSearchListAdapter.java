@@ -49,13 +49,13 @@ public class LocationSearchListAdapter extends RecyclerView.Adapter<LocationSear
         // Null entries are skipped, and none of the row's views are set for them.
         if (suggestion != null) {
             String city = suggestion.getName();
-            SearchAddress mAddress = suggestion.F();
+            SearchAddress mAddress = suggestion.getAddress();
 
             // Stays empty when the suggestion has no address, so the address line shows blank
             // text.
             String address = "";
             if (mAddress != null) {
-                address = UserSessionStore.joinNonEmptyAddress5(mAddress.e(), mAddress.l(), mAddress.f(), mAddress.j(), mAddress.m());
+                address = UserSessionStore.joinNonEmptyAddress5(mAddress.getCountry(), mAddress.getRegion(), mAddress.getDistrict(), mAddress.getPlace(), mAddress.getStreet());
             }
 
             holder.cityView.setText(city);

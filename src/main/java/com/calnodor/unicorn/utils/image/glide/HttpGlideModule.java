@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
-import j0.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class HttpGlideModule extends a_2 {
+public class HttpGlideModule extends AppGlideModule {
     /**
      * Left empty, so this method adds nothing to the registry passed in.
      */
     @Override
-    public void a(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     }
 }

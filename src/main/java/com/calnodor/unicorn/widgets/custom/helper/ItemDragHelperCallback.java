@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import p4.DragTouchViewHolder;
-import p4.ItemMoveAdapter;
+import drag.DragTouchViewHolder;
+import drag.ItemMoveAdapter;
 
 /**
  * Drag-only callback: swipe is always off, and long-press drag stays off until
@@ -25,7 +25,7 @@ public class ItemDragHelperCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof DragTouchViewHolder) {
             DragTouchViewHolder itemTouchHelperViewHolder = (DragTouchViewHolder)viewHolder;
-            itemTouchHelperViewHolder.onItemClear();
+            itemTouchHelperViewHolder.restoreScale();
         }
         super.clearView(recyclerView, viewHolder);
     }
@@ -76,12 +76,12 @@ public class ItemDragHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // onItemSelected fires only when a drag begins. The return to idle is handled in clearView
-        // through onItemClear.
+        // enlargeScale fires only when a drag begins. The return to idle is handled in clearView
+        // through restoreScale.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof DragTouchViewHolder) {
                 DragTouchViewHolder itemTouchHelperViewHolder = (DragTouchViewHolder)viewHolder;
-                itemTouchHelperViewHolder.onItemSelected();
+                itemTouchHelperViewHolder.enlargeScale();
             }
         }
         super.onSelectedChanged(viewHolder, actionState);

@@ -17,7 +17,7 @@ import com.calnodor.unicorn.widgets.custom.CustomVideoView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import proxy.VideoProxyServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import util.FileUtils2;
 import util.LogUtil;
@@ -123,13 +123,13 @@ public class VideoView extends RelativeLayout {
             this.videoUrl = videoUrl;
             LogUtil.logDebug("okhttp","[Video]URL ="+this.videoUrl);
             videoView.setVisibility(VISIBLE);
-            // Local input takes two routes. Absolute paths become a content uri directly, and
+            // Local input takes two routes. Absolute paths become a file uri directly, and
             // other local strings are resolved through the video cache first.
             if (UserSessionStore.isLocalPath(videoUrl)) {
                 String proxyUrl = "";
                 if(videoUrl.startsWith("/")) {
                     File path = new File(videoUrl);
-                    Uri fileProviderUri = FileUtils2.getUriForFile(path);
+                    Uri fileProviderUri = FileUtils2.fileToUri(path);
                     if (fileProviderUri != null) {
                         LogUtil.logDebug("okhttp","[VIDEO]1 set uri="+fileProviderUri.toString());
                         videoView.setVideoURI(fileProviderUri);
@@ -137,16 +137,16 @@ public class VideoView extends RelativeLayout {
                 }else {
                     proxyUrl = AppApplication.getVideoCache(context).getProxyUrl(videoUrl);
                     // An http result is a stream to load by path. Anything else is taken as a file
-                    // and needs a content uri. If no uri can be built, no source is set.
+                    // and needs a file uri. If no uri can be built, no source is set.
                     if(proxyUrl.startsWith("http")) {
                         videoView.setVideoPath(proxyUrl);
                     } else {
-                        // From Android N on, a plain file path is needed to build the content uri
+                        // From Android N on, a plain file path is needed to build the file uri
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                             proxyUrl = proxyUrl.replace("file://", "");
                         }
                         File path = new File(proxyUrl);
-                        Uri fileProviderUri = FileUtils2.getUriForFile(path);
+                        Uri fileProviderUri = FileUtils2.fileToUri(path);
                         if (fileProviderUri != null) {
                             LogUtil.logDebug("okhttp","[VIDEO]2 set uri="+fileProviderUri.toString());
                             videoView.setVideoURI(fileProviderUri);
@@ -160,7 +160,7 @@ public class VideoView extends RelativeLayout {
                     videoView.resumePlayback();
                 }
             } else {
-                VideoProxyServer proxy = AppApplication.getVideoCache(context);
+                HttpProxyCacheServer proxy = AppApplication.getVideoCache(context);
                 boolean cached = proxy.isCached(videoUrl);
                 String proxyUrl = proxy.getProxyUrl(videoUrl);
                 LogUtil.logDebug("okhttp", "proxyUrl333 =" + proxyUrl);
@@ -174,7 +174,7 @@ public class VideoView extends RelativeLayout {
                             proxyUrl = proxyUrl.replace("file://", "");
                         }
                         File path = new File(proxyUrl);
-                        Uri fileProviderUri = FileUtils2.getUriForFile(path);
+                        Uri fileProviderUri = FileUtils2.fileToUri(path);
                         if (fileProviderUri != null) {
                             LogUtil.logDebug("okhttp","[VIDEO]44 set uri="+fileProviderUri.toString());
                             videoView.setVideoURI(fileProviderUri);

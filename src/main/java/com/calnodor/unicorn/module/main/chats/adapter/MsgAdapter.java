@@ -103,7 +103,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
     private OnMessageClickListener messageClickListener;
     private OnMessageLongClickListener messageLongClickListener;
     private OnLoadMoreListener loadMoreListener;
-    private boolean teamChat;
+    private boolean singleChat;
     private boolean showReadReceipt;
     private boolean loadingMore = false;
     private int sendTextType = 0;
@@ -159,6 +159,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
     private boolean refreshing = false;
     private boolean autoFetchEnabled = false;
     private boolean hasHistory = true;
+    private boolean firstGiftMessage = false;
     private int autoFetchThreshold = 100;
     private Context context;
     private List<IMMessage> messages;
@@ -241,7 +242,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
      * Copies the new status onto the first list entry with the same uuid and redraws the list. A
      * null message, null list or empty uuid does nothing, and only the first match is updated.
      */
-    public void updateMessageStatus(IMMessage message) {
+    public void updateMessage(IMMessage message) {
         if (message != null) {
             String uuid = message.getUuid();
             if (this.messages != null && !TextUtils.isEmpty(uuid)) {
@@ -290,7 +291,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
      * show as a failed load. Status 1 with an empty URL is dropped by putMediaUrl, so that row
      * keeps its spinner. Unknown uuids are ignored.
      */
-    public void updateMediaResult(String msgId, MediaBean event) {
+    public void updateMediaBean(String msgId, MediaBean event) {
         try {
             if (!TextUtils.isEmpty(msgId)) {
                 if (this.messages != null) {
@@ -612,8 +613,8 @@ public class MsgAdapter extends RecyclerView.Adapter {
             showStatus = true;
         }
 
-        // In team chat an outgoing row shows its time exactly where it shows its status.
-        if (this.teamChat && message.getDirect() == MsgDirectionEnum.Out) {
+        // In a one-to-one chat an outgoing row shows its time exactly where it shows its status.
+        if (this.singleChat && message.getDirect() == MsgDirectionEnum.Out) {
             showTime = showStatus;
         }
 
@@ -694,7 +695,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
                         sendTextHolder.instantInfoVideo.setVisibility(View.GONE);
                         sendTextHolder.instantMessageTips.setText(ResourceUtil.getFormattedString(R.string.instant_chat_you_liked_username_s_photo, new Object[]{customerInfo}));
                         // The media URL has three states. null means not resolved yet, so the
-                        // spinner shows. "-100" means updateMediaResult recorded a failure, so the
+                        // spinner shows. "-100" means updateMediaBean recorded a failure, so the
                         // fail icon shows. Anything else is the URL to load.
                         if (this.getMediaUrl(message.getUuid()) == null) {
                             sendTextHolder.instantLoadingProgress.setVisibility(View.VISIBLE);
@@ -732,7 +733,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
                         // A recycled row may still be playing the previous message's video, so it
                         // is stopped before rebinding.
                         if (videoView.isPlaying()) {
-                            videoView.stopPlaying();
+                            videoView.stopVideo();
                         }
 
                         if (this.getMediaUrl(message.getUuid()) == null) {
@@ -793,11 +794,11 @@ public class MsgAdapter extends RecyclerView.Adapter {
             }
 
 
-            // The check icon is chosen in two ways: in team chat from isRemoteRead, otherwise from
-            // the ack count being above 0. The second image is only set for VIP users; for a read
-            // message and a non-VIP user no image is set here, so the icon keeps the one it
-            // already had.
-            if (this.teamChat) {
+            // The check icon is chosen in two ways: in a one-to-one chat from isRemoteRead,
+            // otherwise from the ack count being above 0. The second image is only set for VIP
+            // users; for a read message and a non-VIP user no image is set here, so the icon keeps
+            // the one it already had.
+            if (this.singleChat) {
                 if (!message.isRemoteRead()) {
                     sendTextHolder.readReceiptIcon.setImageResource(R.drawable.ic_double_check_1);
                 } else if (UserSessionStore.isVip()) {
@@ -865,9 +866,9 @@ public class MsgAdapter extends RecyclerView.Adapter {
             receiveTextHolder.bind(message, showDate, this.context);
             receiveTextHolder.timeText.setText(DateUtils.formatTime(message.getTime()));
             receiveTextHolder.messageText.setText(content);
-            // Team chat hides avatar and name. A repeat sender keeps the avatar space INVISIBLE,
+            // A one-to-one chat hides avatar and name. A repeat sender keeps the avatar space INVISIBLE,
             // so bubbles stay aligned, and hides the name. Otherwise both show.
-            if (this.teamChat) {
+            if (this.singleChat) {
                 receiveTextHolder.avatar.setVisibility(View.GONE);
                 receiveTextHolder.nicknameText.setVisibility(View.GONE);
             } else if (isSameSender) {
@@ -973,7 +974,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
                         final CustomVideoView videoView = receiveTextHolder.instantInfoVideo;
                         videoView.setVisibility(View.VISIBLE);
                         if (videoView.isPlaying()) {
-                            videoView.stopPlaying();
+                            videoView.stopVideo();
                         }
 
                         if (this.getMediaUrl(message.getUuid()) == null) {
@@ -1051,7 +1052,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
                 sendImageHolder.readReceiptIcon.setVisibility(View.VISIBLE);
             }
 
-            if (this.teamChat) {
+            if (this.singleChat) {
                 if (!message.isRemoteRead()) {
                     sendImageHolder.readReceiptIcon.setImageResource(R.drawable.ic_double_check_1);
                 } else if (UserSessionStore.isVip()) {
@@ -1108,7 +1109,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
             receiveImageHolder.bindImage(message, this.context);
             receiveImageHolder.bind(message, showDate, this.context);
             receiveImageHolder.timeText.setText(DateUtils.formatTime(message.getTime()));
-            if (this.teamChat) {
+            if (this.singleChat) {
                 receiveImageHolder.avatar.setVisibility(View.GONE);
                 receiveImageHolder.nicknameText.setVisibility(View.GONE);
             } else if (isSameSender) {
@@ -1175,7 +1176,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
                 sendVideoHolder.readReceiptIcon.setVisibility(View.VISIBLE);
             }
 
-            if (this.teamChat) {
+            if (this.singleChat) {
                 if (!message.isRemoteRead()) {
                     sendVideoHolder.readReceiptIcon.setImageResource(R.drawable.ic_double_check_1);
                 } else if (UserSessionStore.isVip()) {
@@ -1232,7 +1233,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
             receiveVideoHolder.bindVideo(message, this.context);
             receiveVideoHolder.bind(message, showDate, this.context);
             receiveVideoHolder.timeText.setText(DateUtils.formatTime(message.getTime()));
-            if (this.teamChat) {
+            if (this.singleChat) {
                 receiveVideoHolder.avatar.setVisibility(View.GONE);
                 receiveVideoHolder.nicknameText.setVisibility(View.GONE);
             } else if (isSameSender) {
@@ -1299,7 +1300,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
                 sendVoiceHolder.readReceiptIcon.setVisibility(View.VISIBLE);
             }
 
-            if (this.teamChat) {
+            if (this.singleChat) {
                 if (!message.isRemoteRead()) {
                     sendVoiceHolder.readReceiptIcon.setImageResource(R.drawable.ic_double_check_1);
                 } else if (UserSessionStore.isVip()) {
@@ -1350,7 +1351,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
             receiveVoiceHolder.bindVoiceMessage(message, this.context);
             receiveVoiceHolder.bind(message, showDate, this.context);
             receiveVoiceHolder.timeText.setText(DateUtils.formatTime(message.getTime()));
-            if (this.teamChat) {
+            if (this.singleChat) {
                 receiveVoiceHolder.avatar.setVisibility(View.GONE);
                 receiveVoiceHolder.nicknameText.setVisibility(View.GONE);
             } else if (isSameSender) {
@@ -1396,7 +1397,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
             } else {
                 sendGiftHolder.setShowGiftBg(false);
                 sendGiftHolder.readReceiptIcon.setVisibility(View.VISIBLE);
-                if (this.teamChat) {
+                if (this.singleChat) {
                     if (!message.isRemoteRead()) {
                         sendGiftHolder.readReceiptIcon.setImageResource(R.drawable.ic_double_check_1);
                     } else if (UserSessionStore.isVip()) {
@@ -1536,6 +1537,21 @@ public class MsgAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * The newest message that came from the other side, or null when there is none.
+     */
+    public IMMessage getLastReceivedMessage() {
+        if (this.messages != null) {
+            for (int index = this.messages.size() - 1; index >= 0; --index) {
+                IMMessage message = this.messages.get(index);
+                if (message != null && message.getDirect() == MsgDirectionEnum.In) {
+                    return message;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * position must be a valid index into the list; only that single row is animated out.
      */
     public void remove(int position) {
@@ -1575,7 +1591,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
      * Only a giftType above 0 counts as paid. giftType 0 still gets the gift layout in
      * getItemViewType, and the gift holders render it as the greeting text.
      */
-    public boolean isPaidGift(IMMessage message) {
+    public boolean isGiftMessage(IMMessage message) {
         if (message != null) {
             try {
                 Map<String, Object> rext = message.getRemoteExtension();
@@ -1633,7 +1649,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
         this.loadingMore = loadingMore;
     }
 
-    public void setInstantChatUserName(String userName) {
+    public void setName(String userName) {
         this.instantChatUserName = userName;
     }
 
@@ -1650,16 +1666,54 @@ public class MsgAdapter extends RecyclerView.Adapter {
         return this.messages.size();
     }
 
-    public String getInstantChatUserName() {
+    public String getName() {
         return this.instantChatUserName;
     }
 
-    public void setTeamChat(boolean teamChat) {
-        this.teamChat = teamChat;
+    public void setSingleChat(boolean singleChat) {
+        this.singleChat = singleChat;
     }
 
     public void setMessageClickListener(OnMessageClickListener messageClickListener) {
         this.messageClickListener = messageClickListener;
+    }
+
+    /**
+     * Records that the conversation opens with a gift. Gift rows take the full gift card from
+     * their position (0), so this only keeps the fact for the screen's first load.
+     */
+    public void setFirstGiftMessage(boolean firstGiftMessage) {
+        this.firstGiftMessage = firstGiftMessage;
+    }
+
+    /**
+     * Redraws the rows sent by the user with this uid after their cached avatar or name changed.
+     * Without a cached IM id for the uid every row is redrawn.
+     */
+    public void refreshUser(String uid) {
+        if (TextUtils.isEmpty(uid) || this.messages == null) {
+            return;
+        }
+        AvatarAndNameBean bean = UserSessionStore.getCachedAvatarAndName(uid);
+        String imId = bean != null ? bean.getImId() : null;
+        if (TextUtils.isEmpty(imId)) {
+            notifyDataSetChanged();
+            return;
+        }
+        for (int index = 0; index < this.messages.size(); ++index) {
+            IMMessage message = this.messages.get(index);
+            if (message != null && imId.equals(message.getFromAccount())) {
+                notifyItemChanged(index);
+            }
+        }
+    }
+
+    /**
+     * Called when the chat screen goes away: voice playback of its rows stops and the shared
+     * player frees its MediaPlayer.
+     */
+    public void release() {
+        AudioPlayer.getInstance().release();
     }
 
     /**

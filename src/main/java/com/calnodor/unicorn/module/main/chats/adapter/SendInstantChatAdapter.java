@@ -28,7 +28,7 @@ import util.ResourceUtil;
 
 import java.util.List;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Each item shows exactly one of three parts: the text block, the image, or the video.
@@ -57,7 +57,7 @@ public class SendInstantChatAdapter extends BaseQuickAdapter<SendInstantChatItem
         // A recycled holder may still be playing the previous item's video, so it is stopped
         // before rebinding.
         if(videoView.isPlaying()){
-            videoView.stopPlaying();
+            videoView.stopVideo();
         }
         // Seeking and about share the text block. Only the title and icon differ.
         if (item.getType() == SendInstantChatItem.TYPE_SEEKING || item.getType() == SendInstantChatItem.TYPE_ABOUT) {
@@ -83,12 +83,12 @@ public class SendInstantChatAdapter extends BaseQuickAdapter<SendInstantChatItem
             // itself.
             ImageLoader.loadImageFromUrl(mContext, item.getData(), imageView, ResourceUtil.getDrawableById(R.drawable.img_discover_item_placeholder), new RequestListener() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, LoadTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             });

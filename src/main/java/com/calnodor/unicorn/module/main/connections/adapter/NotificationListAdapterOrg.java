@@ -29,7 +29,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 import datingorhookup.theunicorn.threesomechat.R;
 
 import util.DateUtil;
-import util.DimenUtil;
+import util.DisplayUtils;
 import util.ResourceUtil;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class NotificationListAdapterOrg extends RecyclerView.Adapter<Notificatio
             notification.getType();
             // 24dp converted to pixels. It is passed as the last argument of every setData call
             // for this row.
-            int textSize = DimenUtil.dipToPixel(AppApplication.getInstance(), 24.0F);
+            int textSize = DisplayUtils.dipToPixel(AppApplication.getInstance(), 24.0F);
             notification.getType();
             int userListSize = 0;
             int status = notification.getStatus();
@@ -333,7 +333,7 @@ public class NotificationListAdapterOrg extends RecyclerView.Adapter<Notificatio
         if (notifications.size() - 1 == position) {
             layoutParams.leftMargin = 0;
         } else {
-            layoutParams.leftMargin = DimenUtil.dipToPixel(AppApplication.getInstance(), 30.0F);
+            layoutParams.leftMargin = DisplayUtils.dipToPixel(AppApplication.getInstance(), 30.0F);
         }
         // Setting the params again makes the view lay out with the changed margin. The cast
         // assumes the divider's parent is a LinearLayout.

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnodor.unicorn.app.AppApplication;
-import com.calnodor.unicorn.app.AppUtils;
+import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
 import com.calnodor.unicorn.entity.common.MediaBean;
 import com.calnodor.unicorn.entity.realm.AvatarAndNameBean;
@@ -30,7 +30,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import util.DateUtil;
 import util.ResourceUtil;
-import util.DimenUtil;
+import util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +130,7 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
         if (item != null) {
             item.getId();
             item.getType();
-            int dp24 = DimenUtil.dipToPixel(AppApplication.getInstance(), 24.0F);
+            int dp24 = DisplayUtils.dipToPixel(AppApplication.getInstance(), 24.0F);
             item.getType();
             int status = item.getStatus();
             String title = item.getTitle();
@@ -153,9 +153,9 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
                     if (head != null) {
                         friendId = head.getId();
                         gender = head.getGender();
-                        firstIndex = AppUtils.getUidIndex(friendId, gender);
-                        firstName = AppUtils.capitalizeFirst(head.getName());
-                        AvatarAndNameBean bb = AppUtils.getCachedAvatarAndName(friendId);
+                        firstIndex = UserSessionStore.getUidIndex(friendId, gender);
+                        firstName = UserSessionStore.capitalizeFirst(head.getName());
+                        AvatarAndNameBean bb = UserSessionStore.getCachedAvatarAndName(friendId);
                         firstAvatar = bb != null?bb.getAvatar() : "";
                         if(TextUtils.isEmpty(firstAvatar)) {
                             MediaBean mb = head.getAvatar();
@@ -170,9 +170,9 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
                     if (second != null) {
                         String secId = second.getId();
                         secGender = second.getGender();
-                        secIndex = AppUtils.getUidIndex(secId, secGender);
-                        secName = AppUtils.capitalizeFirst(second.getName());
-                        AvatarAndNameBean bb = AppUtils.getCachedAvatarAndName(secId);
+                        secIndex = UserSessionStore.getUidIndex(secId, secGender);
+                        secName = UserSessionStore.capitalizeFirst(second.getName());
+                        AvatarAndNameBean bb = UserSessionStore.getCachedAvatarAndName(secId);
                         secAvatar = bb != null?bb.getAvatar() : "";
                         if(TextUtils.isEmpty(secAvatar)) {
                             MediaBean mb = second.getAvatar();
@@ -313,7 +313,7 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
                     holder.stateView.setTextColor(ResourceUtil.getColorById(R.color.font_color_green));
                 } else if (status == 2) { // 已拒绝
                     stateText = ResourceUtil.getStringById(R.string.common_declined);
-                    if (AppUtils.isAlwaysAllowed()) {
+                    if (UserSessionStore.isAlwaysAllowed()) {
                         holder.stateView.setTextColor(ResourceUtil.getColorById(R.color.color_d72323));
                     } else {
                         holder.stateView.setTextColor(ResourceUtil.getColorById(R.color.color_d72323));
@@ -337,7 +337,7 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
         if (items.size() - 1 == position) {
             lp.leftMargin = 0;
         } else {
-            lp.leftMargin = DimenUtil.dipToPixel(AppApplication.getInstance(), 30.0F);
+            lp.leftMargin = DisplayUtils.dipToPixel(AppApplication.getInstance(), 30.0F);
         }
         holder.dividerLine.setLayoutParams(lp);
     }

@@ -39,7 +39,7 @@ import util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Grid of visitor cards, one per NotificationResponse, each showing only the first user in that
@@ -105,7 +105,7 @@ public class VisitorsListAdapter extends RecyclerView.Adapter<VisitorsListAdapte
                 // A recycled holder may still be playing the previous row's video, so stop it
                 // before binding this row.
                 if (holder.videoView.isPlaying()) {
-                    holder.videoView.stopPlaying();
+                    holder.videoView.stopVideo();
                 }
                 // A cached avatar for this notification id takes precedence over the URL in the
                 // response. This applies only to the image path; the video below always uses the
@@ -126,12 +126,12 @@ public class VisitorsListAdapter extends RecyclerView.Adapter<VisitorsListAdapte
                         // ImageView.
                         ImageLoader.loadResizedUrl(context, onlyAvatarUrl, holder.avatarView, this.coverWidth, this.coverHeight, null, new RequestListener() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         });
@@ -145,7 +145,7 @@ public class VisitorsListAdapter extends RecyclerView.Adapter<VisitorsListAdapte
                         holder.videoView.setVisibility(View.GONE);
                         ImageLoader.loadResizedUrl(context, targetAvatar, holder.avatarView, this.coverWidth, this.coverHeight, null, new RequestListener() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 // On failure, the image is replaced by a generated placeholder
                                 // (54dp) built from gender, uid index and capitalized name.
                                 holder.emptyAvatarView.setEmptyData(gender, UserSessionStore.getUidIndex(id, gender), UserSessionStore.capitalizeFirst(name), false, DisplayUtils.dipToPixel(AppApplication.getInstance(), 54), 0);
@@ -155,7 +155,7 @@ public class VisitorsListAdapter extends RecyclerView.Adapter<VisitorsListAdapte
                             }
 
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 // Hide the placeholder again in case this holder showed it
                                 // earlier.
                                 holder.emptyAvatarView.setVisibility(View.GONE);

@@ -74,7 +74,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l0.h_2;
+import com.bumptech.glide.request.target.Target;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Discover feed adapter: an optional header row (profile completion or boost
@@ -128,6 +130,10 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
     private boolean extraHeader = false;
     private boolean showHeader = true;
     private int completionPercent;
+    /** Whether the signed-in user is VIP; rewinding from a card needs it. */
+    private boolean vip;
+    /** The list has no footer row; callers only ever turn it off. */
+    private boolean showFooter;
 
     /**
      * The list is kept by reference, not copied, so addItems and removals here also change the
@@ -156,7 +162,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
      * Marks the card at the given list position for the given animation type
      * and rebinds it so the animation starts.
      */
-    public void startAnimation(int position, int type) {
+    public void playRemoveAnimation(int position, int type) {
         LogUtil.logDebug(TAG, "startAnimation=" + position);
         LogUtil.logDebug(TAG, "mType=" + type);
         animPosition=position;
@@ -223,7 +229,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
      * Returns the user only while its position is still recorded. restoreRemovedUser and
      * clearRemovedUser both reset the position, so this returns null after either one.
      */
-    public UserInfoResponse getRemovedUser() {
+    public UserInfoResponse getLastRemovedUser() {
         LogUtil.logDebug(TAG, "positionRemove=" + removedPosition);
         LogUtil.logDebug(TAG, "removeUser=" + (removedUser == null));
         if (removedUser == null || removedPosition == -1) {
@@ -440,7 +446,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                             // are set before the completion screen opens, so that flow measures
                             // progress from the present score.
                             UserSessionStore.pendingUserInfoRequest = new UpdateUserInfoRequest();
-                            UserSessionStore.currentCompletionPoints = UserSessionStore.initialCompletionPoints = UserSessionStore.getProfileCompletionPoints();
+                            UserSessionStore.profileCompleteProgress = UserSessionStore.lastProfileCompleteProgress = UserSessionStore.getProfileCompletionPoints();
                             // context must be a BaseActivity, because every branch casts it to
                             // open the next screen.
                             switch ((Integer) pendingSteps.get(0)) {
@@ -552,7 +558,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                             if (pendingSteps.size() > 0) {
                                 AppApplication.trackEventName("discover_completion_banner");
                                 UserSessionStore.pendingUserInfoRequest = new UpdateUserInfoRequest();
-                                UserSessionStore.currentCompletionPoints = UserSessionStore.initialCompletionPoints = UserSessionStore.getProfileCompletionPoints();
+                                UserSessionStore.profileCompleteProgress = UserSessionStore.lastProfileCompleteProgress = UserSessionStore.getProfileCompletionPoints();
                                 switch ((Integer) pendingSteps.get(0)) {
                                     case 1:
                                         ((BaseActivity) context).startActivity(ProfileCompleteHeightActivity.class);
@@ -717,14 +723,14 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                         ((CardViewHolder) holder).avatarView.setVisibility(View.VISIBLE);
                         ((CardViewHolder) holder).videoView.setVisibility(View.GONE);
                         String url = userInfo.getAvatarOnlyUrl();
-                        ImageLoader.loadResizedUrl(context, url, ((CardViewHolder) holder).avatarView, cardWidth, cardHeight, null, new com.bumptech.glide.request.d_2() {
+                        ImageLoader.loadResizedUrl(context, url, ((CardViewHolder) holder).avatarView, cardWidth, cardHeight, null, new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean a(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean b(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
                         });
@@ -733,16 +739,16 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                     } else {
                         ((CardViewHolder) holder).avatarView.setVisibility(View.VISIBLE);
                         ((CardViewHolder) holder).videoView.setVisibility(View.GONE);
-                        ImageLoader.loadResizedUrl(context, avatarUrl, ((CardViewHolder) holder).avatarView, cardWidth, cardHeight, null, new com.bumptech.glide.request.d_2() {
+                        ImageLoader.loadResizedUrl(context, avatarUrl, ((CardViewHolder) holder).avatarView, cardWidth, cardHeight, null, new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean a(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 ((CardViewHolder) holder).emptyAvatar.setVisibility(View.GONE);
                                 ((CardViewHolder) holder).avatarView.setVisibility(View.VISIBLE);
                                 return false;
                             }
 
                             @Override
-                            public boolean b(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 ((CardViewHolder) holder).emptyAvatar.setEmptyData(gender, UserSessionStore.getUidIndex(uid, gender), UserSessionStore.capitalizeFirst(name), false, DisplayUtils.dipToPixel(AppApplication.getInstance(), 54), 0);
                                 ((CardViewHolder) holder).emptyAvatar.setVisibility(View.VISIBLE);
                                 ((CardViewHolder) holder).avatarView.setVisibility(View.GONE);
@@ -769,7 +775,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                     ((CardViewHolder) holder).rewindLayout.setVisibility(View.VISIBLE);
                     ((CardViewHolder) holder).rewindLayout.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            if (UserSessionStore.isVip()) {
+                            if (vip) {
                                 AppApplication.trackEventName("discover_rewind_click");
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("parcelable_obj", userInfo);
@@ -922,7 +928,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                             bundle.putString("im_id", imId);
                             bundle.putInt("im_type", 1);
                             bundle.putString("name", userInfo.getName());
-                            GroupChatActivity.launch(context, bundle);
+                            GroupChatActivity.start(context, bundle);
                         }
                     }
                 });
@@ -1041,23 +1047,23 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                         ((DiscoverItemViewHolder) holder).avatarView.setVisibility(View.VISIBLE);
                         ((DiscoverItemViewHolder) holder).videoView.setVisibility(View.GONE);
                         String url = userInfo.getAvatarOnlyUrl();
-                        ImageLoader.loadImageFromUrl(context, url, ((DiscoverItemViewHolder) holder).avatarView, ResourceUtil.getDrawableById(R.drawable.img_discover_item_placeholder), new com.bumptech.glide.request.d_2() {
+                        ImageLoader.loadImageFromUrl(context, url, ((DiscoverItemViewHolder) holder).avatarView, ResourceUtil.getDrawableById(R.drawable.img_discover_item_placeholder), new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean a(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean b(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
                         });
                     } else {
                         ((DiscoverItemViewHolder) holder).avatarView.setVisibility(View.VISIBLE);
                         ((DiscoverItemViewHolder) holder).videoView.setVisibility(View.GONE);
-                        ImageLoader.loadImageFromUrl(context, avatarUrl, ((DiscoverItemViewHolder) holder).avatarView, ResourceUtil.getDrawableById(R.drawable.img_discover_item_placeholder), new com.bumptech.glide.request.d_2() {
+                        ImageLoader.loadImageFromUrl(context, avatarUrl, ((DiscoverItemViewHolder) holder).avatarView, ResourceUtil.getDrawableById(R.drawable.img_discover_item_placeholder), new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean a(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 ((DiscoverItemViewHolder) holder).emptyAvatarView.setVisibility(View.GONE);
                                 ((DiscoverItemViewHolder) holder).avatarView.setVisibility(View.VISIBLE);
                                 return false;
@@ -1065,7 +1071,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
 
                             // On a failed load, the initials avatar takes the image view's place.
                             @Override
-                            public boolean b(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 ((DiscoverItemViewHolder) holder).emptyAvatarView.setEmptyData(gender, UserSessionStore.getUidIndex(uid, gender), UserSessionStore.capitalizeFirst(name), false, DisplayUtils.dipToPixel(AppApplication.getInstance(), 54), 0);
                                 ((DiscoverItemViewHolder) holder).emptyAvatarView.setVisibility(View.VISIBLE);
                                 ((DiscoverItemViewHolder) holder).avatarView.setVisibility(View.GONE);
@@ -1352,7 +1358,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                     items.add(removedPosition, removedUser);
                     notifyItemInserted(removedPosition);
                     notifyDataSetChanged();
-                    // Only the position is reset. removedUser stays set, but getRemovedUser now
+                    // Only the position is reset. removedUser stays set, but getLastRemovedUser now
                     // returns null.
                     removedPosition = -1;
                 }
@@ -1366,7 +1372,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
      * Covers the cards from startIndex on and sends taps on them to the
      * subscription screen.
      */
-    public void setLockState(boolean isLock, int startIndex) {
+    public void setLocked(boolean isLock, int startIndex) {
         // Nothing is rebound here, so covers change on the next bind of each row.
         lockEnabled = isLock;
         lockStartIndex = startIndex;
@@ -1394,13 +1400,13 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
         headerListener = listener;
     }
 
-    public void setShowHeader(boolean isShowHeader) {
+    public void setShowBoostHeader(boolean isShowHeader) {
         // Changes the row count and the header offset. Callers must refresh the adapter afterwards
         // so positions stay in step.
         showHeader = isShowHeader;
     }
 
-    public void setExtraHeader(boolean extraHeader) {
+    public void setShowCompletionHeader(boolean extraHeader) {
         this.extraHeader = extraHeader;
     }
 
@@ -1409,6 +1415,18 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
      */
     public void setCompletionPercent(int percent) {
         completionPercent = percent;
+    }
+
+    public boolean isShowCompletionHeader() {
+        return extraHeader;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    public void setShowFooter(boolean showFooter) {
+        this.showFooter = showFooter;
     }
 
     /**

@@ -29,7 +29,7 @@ import com.calnodor.unicorn.widgets.custom.shadow.ShadowLayout;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import util.DimenUtil;
+import util.DisplayUtils;
 import util.LogUtil;
 import util.RecyclerViewUtil;
 import util.ResourceUtil;
@@ -210,14 +210,14 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
 
                 SeekingItemListAdapter itemAdapter = new SeekingItemListAdapter(context, itemBeans, new SeekingItemListAdapter.ItemActionListener() {
                     @Override
-                    public void onMemberClick(UserInfoResponse user) {
+                    public void onUserClick(UserInfoResponse user) {
                         if (listener != null) {
                             listener.onMemberClick(user);
                         }
                     }
 
                     @Override
-                    public void onGroupMediaScrolled(int scrolledNum, ArrayList<SeekingListItemBean> list) {
+                    public void onItemClick(int scrolledNum, ArrayList<SeekingListItemBean> list) {
                         if (listener != null) {
                             // hasCurUser() is read at scroll time, so a join made after binding is
                             // reported.
@@ -381,8 +381,8 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
         Alpha1.setDuration(600);// 设置动画执行的总时长
         ObjectAnimator Alpha2 = ObjectAnimator.ofFloat(holder.joinedText, "alpha", 0.0f, 1.0f);
         Alpha2.setDuration(600);// 设置动画执行的总时长
-        ObjectAnimator moveAnim1 = ObjectAnimator.ofFloat(holder.moveLayout, "translationX", 0f, DimenUtil.dipToPixel(context, 65f));
-        ObjectAnimator moveAnim2 = ObjectAnimator.ofFloat(holder.joinedText, "translationX",  DimenUtil.dipToPixel(context, 115f), DimenUtil.dipToPixel(context, 65f));
+        ObjectAnimator moveAnim1 = ObjectAnimator.ofFloat(holder.moveLayout, "translationX", 0f, DisplayUtils.dipToPixel(context, 65f));
+        ObjectAnimator moveAnim2 = ObjectAnimator.ofFloat(holder.joinedText, "translationX",  DisplayUtils.dipToPixel(context, 115f), DisplayUtils.dipToPixel(context, 65f));
 
         moveAnim1.setDuration(600);
         moveAnim2.setDuration(600);

@@ -17,7 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ibbhub.mp3recorderlib.c;
+import com.ibbhub.mp3recorderlib.IAudioRecorder;
+import com.ibbhub.mp3recorderlib.Mp3Recorder;
+import com.ibbhub.mp3recorderlib.listener.VolumeListener;
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.base.BaseActivity;
@@ -27,10 +29,12 @@ import com.calnodor.unicorn.widgets.custom.font.FontRegularTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import util.DisplayUtils;
 import util.LogUtil;
 import util.ResourceUtil;
-import utils.StorageUtils;
+import util.StorageUtils;
 import util.ToastUtils;
 
 import java.io.File;
@@ -90,7 +94,7 @@ public class VoiceRecordView extends FrameLayout {
      */
     private long pressTime = 0;
     // 录制器
-    private com.ibbhub.mp3recorderlib.b_2 recorder;
+    private IAudioRecorder recorder;
     /**
      * Set by the first stop after a recording starts, so onComplete and onStop together stop it
      * only once. startRecord clears it.
@@ -216,7 +220,7 @@ public class VoiceRecordView extends FrameLayout {
                     } else {
                         slideArrow.setVisibility(GONE);
                         if (!TextUtils.isEmpty(recordTip)) {
-                            ToastUtils.show(recordTip);
+                            ToastUtils.showToast(recordTip);
                         }
                         animateRecordBar(true, 200);
                         tipVisible = true;
@@ -304,7 +308,7 @@ public class VoiceRecordView extends FrameLayout {
             }
         } else {
             if (!isRecordLongEnough()) {
-                ToastUtils.show(ResourceUtil.getStringById(R.string.chats_recordings_must_be_longer_than_1s));
+                ToastUtils.showToast(ResourceUtil.getStringById(R.string.chats_recordings_must_be_longer_than_1s));
                 if (listener != null) {
                     listener.onRecordTooShort(VoiceRecordView.this);
                 }
@@ -351,10 +355,10 @@ public class VoiceRecordView extends FrameLayout {
         filePath = dir + File.separator + fileName;
         createRecordFile();
 
-        recorder = new c();
-        recorder.b(new m1.a_2() {
+        recorder = new Mp3Recorder();
+        recorder.setVolumeListener(new VolumeListener() {
             @Override
-            public void a(int volume) {
+            public void onVolume(int volume) {
                 LogUtil.logMessage("[Audio][录音]音量: -->" + volume);
                 // Volume values are only logged.
                 setCurVol(volume);
@@ -562,7 +566,7 @@ public class VoiceRecordView extends FrameLayout {
 
     /**
      * Every guard must pass. The recording, stopHandled and cancelled flags change only if
-     * recorder.a does not throw. progress is reset first so an earlier length does not carry over.
+     * recorder.start does not throw. progress is reset first so an earlier length does not carry over.
      */
     private void startRecord() {
         if (!ensureRecordPermission()) {
@@ -579,7 +583,7 @@ public class VoiceRecordView extends FrameLayout {
         }
         try {
             progress = 0;
-            recorder.a(filePath);
+            recorder.start(filePath);
             recording = true;
             stopHandled = false;
             cancelled = false;

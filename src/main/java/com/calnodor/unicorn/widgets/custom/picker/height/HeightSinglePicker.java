@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.calnodor.unicorn.app.UserSessionStore;
-import com.calnodor.unicorn.widgets.custom.picker.WheelPickerForHeight;
+import com.calnodor.unicorn.widgets.custom.picker.WheelPicker;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 身高选择器
  */
-public class HeightSinglePicker extends WheelPickerForHeight<String> {
+public class HeightSinglePicker extends WheelPicker<String> {
 
     /**
      * units holds the items without the "~~" placeholder, so wheel row = index in units + 1.
@@ -68,7 +68,7 @@ public class HeightSinglePicker extends WheelPickerForHeight<String> {
     public void initPicker(boolean isft) {
         setItemMaximumWidthText("9999");
         loadUnitData(isft);
-        setOnWheelChangeListener(new WheelPickerForHeight.OnWheelChangeListener<String>() {
+        setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
             @Override
             public void onWheelSelected(String data, int position) {
                 try {

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * ApiMarker2 of ConnectionPresenter; sends no request.
+ */
+public class ApiMarkerImpl implements ApiMarker2 {
+}

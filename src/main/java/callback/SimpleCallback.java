@@ -1,0 +1,9 @@
+package callback;
+
+import app.callback.EmptyCallbackK;
+
+/**
+ * EmptyCallbackK (SimplePresenter's view) under the name SeekingActivity implements.
+ */
+public interface SimpleCallback extends EmptyCallbackK {
+}

@@ -1,0 +1,25 @@
+package com.calnodor.unicorn.entity.event;
+
+/**
+ * Result of removing a friend, with that user's id.
+ */
+public class DelFriendEvent {
+    private String uid;
+    private boolean success;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

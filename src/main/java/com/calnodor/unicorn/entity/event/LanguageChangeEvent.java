@@ -1,0 +1,7 @@
+package com.calnodor.unicorn.entity.event;
+
+/**
+ * Has no fields. Posted when the app language was changed.
+ */
+public class LanguageChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.calnodor.unicorn.entity.event;
+
+/**
+ * Has no fields. Asks the connections screen to reload.
+ */
+public class RefreshForceEvent {
+}
