@@ -678,7 +678,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
                         sendTextHolder.instantAboutLayout.setVisibility(View.GONE);
                         sendTextHolder.instantSeekingLayout.setVisibility(View.VISIBLE);
                         // On the sent side the other person's name comes from
-                        // setInstantChatUserName; the received side uses the sender's cached name
+                        // setName; the received side uses the sender's cached name
                         // or nick instead.
                         sendTextHolder.instantSeekingContent.setText(ResourceUtil.getFormattedString(R.string.instant_chat_you_re_interested_in_username_s_seeking, new Object[]{customerInfo}));
                     } else {
