@@ -441,7 +441,7 @@ public class SignUpEmailActivity extends SignUpBaseActivity
         }
     }
 
-    @Override public void onNextClicked() { System.out.println("DBG onNextClicked " + codePresenter);
+    @Override public void onNextClicked() {
         String email = mEtEmail.getText().toString();
         // Checked again at click time. An invalid address only logs and sends nothing.
         if (DateValidator.isValidEmail(email)) {
