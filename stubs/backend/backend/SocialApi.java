@@ -464,12 +464,13 @@ final class SocialApi {
 
     // Friends lists.
 
+    /** The user's friends; "friend" (or "name") narrows it to that friend's id or to names holding it. */
     Reply friendList(Req r) {
         String name = r.str("friend", "name");
         List<Store.Account> list = new ArrayList<>();
         for (String id : Store.of(store.friends, r.me.id)) {
             Store.Account a = store.account(id);
-            if (a != null && (name == null || a.name().toLowerCase().contains(name.toLowerCase()))) {
+            if (a != null && (name == null || a.id.equals(name) || a.name().toLowerCase().contains(name.toLowerCase()))) {
                 list.add(a);
             }
         }
