@@ -64,6 +64,11 @@ public final class Accounts {
         return user;
     }
 
+    /** POSTs json to path as user (its session token), as the app's API calls do; the reply's data. */
+    public static JsonObject call(BackendServer server, UserInfoResponse user, String path, String json) {
+        return post(server, path, json, user.getToken().getToken());
+    }
+
     private static JsonObject post(BackendServer server, String path, String json, String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();

@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -109,25 +111,25 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts, in turn, every activity and service the app asked for; hands results back. */
+    /**
+     * Starts, in turn, every activity and service the app asked for, the front-most screen being
+     * the one that asked; hands results back to it.
+     */
     private void follow() {
         for (boolean again = true; again; ) {
             again = runServices();
-            for (int i = stack.size() - 1; i >= 0 && !again; i--) {
-                Activity activity = stack.get(i).get();
-                ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-                if (next == null) {
-                    continue;
-                }
-                if (next.intent.getComponent() == null) {
-                    pendingForResult = next.intent;
-                    System.out.println("[driver] request to another app: " + next.intent);
-                    continue;
-                }
+            Activity top = current();
+            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() == null) {
+                pendingForResult = next.intent;
+                System.out.println("[driver] request to another app: " + next.intent);
+                again = true;
+            } else if (next != null) {
                 ActivityController<? extends Activity> child =
                         Robolectric.buildActivity(activityClass(next.intent.getComponent()), next.intent);
                 if (next.requestCode >= 0) {
-                    callers.put(child, activity);
+                    callers.put(child, top);
+                    shadowOf(child.get()).setCallingActivity(top.getComponentName());
                 }
                 stack.add(child.setup());
                 idle();
@@ -212,12 +214,25 @@ public final class AppDriver {
         return null;
     }
 
+    /** Clicks the view or the nearest parent that takes clicks; else touches its centre. */
     public AppDriver tap(String idOrText) {
-        View v = find(idOrText);
+        View target = find(idOrText);
+        View v = target;
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            int[] at = new int[2];
+            target.getLocationInWindow(at);
+            float x = at[0] + target.getWidth() / 2f;
+            float y = at[1] + target.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            View root = target.getRootView();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
         idle();
         follow();
         return this;

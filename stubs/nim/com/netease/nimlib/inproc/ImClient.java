@@ -96,7 +96,12 @@ public final class ImClient implements AuthService, AuthServiceObserver, MsgServ
         return INSTANCE;
     }
 
+    /** The start of the app's process: nothing of an earlier run (observers, login) is left. */
     public synchronized void init(Context context, LoginInfo info, SDKOptions options) {
+        observers.clear();
+        account = null;
+        chattingKey = null;
+        status = StatusCode.UNLOGIN;
         storageRoot = options != null && options.sdkStorageRootPath != null
                 ? new File(options.sdkStorageRootPath) : new File(context.getCacheDir(), "nim");
         initialized = true;

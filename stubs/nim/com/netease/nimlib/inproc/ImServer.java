@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -79,10 +80,18 @@ public final class ImServer {
     private ImServer() {
     }
 
-    /** Creates the IM account, or sets a new token and display name for it. */
+    /**
+     * Creates the IM account, or sets a new display name for it. An id given out again with another
+     * token (a fresh backend in the same process) is a new account: its old data and chats are gone.
+     */
     public static void registerAccount(String account, String token, String name) {
         synchronized (ImClient.get()) {
             Account a = account(account);
+            if (a.token != null && !a.token.equals(token)) {
+                a = new Account(account);
+                accounts.put(account, a);
+                history.keySet().removeIf(k -> k.startsWith("p2p|") && Arrays.asList(k.split("\\|")).contains(account));
+            }
             a.token = token;
             a.name = name;
         }

@@ -49,6 +49,7 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 import datingorhookup.theunicorn.threesomechat.R;
 
 import app.dialog.ConfirmListener;
+import app.network.ApiClient;
 
 import com.geek.thread.GeekThreadManager;
 
@@ -102,9 +103,9 @@ public class TravelModeSelectDestinationActivity extends SignUpBaseActivity
     View mViewCover;
     /**
      * Base URL of the geocoding service. Mapbox's own server can't be reached here, so it points at
-     * this machine; set -Dunicorn.mapbox.geocoding.url to change it.
+     * the app's own server (the backend stand-in); set -Dunicorn.mapbox.geocoding.url to change it.
      */
-    private static final String GEOCODING_BASE_URL = System.getProperty("unicorn.mapbox.geocoding.url", "http://127.0.0.1:8080/");
+    private static final String GEOCODING_BASE_URL = System.getProperty("unicorn.mapbox.geocoding.url", ApiClient.getBaseUrl());
     /**
      * Token sent to the geocoding service. MapboxGeocoding refuses tokens that don't start with
      * "pk.", "sk." or "tk."; set -Dunicorn.mapbox.token to change it.
