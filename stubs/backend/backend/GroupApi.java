@@ -349,6 +349,13 @@ final class GroupApi {
             }
         }
         Store.Team t = id == null ? null : store.teams.get(id);
+        // From a one-to-one chat (isTeam 0) the app passes the other person's uid as yxTid: they join too.
+        if (t == null && id != null && r.integer("isTeam", 1) == 0) {
+            Store.Account peer = store.account(id) != null ? store.account(id) : store.accountByImId(id);
+            if (peer != null && peer != r.me && !ims.contains(peer.imId)) {
+                ims.add(0, peer.imId);
+            }
+        }
         if (t != null) {
             if (!t.members.contains(r.me.imId)) {
                 throw new Reply.Fail(BackendServer.NOT_ALLOWED, "not in this group chat");

@@ -318,4 +318,18 @@ public final class AppDriver {
             System.out.println("[driver] no screenshot: " + e);
         }
     }
+
+    /**
+     * Ends every screen this driver started, newest first, as the system does when the task goes
+     * (for a test's end: Robolectric keeps screens left alive, and their views, into the next test).
+     */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
 }
