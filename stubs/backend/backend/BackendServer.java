@@ -179,12 +179,12 @@ public class BackendServer {
         }
     }
 
-    /** Decides a submitted selfie verification: verifyStatus becomes 1 (approved) or 8 (rejected). */
+    /** Decides a submitted selfie verification: verifyStatus becomes 4 (approved) or 8 (rejected). */
     public void reviewVerification(String accountId, boolean approved) {
         synchronized (store) {
             Store.Account a = store.account(accountId);
             if (a != null) {
-                a.verifyStatus = approved ? 1 : 8;
+                a.verifyStatus = approved ? 4 : 8;
             }
         }
     }

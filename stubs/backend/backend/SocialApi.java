@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ final class SocialApi {
                 || f.has("maxHeight") && height > f.get("maxHeight").getAsInt())) {
             return false;
         }
-        if (f.has("verifyStatus") && f.get("verifyStatus").getAsInt() == 1 && a.verifyStatus != 1) {
+        if (f.has("verifyStatus") && f.get("verifyStatus").getAsInt() == 1 && a.verifyStatus != 4) {
             return false;
         }
         int couple = a.partnerId == null ? 2 : 4;
@@ -590,7 +591,8 @@ final class SocialApi {
                 return Reply.ok(views.notice(list.get(i), r.me));
             }
         }
-        return Reply.ok(empty());
+        // no pending request: data null, which the app reads as "no request row"
+        return Reply.ok(JsonNull.INSTANCE);
     }
 
     Reply coupleConfirm(Req r) {

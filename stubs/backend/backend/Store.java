@@ -34,8 +34,11 @@ final class Store {
         /** Profile photos and videos, in the user's order. */
         final List<String> mediaIds = new ArrayList<>();
         String verifyMediaId;
-        /** 0 none, 2 selfie submitted and in review, 1 approved, 8 rejected. */
-        int verifyStatus;
+        /**
+         * As the app reads it: 1 not verified, 2 selfie submitted and in review, 8 rejected; any
+         * value outside its not-verified set (1, 2, 8, 16, 32, 128) is verified, here 4.
+         */
+        int verifyStatus = 1;
         int status = 1;
         int editGenderCount;
         String imId;

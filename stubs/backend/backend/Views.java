@@ -165,7 +165,7 @@ final class Views {
         }
         o.addProperty("status", a.status);
         o.addProperty("verifyStatus", a.verifyStatus);
-        o.addProperty("isVerify", a.verifyStatus == 1 ? 1 : 0);
+        o.addProperty("isVerify", a.verifyStatus == 4 ? 1 : 0);
         o.addProperty("imId", a.imId);
         o.addProperty("isVip", isVip(a) ? 1 : 0);
         o.addProperty("isBoost", a.boostUntil > System.currentTimeMillis() ? 1 : 0);
@@ -322,8 +322,8 @@ final class Views {
         o.addProperty("androidProductId", a.vipProduct);
         o.addProperty("productName", a.vipProduct.isEmpty() ? "" : server.product(a.vipProduct).has("name")
                 ? server.product(a.vipProduct).get("name").getAsString() : a.vipProduct);
-        o.addProperty("startDate", a.vipStart == 0 ? "" : java.time.Instant.ofEpochMilli(a.vipStart).toString());
-        o.addProperty("expiresDate", a.vipUntil == 0 ? "" : java.time.Instant.ofEpochMilli(a.vipUntil).toString());
+        o.addProperty("startDate", String.valueOf(a.vipStart));
+        o.addProperty("expiresDate", String.valueOf(a.vipUntil));
         return o;
     }
 

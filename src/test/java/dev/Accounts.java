@@ -3,6 +3,7 @@ package dev;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
@@ -30,14 +31,14 @@ public final class Accounts {
     /** Signs up by e-mail with the code the stand-in "mailed", gives the account a name; the login reply. */
     public static UserInfoResponse register(BackendServer server, String email, String name) {
         String key = post(server, "v1/email/code", "{\"email\":\"" + email + "\",\"type\":0}", null)
-                .get("key").getAsString();
+                .getAsJsonObject().get("key").getAsString();
         String idToken;
         try {
             idToken = AesCipher.encrypt(server.mailCode(email) + "." + key, "YOUR_AES_KEY");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        JsonObject data = post(server, "v1/login", "{\"source\":\"EMAIL\",\"idToken\":\"" + idToken
+        JsonElement data = post(server, "v1/login", "{\"source\":\"EMAIL\",\"idToken\":\"" + idToken
                 + "\",\"device\":{\"identifier\":\"dev-" + email + "\"}}", null);
         UserInfoResponse user = new Gson().fromJson(data, UserInfoResponse.class);
         post(server, "v1/user/info/" + user.getId(), "{\"name\":\"" + name + "\"}", user.getToken().getToken());
@@ -65,11 +66,11 @@ public final class Accounts {
     }
 
     /** POSTs json to path as user (its session token), as the app's API calls do; the reply's data. */
-    public static JsonObject call(BackendServer server, UserInfoResponse user, String path, String json) {
+    public static JsonElement call(BackendServer server, UserInfoResponse user, String path, String json) {
         return post(server, path, json, user.getToken().getToken());
     }
 
-    private static JsonObject post(BackendServer server, String path, String json, String token) {
+    private static JsonElement post(BackendServer server, String path, String json, String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
             c.setRequestMethod("POST");
@@ -86,7 +87,7 @@ public final class Accounts {
             if (reply.get("code").getAsInt() != 200) {
                 throw new IllegalStateException(path + ": " + body);
             }
-            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
+            return reply.get("data");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

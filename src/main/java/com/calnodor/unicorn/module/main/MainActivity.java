@@ -173,6 +173,19 @@ public class MainActivity extends BaseActivity {
         notificationPresenter = new NotificationPresenter(unreadCallback);
     }
 
+    /** The store connection and its product list follow the home screen's life. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BillingManager.getInstance(AppApplication.getInstance()).onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BillingManager.getInstance(AppApplication.getInstance()).onDestroy();
+    }
+
     @Override
     public void init() {
         // Back twice within two seconds leaves the app from the home screen.
