@@ -1,0 +1,64 @@
+package com.calnodor.unicorn.module.main.chats;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calnodor.unicorn.entity.response.UserInfoResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.BackendServer;
+import dev.Accounts;
+import dev.AppDriver;
+import dev.Backend;
+import dev.Chats;
+
+/** A one-to-one chat: a text, a photo from the gallery and a held-down voice recording are sent and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSendTest {
+
+    @Test
+    public void textPhotoAndVoiceAppearInTheChat() throws Exception {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
+        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppDriver app = new AppDriver().start(Chats.with(bob)).waitFor(500);
+
+        app.type("edittext_group_chat_message", "Hello Bob").tap("iv_send_msg").waitFor(500);
+        app.tap("iv_chat_photos").answer(photo().getPath()).waitFor(500);
+        View record = app.find("layout_record_btn");
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        app.waitFor(2000);
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        app.waitFor(1000);
+
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("@text_group_chat_message \"Hello Bob\""));
+        assertTrue(screen, screen.contains("@image_group_chat_file_thumbnail"));
+        assertTrue(screen, screen.contains("@iv_play"));
+        assertFalse(screen, screen.contains("@iv_warning"));
+    }
+
+    private static File photo() throws Exception {
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return jpg;
+    }
+}

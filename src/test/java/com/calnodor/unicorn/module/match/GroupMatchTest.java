@@ -1,0 +1,55 @@
+package com.calnodor.unicorn.module.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.module.main.chats.GroupChatActivity;
+import com.calnodor.unicorn.service.GroupService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import dev.Accounts;
+import dev.AppDriver;
+import dev.Backend;
+import dev.Chats;
+
+/** A seeking group's owner accepts a join: the match popup over the home screen sends the first message. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMatchTest {
+
+    @Test
+    public void matchPopupSendsTheFirstMessageIntoTheNewGroupChat() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse alice = Accounts.register(server, "alice@example.org", "Alice");
+        UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
+        String group = Accounts.call(server, alice, "v1/group/create", "{\"description\":\"Tonight\"}")
+                .getAsJsonObject().get("announcement_id").getAsString();
+        Accounts.call(server, bob, "v1/group/join", "{\"aid\":\"" + group + "\"}");
+        String notice = Accounts.call(server, alice, "v1/notification/list", "{}")
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        String match = Accounts.call(server, alice, "v1/notification/confirm", "{\"id\":\"" + notice + "\"}")
+                .getAsJsonObject().get("gid").getAsString();
+        Accounts.signIn(bob);
+        AppDriver app = Chats.home();
+
+        GroupService.startGetGroupMatchDetail(RuntimeEnvironment.getApplication(), match);
+        app.waitFor(1000);
+        assertEquals(MatchActivity.class, app.current().getClass());
+        String first = ((TextView) app.find("tv_msg_temple_hi")).getText().toString();
+        app.tap("layout_msg_temple_hi").waitFor(1000);
+
+        assertEquals(GroupChatActivity.class, app.current().getClass());
+        assertTrue(app.find(first).isShown());
+        Accounts.signIn(alice);
+        AppDriver owner = Chats.home();
+        assertEquals(first, ((TextView) owner.find("tv_content")).getText().toString());
+        assertTrue(owner.find("Tonight").isShown());
+    }
+}
