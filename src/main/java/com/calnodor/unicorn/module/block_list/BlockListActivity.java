@@ -103,6 +103,7 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
 
 
     private String currentUid;
+    private String currentImId;
 
     private long targetId;
 
@@ -167,6 +168,7 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
                 int index = adapter.hasHeader() ? position - 1 : position;
                 if (index >= 0 && index < blockedUsers.size() && blockedUsers.get(index) != null) {
                     currentUid = blockedUsers.get(index).getId();
+                    currentImId = blockedUsers.get(index).getImId();
                 }
             }
         });
@@ -280,9 +282,10 @@ public class BlockListActivity extends BaseActivity implements UserListCallback,
     private void unblockUser(String uid) {
         if (TextUtils.isEmpty(uid))
             return;
-        // Only a successful removal posts UnblockSuccessEvent, which removes the row. On failure
-        // the row stays.
-        NIMClient.getService(FriendService.class).removeFromBlackList(uid).setCallback(new RequestCallback<Void>() {
+        // The IM black list holds IM accounts, so the tapped user's imId is removed. Only a
+        // successful removal posts UnblockSuccessEvent, which removes the row. On failure the row
+        // stays.
+        NIMClient.getService(FriendService.class).removeFromBlackList(currentImId).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 UnblockSuccessEvent event = new UnblockSuccessEvent();

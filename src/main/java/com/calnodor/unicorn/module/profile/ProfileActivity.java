@@ -2498,9 +2498,9 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
 
     private void unblockUser(final String uid) {
         LogUtil.logDebug("okhttp", "移除黑名单");
-        // The blacklist removal result is not awaited. The unblock event and the profile refresh
-        // follow at once.
-        NIMClient.getService(FriendService.class).removeFromBlackList(uid).setCallback(new RequestCallback<Void>() {
+        // The IM black list holds IM accounts (imId). The removal result is not awaited. The
+        // unblock event and the profile refresh follow at once.
+        NIMClient.getService(FriendService.class).removeFromBlackList(userInfo.getImId()).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
             }
