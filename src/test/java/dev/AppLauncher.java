@@ -8,10 +8,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** The start command's run: launcher activity, the given steps, then the screen and a PNG. */
+/**
+ * The start command's run: launcher activity, the given steps, then the screen and a PNG. The
+ * phone's Google account, for "Sign in with Google", is the system property app.googleAccount
+ * (none when unset; see GoogleSignIn).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = GoogleSignIn.class)
 public class AppLauncher {
 
     @Test

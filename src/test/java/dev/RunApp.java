@@ -9,7 +9,8 @@ import org.junit.runner.notification.Failure;
 
 /**
  * The start command: starts the backend stand-in on loopback, then the app's launcher activity
- * under Robolectric. Steps come as one argument, separated by ';' (see AppDriver.step).
+ * under Robolectric. Steps come as one argument, separated by ';' (see AppDriver.step). The phone's
+ * Google account is the system property app.googleAccount (see AppLauncher).
  */
 public final class RunApp {
 

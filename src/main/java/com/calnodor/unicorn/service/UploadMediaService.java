@@ -20,6 +20,7 @@ import com.calnodor.unicorn.entity.common.MediaBean;
 import com.calnodor.unicorn.entity.common.UpdateInfoOpBean;
 import com.calnodor.unicorn.entity.event.AddMediaEvent;
 import com.calnodor.unicorn.entity.event.MediaDeleteEvent;
+import com.calnodor.unicorn.entity.event.FileUploadEvent;
 import com.calnodor.unicorn.entity.event.MediaUploadEvent;
 import com.calnodor.unicorn.entity.event.RefreshAvatarEvent;
 import com.calnodor.unicorn.entity.event.VerifySubmitSuccessEvent;
@@ -338,6 +339,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
             switch (type) {
                 case 1:
                 case 4:
+                case 5:
                     uploadInfoResponse = responses.get(0);
                     if (uploadInfoResponse != null) {
                         // Single-file upload, so it has no thumbnail credential or thumbnail path.
@@ -500,6 +502,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                 // Plain images are scored from the uploaded local file itself.
                 riskScore = scoreImage(localPath);
             }
+            postFileUploaded(true, request);
             UpdateUserMediaInfoRequest requestMedias = new UpdateUserMediaInfoRequest();
             UpdateInfoOpBean op = new UpdateInfoOpBean();
 
@@ -596,6 +599,21 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
         event.setType( request.getType() );
         event.setLocalPath( request.getPath() );
         event.setSuccess(false);
+        EventBus.getDefault().post(event);
+        postFileUploaded(false, request);
+    }
+
+    /** Tells the screens that wait for one file (verification selfie, feedback image) how it went. */
+    private static void postFileUploaded(boolean success, UploadFileRequest request) {
+        FileUploadEvent event = new FileUploadEvent();
+        event.setSuccess(success);
+        event.setPos(request.getPos());
+        event.setType(request.getType());
+        event.setLocalPath(request.getPath());
+        if (success && request.getUrl() != null) {
+            event.setUrl(request.getUrl());
+            event.setBaseUrl(request.getUrl().split("\\?")[0]);
+        }
         EventBus.getDefault().post(event);
     }
 

@@ -34,4 +34,28 @@ public class FileUploadEvent {
     public int getType() {
         return type;
     }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }
