@@ -55,7 +55,7 @@ public class BackendServer {
     static final int WRONG_CODE = 1007;
     static final int ACCOUNT_TAKEN = 1009;
     static final int NONE_LEFT = 1011;
-    static final int LIMIT_REACHED = 1012;
+    static final int LIMIT_REACHED = 1036;
     static final int OTHER_DEVICE = 1023;
     static final int UNDERAGE = 1030;
     static final int TOKEN_EXPIRED = 1038;

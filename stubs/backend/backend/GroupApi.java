@@ -101,10 +101,10 @@ final class GroupApi {
         return Reply.ok(empty());
     }
 
-    /** The group the user owns or stands in; an empty object when none. */
+    /** The group the user owns or stands in; no data when none. */
     Reply mine(Req r) {
         Store.Group g = store.groupOf(r.me.id);
-        return Reply.ok(g == null ? empty() : views.group(g, r.me));
+        return Reply.ok(g == null ? com.google.gson.JsonNull.INSTANCE : views.group(g, r.me));
     }
 
     /** v1/group/info/{aid}. */

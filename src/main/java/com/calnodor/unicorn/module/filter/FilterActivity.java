@@ -547,10 +547,10 @@ public class FilterActivity extends BaseActivity implements ActivityView, Common
             genderConfig = genderFilter.getConfigList();
             genderSelected = genderFilter.getSelectedList();
             for (LabelBean labelBean : genderConfig) {
-                labelBean.setLabel(UserSessionStore.getGenderLabel(Integer.parseInt(labelBean.getValue())));
+                labelBean.setLabel(UserSessionStore.getGenderLabelShort(Integer.parseInt(labelBean.getValue())));
             }
             for (LabelBean labelBean : genderSelected) {
-                labelBean.setLabel(UserSessionStore.getGenderLabel(Integer.parseInt(labelBean.getValue())));
+                labelBean.setLabel(UserSessionStore.getGenderLabelShort(Integer.parseInt(labelBean.getValue())));
             }
         }
 

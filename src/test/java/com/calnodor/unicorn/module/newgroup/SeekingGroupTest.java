@@ -1,0 +1,65 @@
+package com.calnodor.unicorn.module.newgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.calnodor.unicorn.app.AppApplication;
+import com.calnodor.unicorn.app.UserSessionStore;
+import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.module.main.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import dev.Accounts;
+import dev.AppDriver;
+import dev.Backend;
+
+/** A seeking group made in the 5-page wizard, found in Hunters and joined by another member. */
+@RunWith(RobolectricTestRunner.class)
+public class SeekingGroupTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        app.close();
+    }
+
+    @Test
+    public void groupMadeInTheWizardIsJoinedFromHunters() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
+        UserInfoResponse alice = Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        hunters().tap("tv_top_start_seeking_layout").waitFor(500);
+        app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
+        app.type("ed_desc", "Two of us, out in town tonight").tap("tv_preview").waitFor(1000);
+        JsonObject group = Accounts.call(server, alice, "v1/group/mine", "{}").getAsJsonObject();
+        assertEquals("Two of us, out in town tonight", group.get("descriptionContent").getAsString());
+        assertEquals(1, group.getAsJsonArray("genders").get(0).getAsInt());
+
+        Accounts.signIn(bob);
+        hunters();
+        assertTrue(app.find("Two of us, out in town tonight").isShown());
+        app.tap("layout_join").waitFor(1000);
+
+        assertTrue(app.find("Joined").isShown());
+        JsonObject notice = Accounts.call(server, alice, "v1/notification/list", "{}").getAsJsonArray()
+                .get(0).getAsJsonObject();
+        assertEquals(group.get("id").getAsString(), notice.get("originalId").getAsString());
+        assertEquals(bob.getId(), notice.getAsJsonArray("users").get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    /** The home screen on its Hunters tab, as a fresh start shows it. */
+    private AppDriver hunters() {
+        UserSessionStore.setCreateGroupStr("");
+        return app.start(new Intent(AppApplication.getInstance(), MainActivity.class)).waitFor(500)
+                .tap("layout_tab_hunters").waitFor(1000);
+    }
+}
