@@ -1,0 +1,82 @@
+package com.calnodor.unicorn.module.complete;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.calnodor.unicorn.app.UserSessionStore;
+import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.widgets.custom.picker.height.HeightSinglePicker;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+import dev.Accounts;
+import dev.AppDriver;
+import dev.Backend;
+import dev.Profiles;
+
+/** The profile-completion wizard, opened from the banner on the chats tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileCompletionTest {
+
+    private AppDriver app;
+
+    @Before
+    public void newProcess() {
+        // Robolectric keeps the app's statics between tests; a new process has no cached own group
+        // and no sign-up flag.
+        UserSessionStore.profileIncomplete = false;
+        UserSessionStore.setCreateGroupStr("");
+    }
+
+    @After
+    public void endProcess() {
+        app.close();
+    }
+
+    @Test
+    public void eachWizardStepIsSavedToTheBackend() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse ada = Accounts.signIn(Profiles.complete(server, "ada@example.com", "Ada", 2, 31));
+        app = new AppDriver().launch().waitFor(3000);
+        app.tap("layout_tab_chats").waitFor(1000).tap("chat_complete_profile").waitFor(1000);
+
+        HeightSinglePicker picker = (HeightSinglePicker) app.find("picker_height_single");
+        tapBelowMiddle(picker);
+        app.waitFor(1000);
+        int inches = picker.getCurrentInchValue();
+        app.tap("tv_btn_text").waitFor(1500);
+        app.tap("Black").tap("tv_btn_text").waitFor(1500);
+        app.tap("Status married").tap("tv_btn_text").waitFor(1500);
+        app.tap("Type average").tap("tv_btn_text").waitFor(1500);
+        app.tap("Bdsm").tap("Dominant").tap("tv_btn_text").waitFor(1500);
+
+        assertEquals(ProfileFinishActivity.class, app.current().getClass());
+        JsonObject me = Accounts.call(server, ada, "v1/user/me", "{}").getAsJsonObject();
+        assertTrue(inches > 0);
+        assertEquals(inches, me.get("height").getAsInt());
+        assertEquals(2, me.get("ethnicity").getAsInt());
+        assertEquals(2, me.get("relationships").getAsInt());
+        assertEquals(2, me.get("bodyTypes").getAsInt());
+        assertEquals("[1,64]", me.getAsJsonArray("kinks").toString());
+    }
+
+    /** A tap two rows below the wheel's middle row, which moves the wheel there. */
+    private static void tapBelowMiddle(HeightSinglePicker picker) {
+        float x = picker.getWidth() / 2f;
+        float y = picker.getHeight() * 0.85f;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

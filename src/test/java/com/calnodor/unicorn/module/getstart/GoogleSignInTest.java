@@ -1,0 +1,49 @@
+package com.calnodor.unicorn.module.getstart;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calnodor.unicorn.app.UserSessionStore;
+import com.calnodor.unicorn.module.signup.SignUpSingleOrCoupleActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+import dev.Accounts;
+import dev.AppDriver;
+import dev.Backend;
+import dev.GoogleSignIn;
+
+/** "Sign in with Google" on the start screen, with the phone's Google account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GoogleSignIn.class)
+public class GoogleSignInTest {
+
+    private AppDriver app;
+
+    @After
+    public void endProcess() {
+        app.close();
+        // Sign-in keeps this flag in a static, which a new process starts clear.
+        UserSessionStore.profileIncomplete = false;
+    }
+
+    @Test
+    public void newGoogleAccountSignsUpAndStartsOnboarding() {
+        BackendServer server = Backend.fresh();
+        GoogleSignIn.signInAs("gina@example.com");
+        app = new AppDriver().launch().waitFor(3000);
+
+        app.tap("Sign in with Google").waitFor(2000);
+
+        assertEquals(SignUpSingleOrCoupleActivity.class, app.current().getClass());
+        assertEquals(server.accountIdOfEmail("gina@example.com"), UserSessionStore.getUserMemberId());
+        JsonObject me = Accounts.call(server, UserSessionStore.getUserInfoResponse(), "v1/user/me", "{}")
+                .getAsJsonObject();
+        assertEquals("GOOGLE", me.getAsJsonArray("accounts").get(0).getAsJsonObject().get("source").getAsString());
+    }
+}
