@@ -472,10 +472,10 @@ final class Views {
         JsonObject dist = new JsonObject();
         dist.addProperty("value", f.has("distance") ? f.get("distance").getAsInt() : 200);
         o.add("distance", dist);
+        o.add("genders", choices("Gender", server.appConfigList("SEEKING_GENDER"), f, "genders", 0));
         if (discover) {
             o.add("relationships", choices("Relationship", server.appConfigList("MARITAL"), f, "relationships", 0));
             o.add("bodyTypes", choices("Body type", server.appConfigList("BODY_TYPE"), f, "bodyTypes", 0));
-            o.add("genders", choices("Gender", server.appConfigList("SEEKING_GENDER"), f, "genders", 0));
             o.add("showCouple", choices("Show", server.configList("showCouple"), f, "showCouple", 0));
             JsonObject age = new JsonObject();
             age.addProperty("title", "Age");

@@ -31,8 +31,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Plays the phone's part for the start command and the tests: starts the launcher activity,
@@ -44,6 +46,8 @@ public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private Activity lastEnded;
     private Intent pendingForResult;
     private int serviceStarts;
 
@@ -88,7 +92,7 @@ public final class AppDriver {
                 return a;
             }
         }
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        return stack.isEmpty() ? lastEnded : stack.get(stack.size() - 1).get();
     }
 
     /** Runs due main-looper work, then lets background threads and timers go on for ms. */
@@ -131,7 +135,15 @@ public final class AppDriver {
                     callers.put(child, top);
                     shadowOf(child.get()).setCallingActivity(top.getComponentName());
                 }
+                ActivityController<? extends Activity> below = controllerOf(top);
+                boolean cover = stopped.add(below);
+                if (cover) {
+                    below.pause();
+                }
                 stack.add(child.setup());
+                if (cover) {
+                    below.stop();
+                }
                 idle();
                 again = true;
             }
@@ -144,7 +156,40 @@ public final class AppDriver {
                     again = true;
                 }
             }
+            again |= endFinished();
         }
+    }
+
+    /** Ends the screens that have finished and brings the one below back to the front, as the system does. */
+    private boolean endFinished() {
+        boolean ended = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing() && !callers.containsKey(c)) {
+                if (!stopped.remove(c)) {
+                    c.pause().stop();
+                }
+                c.destroy();
+                stack.remove(c);
+                lastEnded = c.get();
+                idle();
+                ended = true;
+            }
+        }
+        if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).restart().resume();
+            idle();
+            ended = true;
+        }
+        return ended;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity a) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not started by the driver: " + a);
     }
 
     /** Runs the services the app started, as the system would. */
@@ -327,7 +372,7 @@ public final class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+                (stopped.contains(c) ? c : c.pause().stop()).destroy();
             }
         }
         idle();

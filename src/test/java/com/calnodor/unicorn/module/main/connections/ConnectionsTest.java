@@ -1,0 +1,68 @@
+package com.calnodor.unicorn.module.main.connections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.module.pay.PurchaseSubscriptionActivity;
+import com.calnodor.unicorn.module.profile.ProfileActivity;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import dev.Accounts;
+import dev.AppDriver;
+import dev.Backend;
+import dev.Home;
+import dev.Profiles;
+
+/** The Connections tab: the notifications the backend holds, answering them, the visitors' lock. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionsTest {
+
+    @Test
+    public void aJoinRequestIsListedAndAcceptingItPutsBothInOneChat() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse al = Profiles.complete(server, "al@example.org", "Al", 2, 30);
+        UserInfoResponse bo = Profiles.complete(server, "bo@example.org", "Bo", 1, 27);
+        String group = Accounts.call(server, al, "v1/group/create", "{\"description\":\"Looking for a third\"}")
+                .getAsJsonObject().get("announcement_id").getAsString();
+        Accounts.call(server, bo, "v1/group/join", "{\"aid\":\"" + group + "\"}");
+        Accounts.signIn(al);
+        AppDriver app = Home.open().tap("layout_tab_connections").waitFor(1500);
+        assertEquals(List.of("Bo wants to join your group"), Home.texts(app, "tv_name"));
+
+        Home.tap(app, "layout_accepted", 2000);
+
+        assertEquals(List.of("Accepted"), Home.texts(app, "tv_state"));
+        JsonObject match = Accounts.call(server, bo, "v1/group/match/" + group, "{}").getAsJsonObject();
+        List<String> chat = server.teamMembers(match.get("yxTid").getAsString());
+        assertTrue(chat.containsAll(List.of(al.getImInfo().getImId(), bo.getImInfo().getImId())));
+        app.close();
+    }
+
+    @Test
+    public void visitorsPastTheSecondAreLockedForANonVip() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse al = Profiles.complete(server, "al@example.org", "Al", 2, 30);
+        for (String name : new String[]{"Bo", "Cy", "Di"}) {
+            UserInfoResponse visitor = Profiles.complete(server, name.toLowerCase() + "@example.org", name, 1, 27);
+            Accounts.call(server, visitor, "v1/user/detail", "{\"uid\":\"" + al.getId() + "\"}");
+        }
+        Accounts.signIn(al);
+        AppDriver app = Home.open().tap("layout_tab_connections").waitFor(1000);
+        Home.tap(app, "tv_tab_visitors", 1500);
+        assertEquals(List.of("Di", "Cy", "Bo"), Home.texts(app, "tv_name"));
+
+        app.tap("Cy").waitFor(1000);
+        assertEquals(ProfileActivity.class, app.current().getClass());
+        app.back().waitFor(500).tap("Bo").waitFor(1000);
+        assertEquals(PurchaseSubscriptionActivity.class, app.current().getClass());
+        app.close();
+    }
+}
