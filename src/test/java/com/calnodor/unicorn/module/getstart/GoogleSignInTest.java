@@ -3,7 +3,7 @@ package com.calnodor.unicorn.module.getstart;
 import static org.junit.Assert.assertEquals;
 
 import com.calnodor.unicorn.app.UserSessionStore;
-import com.calnodor.unicorn.module.signup.SignUpSingleOrCoupleActivity;
+import com.calnodor.unicorn.module.review.ProfileApprovedActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -12,11 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+
 import backend.BackendServer;
 import dev.Accounts;
 import dev.AppDriver;
 import dev.Backend;
 import dev.GoogleSignIn;
+import dev.Onboarding;
 
 /** "Sign in with Google" on the start screen, with the phone's Google account. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,17 +36,19 @@ public class GoogleSignInTest {
     }
 
     @Test
-    public void newGoogleAccountSignsUpAndStartsOnboarding() {
+    public void newGoogleAccountGoesThroughOnboardingToTheApprovedPage() throws IOException {
         BackendServer server = Backend.fresh();
         GoogleSignIn.signInAs("gina@example.com");
         app = new AppDriver().launch().waitFor(3000);
 
         app.tap("Sign in with Google").waitFor(2000);
+        Onboarding.goThrough(app, "Gina");
 
-        assertEquals(SignUpSingleOrCoupleActivity.class, app.current().getClass());
+        assertEquals(ProfileApprovedActivity.class, app.current().getClass());
         assertEquals(server.accountIdOfEmail("gina@example.com"), UserSessionStore.getUserMemberId());
         JsonObject me = Accounts.call(server, UserSessionStore.getUserInfoResponse(), "v1/user/me", "{}")
                 .getAsJsonObject();
+        assertEquals("Gina", me.get("name").getAsString());
         assertEquals("GOOGLE", me.getAsJsonArray("accounts").get(0).getAsJsonObject().get("source").getAsString());
     }
 }
