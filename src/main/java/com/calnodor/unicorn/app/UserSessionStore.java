@@ -1193,7 +1193,7 @@ public class UserSessionStore implements AppConstants {
         if (!showWaitPage) {
             showWaitPage = PrefsUtil.getBoolean(AppApplication.getInstance(), "is_show_wait_page", false);
         }
-        return true;
+        return showWaitPage;
     }
 
     public static void setThemeMode(int mode) {

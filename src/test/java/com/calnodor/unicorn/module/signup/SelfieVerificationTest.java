@@ -8,7 +8,7 @@ import android.graphics.Color;
 
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
-import com.calnodor.unicorn.module.main.MainActivity;
+import com.calnodor.unicorn.module.review.WaitingReviewActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -36,8 +36,10 @@ public class SelfieVerificationTest {
 
     @Before
     public void newProcess() {
-        // Robolectric keeps the app's statics between tests; a new process has no cached own group.
+        // Robolectric keeps the app's statics between tests; a new process has no cached own group
+        // and has not shown the waiting-review page.
         UserSessionStore.setCreateGroupStr("");
+        UserSessionStore.setShowWaitPage(false);
     }
 
     @After
@@ -56,7 +58,7 @@ public class SelfieVerificationTest {
 
         app.tap("tv_submit_photo").waitFor(3000);
 
-        assertEquals(MainActivity.class, app.current().getClass());
+        assertEquals(WaitingReviewActivity.class, app.current().getClass());
         JsonObject me = Accounts.call(server, vic, "v1/user/me", "{}").getAsJsonObject();
         assertEquals(2, me.get("verifyStatus").getAsInt());
         assertEquals(4, me.getAsJsonObject("verifyImg").get("type").getAsInt());
