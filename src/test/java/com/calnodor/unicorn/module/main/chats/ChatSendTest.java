@@ -1,5 +1,6 @@
 package com.calnodor.unicorn.module.main.chats;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 
@@ -26,12 +28,15 @@ import dev.AppDriver;
 import dev.Backend;
 import dev.Chats;
 
-/** A one-to-one chat: a text, a photo from the gallery and a held-down voice recording are sent and shown. */
+/**
+ * A one-to-one chat: a text, a photo from the gallery and a held-down voice recording are sent and
+ * shown, then listed in both accounts' recent chats and shown to the other account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest {
 
     @Test
-    public void textPhotoAndVoiceAppearInTheChat() throws Exception {
+    public void textPhotoAndVoiceAppearInTheChatAndReachTheOtherAccount() throws Exception {
         BackendServer server = Backend.fresh();
         UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
         Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
@@ -52,6 +57,20 @@ public class ChatSendTest {
         assertTrue(screen, screen.contains("@image_group_chat_file_thumbnail"));
         assertTrue(screen, screen.contains("@iv_play"));
         assertFalse(screen, screen.contains("@iv_warning"));
+        app.back();
+        assertEquals("Message type audio", text(Chats.home(), "tv_content"));
+
+        Accounts.signIn(bob);
+        AppDriver home = Chats.home();
+        assertEquals("Message type audio", text(home, "tv_content"));
+        assertEquals("3", text(home, "tv_unread"));
+        String received = home.tap("Alice").waitFor(1000).screen();
+        assertTrue(received, received.contains("\"Hello Bob\"") && received.contains("@image_group_chat_file_thumbnail")
+                && received.contains("@iv_play"));
+    }
+
+    private static String text(AppDriver app, String id) {
+        return ((TextView) app.find(id)).getText().toString();
     }
 
     private static File photo() throws Exception {
