@@ -1,6 +1,8 @@
 // Stand-in for com.google.firebase.messaging.RemoteMessage (Firebase Cloud Messaging).
 package com.google.firebase.messaging;
 
+import android.os.Bundle;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +20,21 @@ public class RemoteMessage {
         this.from = from;
         this.data = Collections.unmodifiableMap(new HashMap<>(data));
         this.notification = notification;
+    }
+
+    /** A delivered message: "from" is the sender, the other string extras are the data payload. */
+    public RemoteMessage(Bundle extras) {
+        this(extras.getString("from"), data(extras), null);
+    }
+
+    private static Map<String, String> data(Bundle extras) {
+        Map<String, String> data = new HashMap<>();
+        for (String key : extras.keySet()) {
+            if (!"from".equals(key) && extras.get(key) instanceof String) {
+                data.put(key, extras.getString(key));
+            }
+        }
+        return data;
     }
 
     public String getFrom() {
