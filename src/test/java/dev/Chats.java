@@ -3,11 +3,14 @@ package dev;
 import android.content.Intent;
 
 import com.calnodor.unicorn.app.UserSessionStore;
+import com.calnodor.unicorn.entity.realm.UserBean;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.main.MainActivity;
 import com.calnodor.unicorn.module.main.chats.GroupChatActivity;
 
 import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
 
 /** The chat screens, opened as the app opens them. */
 public final class Chats {
@@ -26,6 +29,10 @@ public final class Chats {
     public static AppDriver home() {
         // A fresh process has no cached own group; Robolectric keeps the app's static caches between tests.
         UserSessionStore.setCreateGroupStr("");
+        // A fresh phone stores no users; Realm keeps the store it opened first for the whole JVM.
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(UserBean.class));
+        realm.close();
         return new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
                 .waitFor(500).tap("layout_tab_chats").waitFor(1000);
     }
