@@ -1,6 +1,7 @@
 package com.calnodor.unicorn.module.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.calnodor.unicorn.app.AppApplication;
+import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.common.LocationChatBean;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.main.chats.GroupChatActivity;
@@ -36,7 +38,10 @@ import dev.AppDriver;
 import dev.Backend;
 import dev.Chats;
 
-/** The location picker of a chat: the phone's fix, named by its geocoder, goes back to the chat. */
+/**
+ * The location picker of a chat: the phone's fix, named by its geocoder, goes back to the chat; the
+ * nearby places the last location save kept are listed below it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationSendTest.PhoneGeocoder.class)
 public class LocationSendTest {
@@ -46,6 +51,7 @@ public class LocationSendTest {
     @After
     public void closeScreens() {
         app.close();
+        UserSessionStore.setLastPlaceLikelihoodStr("");
     }
 
     @Test
@@ -54,6 +60,8 @@ public class LocationSendTest {
         UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
         Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
         LocationManager gps = phoneWithGps();
+        UserSessionStore.setLastPlaceLikelihoodStr(
+                "[{\"name\":\"Trocadero\",\"address\":\"Place du Trocadero\",\"lat\":48.8616,\"lng\":2.2893}]");
         app.start(Chats.with(bob)).waitFor(500);
         // The chat opens the picker once the system grants the location permissions it asked for.
         app.current().onRequestPermissionsResult(1, GroupChatActivity.LOCATION_PERMISSIONS,
@@ -64,6 +72,7 @@ public class LocationSendTest {
         app.waitFor(1000);
         assertEquals("Paris", ((TextView) app.find("tv_cur_location")).getText().toString());
         assertEquals("5 Avenue Anatole France", ((TextView) app.find("tv_cur_address")).getText().toString());
+        assertTrue(app.find("Place du Trocadero").isShown());
 
         app.tap("tv_send").waitFor(300);
 
