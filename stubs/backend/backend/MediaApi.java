@@ -191,6 +191,9 @@ final class MediaApi {
                 if (bean.has("type") && bean.get("type").getAsInt() != 0) {
                     m.type = bean.get("type").getAsInt();
                 }
+                if (bean.has("riskScore")) {
+                    m.riskScore = bean.get("riskScore").getAsString();
+                }
                 ids.add(m.id);
             }
             r.me.mediaIds.clear();

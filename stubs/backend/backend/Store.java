@@ -93,6 +93,7 @@ final class Store {
         final String contentType;
         byte[] bytes;
         int type;
+        String riskScore;
 
         Media(String id, String ownerId, String path, String contentType) {
             this.id = id;

@@ -43,6 +43,9 @@ final class Views {
         o.addProperty("status", 1);
         o.addProperty("position", position);
         o.addProperty("length", m.bytes == null ? 0 : m.bytes.length);
+        if (m.riskScore != null) {
+            o.addProperty("riskScore", m.riskScore);
+        }
         Store.Media thumb = store.mediaByPath.get(m.path + ".thumb.jpg");
         if (thumb != null) {
             o.addProperty("thumbnailUrl", mediaUrl(thumb));

@@ -55,6 +55,7 @@ public class UploadMediaTest {
         // The stand-in NSFW model scores an all-skin picture 1.0; the score travels with the media.
         MediaBean local = UserSessionStore.getValidLocalMedias().get(0);
         assertEquals(1.0f, Float.parseFloat(local.getRiskScore()), 0.001f);
+        assertEquals(local.getRiskScore(), listed.get(0).getAsJsonObject().get("riskScore").getAsString());
     }
 
     @Test
