@@ -621,7 +621,8 @@ public class ProfileEditActivity extends BaseActivity {
             return;
         }
         Bundle bundle = data.getExtras();
-        if (bundle == null) {
+        // A gallery pick comes back as the data Uri alone, without extras.
+        if (bundle == null && requestCode != REQUEST_GALLERY) {
             return;
         }
         UpdateUserInfoRequest request = new UpdateUserInfoRequest();
