@@ -390,6 +390,7 @@ public class EditVideoActivity extends BaseActivity {
                     String source = !TextUtils.isEmpty(mPath) ? mPath : copyToCache(mUri);
                     if (source != null) {
                         result = cut ? trim(source, start * 1000, (start + length) * 1000) : source;
+                        saveFrames(result);
                     }
                 } catch (Exception e) {
                     LogUtil.logMessage("[EditVideo] cannot save: " + e.getMessage());
@@ -418,6 +419,23 @@ public class EditVideoActivity extends BaseActivity {
                 });
             }
         }).start();
+    }
+
+    /**
+     * The uploaders send "clip.jpg" beside "clip.mp4" as the thumbnail and score it with
+     * "clip_2.jpg" and "clip_3.jpg": the first frame and the frames at a third and two thirds.
+     */
+    private static void saveFrames(String video) {
+        if (video == null || !video.endsWith(".mp4")) {
+            return;
+        }
+        ExtractVideoInfoUtil info = new ExtractVideoInfoUtil(video);
+        info.getVideoLength();
+        String thumb = video.replace(".mp4", ".jpg");
+        ImageUtils.saveBitmap(info.extractFrameByIndex(0), thumb);
+        ImageUtils.saveBitmap(info.extractFrameByIndex(1), thumb.replace(".jpg", "_2.jpg"));
+        ImageUtils.saveBitmap(info.extractFrameByIndex(2), thumb.replace(".jpg", "_3.jpg"));
+        info.release();
     }
 
     private File videoDir() {
