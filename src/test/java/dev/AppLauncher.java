@@ -15,7 +15,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = GoogleSignIn.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {GoogleSignIn.class, Gallery.class})
 public class AppLauncher {
 
     @Test

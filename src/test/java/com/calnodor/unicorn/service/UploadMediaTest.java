@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
-import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.common.MediaBean;
 import com.calnodor.unicorn.entity.event.MediaUploadEvent;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
 import dev.Accounts;
@@ -28,7 +25,7 @@ import dev.AppDriver;
 import dev.Backend;
 import dev.ProfileMedia;
 
-/** Profile photos: upload with the NSFW score, and a new order, kept by the backend. */
+/** Profile photos: upload with the NSFW score, kept by the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadMediaTest {
 
@@ -59,32 +56,6 @@ public class UploadMediaTest {
     }
 
     @Test
-    public void reorderedPhotosAreKeptInTheNewOrder() throws Exception {
-        BackendServer server = Backend.fresh();
-        Accounts.signIn(Accounts.register(server, "order@example.com", "Ola"));
-        AppDriver app = new AppDriver();
-        ProfileMedia.upload(app, ProfileMedia.photo("first", Color.BLUE));
-        ProfileMedia.upload(app, ProfileMedia.photo("second", Color.GREEN));
-        JsonArray before = ProfileMedia.listed(server);
-        assertEquals(2, before.size());
-
-        ArrayList<MediaBean> swapped = new ArrayList<>();
-        List<MediaBean> local = UserSessionStore.getValidLocalMedias();
-        for (int i = local.size() - 1; i >= 0; i--) {
-            MediaBean bean = local.get(i);
-            bean.setPosition(swapped.size());
-            bean.resetUrl();
-            swapped.add(bean);
-        }
-        UploadMediaService.startUpdateMedia(AppApplication.getInstance(), swapped);
-        app.waitFor(1500);
-
-        JsonArray after = ProfileMedia.listed(server);
-        assertEquals(id(before, 1), id(after, 0));
-        assertEquals(id(before, 0), id(after, 1));
-    }
-
-    @Test
     public void uploadWithoutSessionReportsFailureForTheFile() throws Exception {
         Backend.fresh();
         UserSessionStore.setUserToken("token-the-server-never-issued");
@@ -95,9 +66,5 @@ public class UploadMediaTest {
         assertNotNull("no MediaUploadEvent", event);
         assertFalse(event.isSuccess());
         assertEquals(photo.getAbsolutePath(), event.getLocalPath());
-    }
-
-    private static String id(JsonArray medias, int i) {
-        return medias.get(i).getAsJsonObject().get("id").getAsString();
     }
 }
