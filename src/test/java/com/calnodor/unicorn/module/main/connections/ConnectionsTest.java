@@ -18,10 +18,14 @@ import backend.BackendServer;
 import dev.Accounts;
 import dev.AppDriver;
 import dev.Backend;
+import dev.Dialogs;
 import dev.Home;
 import dev.Profiles;
 
-/** The Connections tab: the notifications the backend holds, answering them, the visitors' lock. */
+/**
+ * The Connections tab: the notifications the backend holds, answering them, the visitors' lock;
+ * and the friends lists the Chats tab opens (FriendActivity): new friends, accepting, my friends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsTest {
 
@@ -63,6 +67,30 @@ public class ConnectionsTest {
         assertEquals(ProfileActivity.class, app.current().getClass());
         app.back().waitFor(500).tap("Bo").waitFor(1000);
         assertEquals(PurchaseSubscriptionActivity.class, app.current().getClass());
+        app.close();
+    }
+
+    @Test
+    public void aLikeIsListedAsANewFriendAndAcceptingItMakesAFriend() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse al = Profiles.complete(server, "al@example.org", "Al", 2, 30);
+        UserInfoResponse bo = Profiles.complete(server, "bo@example.org", "Bo", 1, 27);
+        Accounts.call(server, bo, "v1/friend/request", "{\"uid\":\"" + al.getId() + "\"}");
+        Accounts.signIn(al);
+        AppDriver app = Home.open().tap("layout_tab_chats").waitFor(1000);
+        Home.tap(app, "chat_friend_layout", 1500);
+        assertEquals(List.of("No friends yet"), Home.texts(app, "tv_no_data_title"));
+        app.tap("tv_tab_new_friends").waitFor(1500);
+        assertEquals(List.of("Bo"), Home.texts(app, "tv_name"));
+
+        app.tap("Bo").waitFor(1500);
+        Dialogs.tap("tv_accept_friend");
+        app.waitFor(1500).back().waitFor(500).back().waitFor(500);
+        Home.tap(app, "chat_friend_layout", 1500);
+
+        assertEquals(List.of("Bo"), Home.texts(app, "item_discover_name"));
+        assertEquals(bo.getId(), Accounts.call(server, al, "v1/friend/list", "{}").getAsJsonArray()
+                .get(0).getAsJsonObject().get("id").getAsString());
         app.close();
     }
 }
