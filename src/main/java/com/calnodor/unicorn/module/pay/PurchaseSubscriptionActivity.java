@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -190,58 +191,23 @@ public class PurchaseSubscriptionActivity extends BaseActivity implements Activi
      * the views unchanged but is still stored in selectedPlanIndex.
      */
     private void selectPlan(int selectIndex) {
-        switch (selectIndex) {
-            case 0:
-                // Every case clears the product id. submitPurchase sets it again before billing
-                // starts.
-                selectedProductId = "";
-                if (UserSessionStore.isAlwaysAllowed()) {
-                    mLayout1Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_select_dark);
-                    mLayout3Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal_dark);
-                    mLayout12Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal_dark);
-                } else {
-                    mLayout1Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_select);
-                    mLayout3Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal);
-                    mLayout12Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal);
-                }
-                mLayout1MonthSelectBg.setVisibility(View.VISIBLE);
-                mLayout3MonthSelectBg.setVisibility(View.GONE);
-                mLayout12MonthSelectBg.setVisibility(View.GONE);
-                break;
-            case 1:
-                selectedProductId = "";
-                if (UserSessionStore.isAlwaysAllowed()) {
-                    mLayout1Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal_dark);
-                    mLayout3Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_select_dark);
-                    mLayout12Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal_dark);
-                } else {
-                    mLayout1Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal);
-                    mLayout3Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_select);
-                    mLayout12Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal);
-                }
-                mLayout1MonthSelectBg.setVisibility(View.GONE);
-                mLayout3MonthSelectBg.setVisibility(View.VISIBLE);
-                mLayout12MonthSelectBg.setVisibility(View.GONE);
-
-                break;
-            case 2:
-                selectedProductId = "";
-                if (UserSessionStore.isAlwaysAllowed()) {
-                    mLayout1Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal_dark);
-                    mLayout3Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal_dark);
-                    mLayout12Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_select_dark);
-                } else {
-                    mLayout1Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal);
-                    mLayout3Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal);
-                    mLayout12Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_select);
-                }
-                mLayout1MonthSelectBg.setVisibility(View.GONE);
-                mLayout3MonthSelectBg.setVisibility(View.GONE);
-                mLayout12MonthSelectBg.setVisibility(View.VISIBLE);
-
-                break;
+        if (selectIndex >= 0 && selectIndex <= 2) {
+            // Every row clears the product id. submitPurchase sets it again before billing starts.
+            selectedProductId = "";
+            showPlanRow(mLayout1Month, mLayout1MonthSelectBg, selectIndex == 0);
+            showPlanRow(mLayout3Month, mLayout3MonthSelectBg, selectIndex == 1);
+            showPlanRow(mLayout12Month, mLayout12MonthSelectBg, selectIndex == 2);
         }
         selectedPlanIndex = selectIndex;
+    }
+
+    private void showPlanRow(View row, View selectBg, boolean selected) {
+        if (UserSessionStore.isAlwaysAllowed()) {
+            row.setBackgroundResource(selected ? R.drawable.bg_common_frame_pay_subscription_item_select_dark : R.drawable.bg_common_frame_pay_subscription_item_normal_dark);
+        } else {
+            row.setBackgroundResource(selected ? R.drawable.bg_common_frame_pay_subscription_item_select : R.drawable.bg_common_frame_pay_subscription_item_normal);
+        }
+        selectBg.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 
     private void updateContactUsText(int themeMode) {
@@ -250,10 +216,21 @@ public class PurchaseSubscriptionActivity extends BaseActivity implements Activi
         int startIndex = 0;
         int endIndex = text.length();
         SpannableString spannableString = new SpannableString(text);
-        ClickableSpan termsSpan = new ClickableSpan() {
+        spannableString.setSpan(linkSpan(this::contactUs), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        //判断主题模式
+        int color = Color.parseColor(themeMode == 1 ? "#CCCCCC" : "#141414");
+        spannableString.setSpan(new ForegroundColorSpan(color), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        showLinkText(mTvContactUs, spannableString);
+    }
+
+    /**
+     * An underlined link that runs onClick when tapped.
+     */
+    private ClickableSpan linkSpan(final Runnable onClick) {
+        return new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                contactUs();
+                onClick.run();
             }
 
             @Override
@@ -261,21 +238,14 @@ public class PurchaseSubscriptionActivity extends BaseActivity implements Activi
                 ds.setUnderlineText(true);
             }
         };
-        spannableString.setSpan(termsSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        //判断主题模式
-        if (themeMode == 1) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#CCCCCC")), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            mTvContactUs.setText(spannableString);
-            mTvContactUs.setHighlightColor(Color.parseColor("#00FFFFFF"));//去掉背景高亮色
-            // LinkMovementMethod is what delivers taps to the ClickableSpan. Without it the text
-            // shows but onClick never runs.
-            mTvContactUs.setMovementMethod(LinkMovementMethod.getInstance());
-        } else {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#141414")), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            mTvContactUs.setText(spannableString);
-            mTvContactUs.setHighlightColor(Color.parseColor("#00FFFFFF"));//去掉背景高亮色
-            mTvContactUs.setMovementMethod(LinkMovementMethod.getInstance());
-        }
+    }
+
+    private void showLinkText(TextView textView, SpannableString spannableString) {
+        textView.setText(spannableString);
+        textView.setHighlightColor(Color.parseColor("#00FFFFFF"));//去掉背景高亮色
+        // LinkMovementMethod is what delivers taps to the ClickableSpan. Without it the text
+        // shows but onClick never runs.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void updatePaymentTermsText(int themeMode) {
@@ -302,52 +272,15 @@ public class PurchaseSubscriptionActivity extends BaseActivity implements Activi
         // text color.
         SpannableString spannableString = new SpannableString(text1 + text2 + text3 + text4 + ".");
 
-        ClickableSpan termsSpan = new ClickableSpan() {
-            @Override
-            public void onClick(View view) {
-                toTerms();
-            }
-
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                ds.setUnderlineText(true);
-            }
-        };
-        ClickableSpan privacySpan = new ClickableSpan() {
-            @Override
-            public void onClick(View view) {
-                toPrivacyPolicy();
-            }
-
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                ds.setUnderlineText(true);
-            }
-        };
-        spannableString.setSpan(termsSpan, start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(privacySpan, start4, end4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(linkSpan(this::toTerms), start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(linkSpan(this::toPrivacyPolicy), start4, end4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         //判断主题模式
-        if (themeMode == 1) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#777777")), start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#777777")), start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#777777")), start3, end3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#777777")), start4, end4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-
-            mTvPayment.setText(spannableString);
-
-            mTvPayment.setHighlightColor(Color.parseColor("#00FFFFFF"));//去掉背景高亮色
-            mTvPayment.setMovementMethod(LinkMovementMethod.getInstance());
-        } else {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#BFBEC3")), start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#BFBEC3")), start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#BFBEC3")), start3, end3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#BFBEC3")), start4, end4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-
-            mTvPayment.setText(spannableString);
-
-            mTvPayment.setHighlightColor(Color.parseColor("#00FFFFFF"));//去掉背景高亮色
-            mTvPayment.setMovementMethod(LinkMovementMethod.getInstance());
-        }
+        int color = Color.parseColor(themeMode == 1 ? "#777777" : "#BFBEC3");
+        spannableString.setSpan(new ForegroundColorSpan(color), start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color), start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color), start3, end3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color), start4, end4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        showLinkText(mTvPayment, spannableString);
     }
 
     /**
@@ -498,53 +431,37 @@ public class PurchaseSubscriptionActivity extends BaseActivity implements Activi
         // themeMode 1 selects the dark resources; any other value selects the light ones. The two
         // link texts are rebuilt at the end because their colors live in spans, which setTextColor
         // does not change.
-        if (themeMode == 1) {
+        boolean dark = themeMode == 1;
+        if (dark) {
             StatusBarUtils.setDarkMode(this);
-            mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line_dark);
-            // On mTvPayment this color is visible only on the trailing ".", since every other
-            // character carries its own color span.
-            mTvPayment.setTextColor(ResourceUtil.getColorById(R.color.color_838));
-            mLayout1Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal_dark);
-            mTv1Month.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mTv1MonthPrice.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mTv1MonthLabel.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mLayout3Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_select_dark);
-            mTv3Month.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mTv3MonthPrice.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mTv3MonthLabel.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mTv3MonthPricePerMonth.setTextColor(ResourceUtil.getColorById(R.color.color_838));
-            mLayout12Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal_dark);
-            mTv12Month.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mTv12MonthPrice.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mTv12MonthLabel.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mTv12MonthPricePerMonth.setTextColor(ResourceUtil.getColorById(R.color.color_838));
-            mTvWantAFreeTrial.setTextColor(ResourceUtil.getColorById(R.color.color_838));
-            mTvContactUs.setTextColor(ResourceUtil.getColorById(R.color.color_f5f));
-            mViewTopBg.setBackgroundResource(R.drawable.bg_gradient_cover_dark);
-            mTvContinue.setBackgroundResource(R.drawable.bg_gradient_btn_enable_rc_dark);
         } else {
             StatusBarUtils.setLightMode(this);
-            mLayoutRoot.setBackgroundResource(R.drawable.bg_top_line);
-            mTvPayment.setTextColor(ResourceUtil.getColorById(R.color.font_color_bfbe));
-            mLayout1Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal);
-            mTv1Month.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mTv1MonthPrice.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mTv1MonthLabel.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mLayout3Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_select);
-            mTv3Month.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mTv3MonthPrice.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mTv3MonthLabel.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mTv3MonthPricePerMonth.setTextColor(ResourceUtil.getColorById(R.color.font_color_bfbe));
-            mLayout12Month.setBackgroundResource(R.drawable.bg_common_frame_pay_subscription_item_normal);
-            mTv12Month.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mTv12MonthPrice.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mTv12MonthLabel.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mTv12MonthPricePerMonth.setTextColor(ResourceUtil.getColorById(R.color.font_color_bfbe));
-            mTvWantAFreeTrial.setTextColor(ResourceUtil.getColorById(R.color.font_color_bfbe));
-            mTvContactUs.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
-            mViewTopBg.setBackgroundResource(R.drawable.bg_gradient_cover);
-            mTvContinue.setBackgroundResource(R.drawable.bg_gradient_btn_enable_rc);
         }
+        int primary = ResourceUtil.getColorById(dark ? R.color.color_f5f : R.color.font_color_primary);
+        int secondary = ResourceUtil.getColorById(dark ? R.color.color_838 : R.color.font_color_bfbe);
+        int itemNormal = dark ? R.drawable.bg_common_frame_pay_subscription_item_normal_dark : R.drawable.bg_common_frame_pay_subscription_item_normal;
+        mLayoutRoot.setBackgroundResource(dark ? R.drawable.bg_top_line_dark : R.drawable.bg_top_line);
+        // On mTvPayment this color is visible only on the trailing ".", since every other
+        // character carries its own color span.
+        mTvPayment.setTextColor(secondary);
+        mLayout1Month.setBackgroundResource(itemNormal);
+        mTv1Month.setTextColor(primary);
+        mTv1MonthPrice.setTextColor(primary);
+        mTv1MonthLabel.setTextColor(primary);
+        mLayout3Month.setBackgroundResource(dark ? R.drawable.bg_common_frame_pay_subscription_item_select_dark : R.drawable.bg_common_frame_pay_subscription_item_select);
+        mTv3Month.setTextColor(primary);
+        mTv3MonthPrice.setTextColor(primary);
+        mTv3MonthLabel.setTextColor(primary);
+        mTv3MonthPricePerMonth.setTextColor(secondary);
+        mLayout12Month.setBackgroundResource(itemNormal);
+        mTv12Month.setTextColor(primary);
+        mTv12MonthPrice.setTextColor(primary);
+        mTv12MonthLabel.setTextColor(primary);
+        mTv12MonthPricePerMonth.setTextColor(secondary);
+        mTvWantAFreeTrial.setTextColor(secondary);
+        mTvContactUs.setTextColor(primary);
+        mViewTopBg.setBackgroundResource(dark ? R.drawable.bg_gradient_cover_dark : R.drawable.bg_gradient_cover);
+        mTvContinue.setBackgroundResource(dark ? R.drawable.bg_gradient_btn_enable_rc_dark : R.drawable.bg_gradient_btn_enable_rc);
 
         //显示支付条款
         updatePaymentTermsText(themeMode);
@@ -752,81 +669,19 @@ public class PurchaseSubscriptionActivity extends BaseActivity implements Activi
 
     private void initBanner() {
         List<GuideInfoBean> bannerList = new ArrayList<>();
+        bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_rewind_not_interested, "", ResourceUtil.getStringById(R.string.discover_change_your_mind)));
+        bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_unlimited_add_friends, "", ResourceUtil.getStringById(R.string.payment_send_unlimited_likes_make_even_more_connections)));
+        bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_see_read_receipts, "", ResourceUtil.getStringById(R.string.payment_get_read_receipts_description)));
+        bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_get_all_filters, "", ResourceUtil.getStringById(R.string.filters_description)));
+        bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_hide_yourself, "", ResourceUtil.getStringById(R.string.payment_hide_your_profile_and_go_under_cover)));
+        bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_places, "", ResourceUtil.getStringById(R.string.filters_find_more_people_in_different_places)));
+        bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_visitor, "", ResourceUtil.getStringById(R.string.payment_visitors)));
         // Each type puts the feature that opened this screen on the first page and keeps the
-        // others after it. Every list has seven pages.
-        switch (type) {
-            case 1:   //1=Rewind
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_rewind_not_interested, "", ResourceUtil.getStringById(R.string.discover_change_your_mind)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_unlimited_add_friends, "", ResourceUtil.getStringById(R.string.payment_send_unlimited_likes_make_even_more_connections)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_see_read_receipts, "", ResourceUtil.getStringById(R.string.payment_get_read_receipts_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_get_all_filters, "", ResourceUtil.getStringById(R.string.filters_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_hide_yourself, "", ResourceUtil.getStringById(R.string.payment_hide_your_profile_and_go_under_cover)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_places, "", ResourceUtil.getStringById(R.string.filters_find_more_people_in_different_places)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_visitor, "", ResourceUtil.getStringById(R.string.payment_visitors)));
-                break;
-            case 2:   //2=浏览更多的人
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_unlimited_add_friends, "", ResourceUtil.getStringById(R.string.payment_send_unlimited_likes_make_even_more_connections)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_rewind_not_interested, "", ResourceUtil.getStringById(R.string.discover_change_your_mind)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_see_read_receipts, "", ResourceUtil.getStringById(R.string.payment_get_read_receipts_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_get_all_filters, "", ResourceUtil.getStringById(R.string.filters_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_hide_yourself, "", ResourceUtil.getStringById(R.string.payment_hide_your_profile_and_go_under_cover)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_places, "", ResourceUtil.getStringById(R.string.filters_find_more_people_in_different_places)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_visitor, "", ResourceUtil.getStringById(R.string.payment_visitors)));
-                break;
-            case 3:   //3=查看已读
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_see_read_receipts, "", ResourceUtil.getStringById(R.string.payment_get_read_receipts_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_rewind_not_interested, "", ResourceUtil.getStringById(R.string.discover_change_your_mind)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_unlimited_add_friends, "", ResourceUtil.getStringById(R.string.payment_send_unlimited_likes_make_even_more_connections)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_get_all_filters, "", ResourceUtil.getStringById(R.string.filters_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_hide_yourself, "", ResourceUtil.getStringById(R.string.payment_hide_your_profile_and_go_under_cover)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_places, "", ResourceUtil.getStringById(R.string.filters_find_more_people_in_different_places)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_visitor, "", ResourceUtil.getStringById(R.string.payment_visitors)));
-                break;
-            case 4:   //4=只有经过验证的用户可以给我发消息
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_get_all_filters, "", ResourceUtil.getStringById(R.string.filters_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_rewind_not_interested, "", ResourceUtil.getStringById(R.string.discover_change_your_mind)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_unlimited_add_friends, "", ResourceUtil.getStringById(R.string.payment_send_unlimited_likes_make_even_more_connections)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_see_read_receipts, "", ResourceUtil.getStringById(R.string.payment_get_read_receipts_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_hide_yourself, "", ResourceUtil.getStringById(R.string.payment_hide_your_profile_and_go_under_cover)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_places, "", ResourceUtil.getStringById(R.string.filters_find_more_people_in_different_places)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_visitor, "", ResourceUtil.getStringById(R.string.payment_visitors)));
-                break;
-            case 5:
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_hide_yourself, "", ResourceUtil.getStringById(R.string.payment_hide_your_profile_and_go_under_cover)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_rewind_not_interested, "", ResourceUtil.getStringById(R.string.discover_change_your_mind)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_unlimited_add_friends, "", ResourceUtil.getStringById(R.string.payment_send_unlimited_likes_make_even_more_connections)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_see_read_receipts, "", ResourceUtil.getStringById(R.string.payment_get_read_receipts_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_get_all_filters, "", ResourceUtil.getStringById(R.string.filters_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_places, "", ResourceUtil.getStringById(R.string.filters_find_more_people_in_different_places)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_visitor, "", ResourceUtil.getStringById(R.string.payment_visitors)));
-                break;
-            case 7:   //7=谁看过我
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_visitor, "", ResourceUtil.getStringById(R.string.payment_visitors)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_rewind_not_interested, "", ResourceUtil.getStringById(R.string.discover_change_your_mind)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_unlimited_add_friends, "", ResourceUtil.getStringById(R.string.payment_send_unlimited_likes_make_even_more_connections)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_see_read_receipts, "", ResourceUtil.getStringById(R.string.payment_get_read_receipts_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_get_all_filters, "", ResourceUtil.getStringById(R.string.filters_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_hide_yourself, "", ResourceUtil.getStringById(R.string.payment_hide_your_profile_and_go_under_cover)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_places, "", ResourceUtil.getStringById(R.string.filters_find_more_people_in_different_places)));
-                break;
-            case 8:   //8=在想去的地方聊天
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_places, "", ResourceUtil.getStringById(R.string.filters_find_more_people_in_different_places)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_rewind_not_interested, "", ResourceUtil.getStringById(R.string.discover_change_your_mind)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_unlimited_add_friends, "", ResourceUtil.getStringById(R.string.payment_send_unlimited_likes_make_even_more_connections)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_see_read_receipts, "", ResourceUtil.getStringById(R.string.payment_get_read_receipts_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_get_all_filters, "", ResourceUtil.getStringById(R.string.filters_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_hide_yourself, "", ResourceUtil.getStringById(R.string.payment_hide_your_profile_and_go_under_cover)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_visitor, "", ResourceUtil.getStringById(R.string.payment_visitors)));
-                break;
-            default:
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_rewind_not_interested, "", ResourceUtil.getStringById(R.string.discover_change_your_mind)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_unlimited_add_friends, "", ResourceUtil.getStringById(R.string.payment_send_unlimited_likes_make_even_more_connections)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_see_read_receipts, "", ResourceUtil.getStringById(R.string.payment_get_read_receipts_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_get_all_filters, "", ResourceUtil.getStringById(R.string.filters_description)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_hide_yourself, "", ResourceUtil.getStringById(R.string.payment_hide_your_profile_and_go_under_cover)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_places, "", ResourceUtil.getStringById(R.string.filters_find_more_people_in_different_places)));
-                bannerList.add(new GuideInfoBean(R.drawable.ic_plus_item_visitor, "", ResourceUtil.getStringById(R.string.payment_visitors)));
-                break;
+        // others after it in the order above: 1=Rewind, 2=浏览更多的人, 3=查看已读,
+        // 4=只有经过验证的用户可以给我发消息, 5=隐身, 7=谁看过我, 8=在想去的地方聊天. Other types keep that order.
+        int[] firstPageByType = {0, 0, 1, 2, 3, 4, 0, 6, 5};
+        if (type > 0 && type < firstPageByType.length) {
+            bannerList.add(0, bannerList.remove(firstPageByType[type]));
         }
         // Must be set before startAutoSwitch runs, since canAutoSwitch and autoSwitchToNextPage
         // bound the page index with it.
