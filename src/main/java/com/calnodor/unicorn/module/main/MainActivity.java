@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -305,20 +306,21 @@ public class MainActivity extends BaseActivity {
         updateTabViews(tab);
     }
 
-    private void updateTabViews(String selected) {
-        int selectedColor;
-        int normalColor;
+    /**
+     * Text color of a tab title, here and in the tabs of the connections page.
+     */
+    public static int tabTextColor(boolean selected) {
         if (UserSessionStore.isAlwaysAllowed()) {
-            selectedColor = ResourceUtil.getColorById(R.color.font_color_white);
-            normalColor = ResourceUtil.getColorById(R.color.color_999);
-        } else {
-            selectedColor = ResourceUtil.getColorById(R.color.font_color_primary);
-            normalColor = ResourceUtil.getColorById(R.color.font_color_tab_gray);
+            return ResourceUtil.getColorById(selected ? R.color.font_color_white : R.color.color_999);
         }
-        mTvTabHunters.setTextColor(TAB_HUNTERS.equals(selected) ? selectedColor : normalColor);
-        mTvTabDiscover.setTextColor(TAB_DISCOVER.equals(selected) ? selectedColor : normalColor);
-        mTvTabConnections.setTextColor(TAB_CONNECTIONS.equals(selected) ? selectedColor : normalColor);
-        mTvTabChats.setTextColor(TAB_CHATS.equals(selected) ? selectedColor : normalColor);
+        return ResourceUtil.getColorById(selected ? R.color.font_color_primary : R.color.font_color_tab_gray);
+    }
+
+    private void updateTabViews(String selected) {
+        mTvTabHunters.setTextColor(tabTextColor(TAB_HUNTERS.equals(selected)));
+        mTvTabDiscover.setTextColor(tabTextColor(TAB_DISCOVER.equals(selected)));
+        mTvTabConnections.setTextColor(tabTextColor(TAB_CONNECTIONS.equals(selected)));
+        mTvTabChats.setTextColor(tabTextColor(TAB_CHATS.equals(selected)));
         mIvTabHunters.setSelected(TAB_HUNTERS.equals(selected));
         mIvTabDiscover.setSelected(TAB_DISCOVER.equals(selected));
         mIvTabConnections.setSelected(TAB_CONNECTIONS.equals(selected));
@@ -329,7 +331,7 @@ public class MainActivity extends BaseActivity {
     /**
      * A count of zero or less hides the badge; more than 99 shows "99+".
      */
-    private void setBadge(View layout, FontBoldTextView textView, int count) {
+    public static void setBadge(View layout, TextView textView, int count) {
         if (count > 0) {
             textView.setText(count > 99 ? "99+" : String.valueOf(count));
             layout.setVisibility(View.VISIBLE);

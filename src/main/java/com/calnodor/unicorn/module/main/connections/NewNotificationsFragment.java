@@ -103,10 +103,7 @@ public class NewNotificationsFragment extends BaseFragment {
         visitorsFragment = TabVisitorsFragment.newInstance("Visitors");
         otherFragment = TabOtherFragment.newInstance("Other");
         selectTab(TAB_SEEKING);
-        refreshAvatar();
-        updateNewLinkDot();
-        updateBoost();
-        updateUnread();
+        onVisible();
         onThemeChanged(UserSessionStore.getThemeMode());
     }
 
@@ -168,29 +165,14 @@ public class NewNotificationsFragment extends BaseFragment {
     }
 
     private void updateTabColors() {
-        int selectedColor;
-        int normalColor;
-        if (UserSessionStore.isAlwaysAllowed()) {
-            selectedColor = ResourceUtil.getColorById(R.color.font_color_white);
-            normalColor = ResourceUtil.getColorById(R.color.color_999);
-        } else {
-            selectedColor = ResourceUtil.getColorById(R.color.font_color_primary);
-            normalColor = ResourceUtil.getColorById(R.color.font_color_tab_gray);
-        }
-        mTvTabSeeking.setTextColor(TAB_SEEKING.equals(currentTab) ? selectedColor : normalColor);
-        mTvTabVisitors.setTextColor(TAB_VISITORS.equals(currentTab) ? selectedColor : normalColor);
-        mTvTabOther.setTextColor(TAB_OTHER.equals(currentTab) ? selectedColor : normalColor);
+        mTvTabSeeking.setTextColor(MainActivity.tabTextColor(TAB_SEEKING.equals(currentTab)));
+        mTvTabVisitors.setTextColor(MainActivity.tabTextColor(TAB_VISITORS.equals(currentTab)));
+        mTvTabOther.setTextColor(MainActivity.tabTextColor(TAB_OTHER.equals(currentTab)));
     }
 
     private void setBadge(FontSemiBoldTextView badge, int count) {
-        if (badge == null) {
-            return;
-        }
-        if (count > 0) {
-            badge.setText(count > 99 ? "99+" : String.valueOf(count));
-            badge.setVisibility(View.VISIBLE);
-        } else {
-            badge.setVisibility(View.GONE);
+        if (badge != null) {
+            MainActivity.setBadge(badge, badge, count);
         }
     }
 
