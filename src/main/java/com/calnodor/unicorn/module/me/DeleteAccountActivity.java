@@ -16,7 +16,6 @@ import com.calnodor.unicorn.entity.event.DeleteAccountEvent;
 import com.calnodor.unicorn.entity.request.DeleteAccountRequest;
 import com.calnodor.unicorn.entity.request.UpdateUserInfoRequest;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
-import com.calnodor.unicorn.module.getstart.GetStartActivity;
 import com.calnodor.unicorn.service.FetchUserInfoService;
 import com.calnodor.unicorn.widgets.custom.MeItemCustomView;
 import com.calnodor.unicorn.widgets.custom.TopBar;
@@ -208,10 +207,7 @@ public class DeleteAccountActivity extends BaseActivity implements ActionResultC
             store.close();
         }
 
-        Intent intent = new Intent(this, GetStartActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        toGetStartActivity();
     }
 
     @Override
