@@ -23,6 +23,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 import dev.Accounts;
 import dev.AppDriver;
 import dev.Backend;
+import dev.Dialogs;
 import dev.Home;
 import dev.Profiles;
 
@@ -91,6 +92,20 @@ public class DiscoverTest {
 
         assertEquals(List.of("Bo", "Cy"), names(app));
         assertEquals(0, Accounts.call(server, al, "v1/discover/passed", "{}").getAsJsonArray().size());
+        app.close();
+    }
+
+    @Test
+    public void likingBackAMemberWhoLikedYouOpensTheMatchScreen() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse al = signInAl(server, false);
+        Accounts.call(server, Accounts.register(server, "bo@example.org", "Bo"), "v1/friend/request",
+                "{\"uid\":\"" + al.getId() + "\"}");
+        AppDriver app = discover().tap("Bo").waitFor(1000);
+        Dialogs.tap("iv_close");
+        app.tap("profile_operation_right").waitFor(4000);
+
+        assertEquals(List.of("You're matched"), Home.texts(app, "match_title"));
         app.close();
     }
 
