@@ -39,7 +39,7 @@ public final class Onboarding {
         Dialogs.tap("Continue");
         app.waitFor(1500);
         app.tap("Woman").tap("tv_btn_text").waitFor(1500);
-        app.tap("Orientation straight").tap("tv_btn_text").waitFor(1500);
+        app.tap("Straight").tap("tv_btn_text").waitFor(1500);
         assertEquals(SignUpUploadProfileMediaIntroActivity.class, app.current().getClass());
         app.tap("Add photos").waitFor(500);
         Dialogs.tap("layout_photos");

@@ -57,9 +57,9 @@ public class ProfileCompletionTest {
         int inches = picker.getCurrentInchValue();
         app.tap("tv_btn_text").waitFor(1500);
         app.tap("Black").tap("tv_btn_text").waitFor(1500);
-        app.tap("Status married").tap("tv_btn_text").waitFor(1500);
-        app.tap("Type average").tap("tv_btn_text").waitFor(1500);
-        app.tap("Bdsm").tap("Dominant").tap("tv_btn_text").waitFor(1500);
+        app.tap("Married").tap("tv_btn_text").waitFor(1500);
+        app.tap("Average").tap("tv_btn_text").waitFor(1500);
+        app.tap("BDSM").tap("Dominant").tap("tv_btn_text").waitFor(1500);
 
         assertEquals(ProfileFinishActivity.class, app.current().getClass());
         JsonObject me = Accounts.call(server, ada, "v1/user/me", "{}").getAsJsonObject();

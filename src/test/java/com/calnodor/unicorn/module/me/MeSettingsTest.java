@@ -28,13 +28,13 @@ public class MeSettingsTest {
         AppDriver app = openMe(alice);
 
         // The rows ignore a second tap within 300 ms, as a finger's double tap.
-        app.tap("Appearance").tap("Mode dark").tap("layout_left").waitFor(400);
+        app.tap("Appearance").tap("Dark").tap("layout_left").waitFor(400);
         app.tap("System of measurement").tap("Kilometer").tap("layout_left");
-        assertTrue(app.find("Mode dark").isShown());
+        assertTrue(app.find("Dark").isShown());
 
         app = openMe(alice);
         assertEquals(MeActivity.class, app.current().getClass());
-        assertTrue(app.find("Mode dark").isShown());
+        assertTrue(app.find("Dark").isShown());
         assertTrue(app.find("Kilometer").isShown());
     }
 
@@ -44,8 +44,8 @@ public class MeSettingsTest {
         UserInfoResponse alice = Accounts.register(server, "alice@example.org", "Alice");
         AppDriver app = openMe(alice);
 
-        app.tap("See my age").tap("See my age hide my age").tap("layout_left");
-        assertTrue(app.find("See my age hide my age").isShown());
+        app.tap("See my age").tap("Hide my age").tap("layout_left");
+        assertTrue(app.find("Hide my age").isShown());
         app.back().waitFor(1000);
 
         assertTrue(app.current().isFinishing());

@@ -49,7 +49,7 @@ public class MoreGendersTest {
         app.tap("Gender fluid").waitFor(500);
         assertEquals("Gender fluid", ((TextView) app.find("tv_more_gender")).getText().toString());
         app.tap("tv_btn_text").waitFor(1500);
-        app.tap("Orientation straight").tap("tv_btn_text").waitFor(1500);
+        app.tap("Straight").tap("tv_btn_text").waitFor(1500);
 
         JsonObject me = Accounts.call(server, sam, "v1/user/me", "{}").getAsJsonObject();
         assertEquals(4, me.get("gender").getAsInt());
