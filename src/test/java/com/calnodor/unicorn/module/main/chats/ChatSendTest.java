@@ -58,11 +58,11 @@ public class ChatSendTest {
         assertTrue(screen, screen.contains("@iv_play"));
         assertFalse(screen, screen.contains("@iv_warning"));
         app.back();
-        assertEquals("Message type audio", text(Chats.home(), "tv_content"));
+        assertEquals("[Audio]", text(Chats.home(), "tv_content"));
 
         Accounts.signIn(bob);
         AppDriver home = Chats.home();
-        assertEquals("Message type audio", text(home, "tv_content"));
+        assertEquals("[Audio]", text(home, "tv_content"));
         assertEquals("3", text(home, "tv_unread"));
         String received = home.tap("Alice").waitFor(1000).screen();
         assertTrue(received, received.contains("\"Hello Bob\"") && received.contains("@image_group_chat_file_thumbnail")
