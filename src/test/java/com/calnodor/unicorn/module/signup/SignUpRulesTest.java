@@ -49,7 +49,7 @@ public class SignUpRulesTest {
 
         app.type("vc_square", wrong).waitFor(1500);
 
-        assertTrue(dialogShows("Code you entered is incorrect"));
+        assertTrue(dialogShows("The code you entered is incorrect"));
         assertEquals(SignUpVerCodeActivity.class, app.current().getClass());
         assertNull(server.accountIdOfEmail("walt@example.com"));
     }
