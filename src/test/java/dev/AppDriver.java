@@ -226,9 +226,18 @@ public final class AppDriver {
     public View find(String idOrText) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
+        // A showing dialog is in front of the screen: look there first.
+        android.app.Dialog d = dialogOf(a);
+        View inDialog = d == null ? null : id != 0 ? d.getWindow().getDecorView().findViewById(id) : null;
+        inDialog = inDialog != null || d == null ? inDialog : findByText(d.getWindow().getDecorView(), idOrText);
+        if (inDialog != null) {
+            return inDialog;
+        }
         View root = a.getWindow().getDecorView();
         if (id != 0) {
-            View v = root.findViewById(id);
+            // Hidden views (e.g. the home screen's hidden tabs) share ids with shown ones: a shown one first.
+            View v = shownById(root, id);
+            v = v != null ? v : root.findViewById(id);
             if (v != null) {
                 return v;
             }
@@ -238,6 +247,34 @@ public final class AppDriver {
             throw new IllegalArgumentException("no view '" + idOrText + "' on " + a.getClass().getName());
         }
         return v;
+    }
+
+    /** The showing dialog if this screen opened it (a covered screen's dialog is behind the front one). */
+    private static android.app.Dialog dialogOf(Activity a) {
+        android.app.Dialog d = Dialogs.showing();
+        android.content.Context c = d == null ? null : d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == a ? d : null;
+    }
+
+    private static View shownById(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownById(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findByText(View v, String text) {
@@ -310,12 +347,34 @@ public final class AppDriver {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.contains(":") ? step.substring(0, step.indexOf(':')) : step) {
             case "tap": tap(arg); break;
-            case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+            case "type": type(arg.substring(0, arg.indexOf('=')), typed(arg.substring(arg.indexOf('=') + 1))); break;
             case "back": back(); break;
             case "wait": waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
             case "answer": answer(arg); break;
-            case "shot": screenshot(new File(arg)); break;
+            case "shot": screenshot(new File(arg)); System.out.println(screen()); break;
             default: throw new IllegalArgumentException("unknown step " + step);
+        }
+        // Toasts the step brought up, as the user reads them.
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            android.widget.Toast t = toasts.get(toastsSeen);
+            StringBuilder sb = new StringBuilder();
+            if (t.getView() != null) {
+                dump(t.getView(), 0, sb);
+            }
+            System.out.println("[toast] " + (t.getView() != null ? sb.toString().trim()
+                    : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    private int toastsSeen;
+
+    /** The text of a type step; "<PATH" is the file's content at this step (a code read meanwhile from a log). */
+    private static String typed(String text) {
+        try {
+            return text.startsWith("<") ? new String(java.nio.file.Files.readAllBytes(new File(text.substring(1)).toPath())).trim() : text;
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException("no file " + text.substring(1), e);
         }
     }
 
@@ -324,6 +383,11 @@ public final class AppDriver {
         Activity a = current();
         StringBuilder sb = new StringBuilder("Activity: " + a.getClass().getName() + "\n");
         dump(a.getWindow().getDecorView(), 0, sb);
+        android.app.Dialog d = dialogOf(a);
+        if (d != null) {
+            sb.append("Dialog: ").append(d.getClass().getName()).append('\n');
+            dump(d.getWindow().getDecorView(), 0, sb);
+        }
         return sb.toString();
     }
 
