@@ -49,6 +49,8 @@ import com.calnodor.unicorn.service.IAPFetchService;
 import com.calnodor.unicorn.service.UpdateRelationshipService;
 import com.calnodor.unicorn.widgets.custom.font.FontBoldTextView;
 import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
@@ -191,6 +193,11 @@ public class MainActivity extends BaseActivity {
     public void init() {
         // Back twice within two seconds leaves the app from the home screen.
         setUseBackExit(true);
+        // Every sign-in lands here. NIMClient.init logs in only an IM account stored before the
+        // process started, so a fresh sign-in logs in to IM here, as an UNLOGIN status does.
+        if (NIMClient.getStatus() == StatusCode.UNLOGIN) {
+            loginIM(UserSessionStore.getImAccount(), UserSessionStore.getImToken());
+        }
         huntersFragment = HuntersFragment.newInstance("Hunters");
         discoverFragment = DiscoverFragment.newInstance("Discover");
         notificationsFragment = NewNotificationsFragment.newInstance("Notifications");
