@@ -739,7 +739,7 @@ final class SocialApi {
         Store.Account a = store.account(uid);
         boolean ok = a != null && !store.blocked(a.id, r.me.id);
         JsonObject o = new JsonObject();
-        o.addProperty("active", ok ? "1" : "0");
+        o.addProperty("active", ok ? "PROFILE" : "");
         o.addProperty("uid", ok ? a.id : "");
         return Reply.ok(o);
     }
