@@ -8,10 +8,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import backend.BackendServer;
+
 /**
  * The start command's run: launcher activity, the given steps, then the screen and a PNG. The
  * phone's Google account, for "Sign in with Google", is the system property app.googleAccount
- * (none when unset; see GoogleSignIn).
+ * (none when unset; see GoogleSignIn). The backend stand-in starts here, in Robolectric's class
+ * loader, where the NIM stand-in's in-process IM server it registers IM accounts with is the app's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -19,7 +22,8 @@ import java.io.File;
 public class AppLauncher {
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
+        new BackendServer(BackendServer.DEFAULT_PORT).start();
         AppDriver driver = new AppDriver().launch();
         driver.waitFor(3000);
         String steps = System.getProperty("app.steps", "").trim();

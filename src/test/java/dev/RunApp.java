@@ -1,15 +1,13 @@
 package dev;
 
-import backend.BackendServer;
-
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * The start command: starts the backend stand-in on loopback, then the app's launcher activity
- * under Robolectric. Steps come as one argument, separated by ';' (see AppDriver.step). The phone's
+ * The start command: the app's launcher activity under Robolectric, with the backend stand-in on
+ * loopback (see AppLauncher). Steps come as one argument, separated by ';' (see AppDriver.step). The phone's
  * Google account is the system property app.googleAccount (see AppLauncher).
  */
 public final class RunApp {
@@ -18,7 +16,6 @@ public final class RunApp {
         if (args.length > 0) {
             System.setProperty("app.steps", String.join(";", args));
         }
-        new BackendServer(BackendServer.DEFAULT_PORT).start();
         Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
