@@ -154,6 +154,7 @@ final class Views {
                 o.add(f, a.profile.get(f).deepCopy());
             }
         }
+        o.addProperty("name", a.name());
         o.addProperty("age", age(a));
         String about = a.profile.has("aboutMe") ? a.profile.get("aboutMe").getAsString() : "";
         JsonObject aboutMe = new JsonObject();
