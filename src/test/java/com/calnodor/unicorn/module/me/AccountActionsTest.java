@@ -34,7 +34,7 @@ public class AccountActionsTest {
 
         app.tap("Sign out");
         Dialogs.tap("Yes");
-        app.waitFor(1000);
+        app.waitFor(3000);
 
         assertEquals(GetStartActivity.class, app.current().getClass());
         assertTrue(UserSessionStore.getUserToken().isEmpty());

@@ -69,7 +69,7 @@ public class SignUpRulesTest {
         assertEquals(SignUpNameActivity.class, app.current().getClass());
         JsonObject me = Accounts.call(server, UserSessionStore.getUserInfoResponse(), "v1/user/me", "{}")
                 .getAsJsonObject();
-        assertFalse(me.has("name"));
+        assertEquals("", me.get("name").getAsString());
     }
 
     @Test
