@@ -259,7 +259,8 @@ public final class AppDriver {
         return c == a ? d : null;
     }
 
-    private static View shownById(View v, int id) {
+    /** The first shown view with this id, in tree order; null when none is shown. */
+    static View shownById(View v, int id) {
         if (!v.isShown()) {
             return null;
         }

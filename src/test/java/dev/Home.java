@@ -40,7 +40,7 @@ public final class Home {
     /** The shown view with this id name; fails when none is shown. */
     public static View find(AppDriver app, String id) {
         int res = app.current().getResources().getIdentifier(id, "id", app.current().getPackageName());
-        View v = shown(app.current().getWindow().getDecorView(), res);
+        View v = AppDriver.shownById(app.current().getWindow().getDecorView(), res);
         if (v == null) {
             throw new IllegalArgumentException("no shown view '" + id + "' on " + app.current().getClass().getName());
         }
@@ -77,23 +77,5 @@ public final class Home {
                 collect(((ViewGroup) v).getChildAt(i), id, texts);
             }
         }
-    }
-
-    private static View shown(View v, int id) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
