@@ -64,6 +64,7 @@ public class GroupChatTest {
         UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
         UserInfoResponse alice = Accounts.register(server, "alice@example.org", "Alice");
         String team = server.createTeam(im(alice), "Trio", Collections.singletonList(im(bob)));
+        ImServer.send(im(alice), team, SessionTypeEnum.Team, MsgTypeEnum.text, "Welcome", null);
         Accounts.signIn(alice);
         AppDriver app = new AppDriver().start(Chats.group(team, "Trio")).waitFor(500);
 
@@ -72,7 +73,10 @@ public class GroupChatTest {
 
         assertEquals("Trio two", ((TextView) app.find("tv_group_name")).getText().toString());
         Accounts.signIn(bob);
-        assertTrue(Chats.home().find("Trio two").isShown());
+        AppDriver home = Chats.home();
+        assertTrue(home.find("Trio two").isShown());
+        // The rename notice sits in the history; the list still shows what was said.
+        assertTrue(home.tap("Trio two").waitFor(1000).find("Welcome").isShown());
     }
 
     @Test

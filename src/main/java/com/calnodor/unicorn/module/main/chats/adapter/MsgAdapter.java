@@ -2334,11 +2334,11 @@ public class MsgAdapter extends RecyclerView.Adapter {
                     int usernameIndex = ResourceUtil.getFormattedString(R.string.chats_the_group_name_has_been_changed_to_new_group_name_by_username, new Object[]{groupName, "%2$s"}).indexOf("%2$s");
                     if (editGroupNameIndex >= 0 && usernameIndex >= 0) {
                         spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColorById(R.color.color_999)), 0, groupContent.length(), 17);
-                        spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColorById(R.color.color_white)), editGroupNameIndex, editGroupNameIndex + fromNick.length(), 17);
-                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), editGroupNameIndex, editGroupNameIndex + fromNick.length(), 17);
-                        spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColorById(R.color.color_white)), usernameIndex, usernameIndex + groupName.length(), 17);
-                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), usernameIndex, usernameIndex + groupName.length(), 17);
-                        this.setClickableUser(spannableString, editGroupNameIndex, editGroupNameIndex + fromNick.length(), message.getFromAccount(), context);
+                        spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColorById(R.color.color_white)), usernameIndex, usernameIndex + fromNick.length(), 17);
+                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), usernameIndex, usernameIndex + fromNick.length(), 17);
+                        spannableString.setSpan(new ForegroundColorSpan(ResourceUtil.getColorById(R.color.color_white)), editGroupNameIndex, editGroupNameIndex + groupName.length(), 17);
+                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), editGroupNameIndex, editGroupNameIndex + groupName.length(), 17);
+                        this.setClickableUser(spannableString, usernameIndex, usernameIndex + fromNick.length(), message.getFromAccount(), context);
                     }
                 }
             }
