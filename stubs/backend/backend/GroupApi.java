@@ -170,7 +170,7 @@ final class GroupApi {
         return Reply.ok(empty());
     }
 
-    /** Groups of others that fit the user's group filter, newest first. */
+    /** Groups of others whose owner fits the user's group filter, in the filter's sortBy order. */
     Reply list(Req r) {
         JsonObject f = r.me.groupFilter;
         List<Store.Group> found = new ArrayList<>();
@@ -194,9 +194,22 @@ final class GroupApi {
                     continue;
                 }
             }
+            if (!SocialApi.anyOf(f, "genders", Views.intField(owner, "gender"))) {
+                continue;
+            }
             found.add(g);
         }
-        found.sort(Comparator.comparingLong((Store.Group g) -> g.createdAt).reversed());
+        int sortBy = f.has("sortBy") ? f.get("sortBy").getAsInt() : 1;
+        if (sortBy == 4) {
+            found.sort(Comparator.comparingLong((Store.Group g) -> g.createdAt).reversed());
+        } else if (sortBy == 1) {
+            found.sort(Comparator.comparingLong((Store.Group g) -> -store.account(g.ownerId).lastActive));
+        } else {
+            found.sort(Comparator.comparingDouble((Store.Group g) -> {
+                double km = Views.distanceKm(r.me, store.account(g.ownerId));
+                return km < 0 ? Double.MAX_VALUE : km;
+            }));
+        }
         List<JsonElement> out = new ArrayList<>();
         found.forEach(g -> out.add(views.groupSimple(g, r.me)));
         return Reply.page(out, r, 10);

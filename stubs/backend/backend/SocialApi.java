@@ -77,9 +77,9 @@ final class SocialApi {
         int sortBy = f.has("sortBy") ? f.get("sortBy").getAsInt() : 1;
         final Store.Account from = origin;
         Comparator<Store.Account> order = Comparator.comparing(a -> a.boostUntil > System.currentTimeMillis() ? 0 : 1);
-        if (r.integer("isNew", 0) == 1 || sortBy == 2) {
+        if (sortBy == 4) {
             order = order.thenComparing(a -> -a.createdAt);
-        } else if (sortBy == 4) {
+        } else if (sortBy == 1) {
             order = order.thenComparing(a -> -a.lastActive);
         } else {
             order = order.thenComparing(a -> {
@@ -113,7 +113,7 @@ final class SocialApi {
                 || f.has("maxHeight") && height > f.get("maxHeight").getAsInt())) {
             return false;
         }
-        if (f.has("verifyStatus") && f.get("verifyStatus").getAsInt() == 1 && a.verifyStatus != 4) {
+        if (f.has("verifyStatus") && f.get("verifyStatus").getAsInt() == 2 && a.verifyStatus != 4) {
             return false;
         }
         int couple = a.partnerId == null ? 2 : 4;
@@ -123,7 +123,7 @@ final class SocialApi {
     }
 
     /** True when the filter list is absent or empty, or shares a bit with value. */
-    private static boolean anyOf(JsonObject f, String field, int value) {
+    static boolean anyOf(JsonObject f, String field, int value) {
         JsonElement e = f.get(field);
         if (e == null || !e.isJsonArray() || e.getAsJsonArray().size() == 0) {
             return true;

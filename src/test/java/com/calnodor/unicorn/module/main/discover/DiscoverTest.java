@@ -122,4 +122,40 @@ public class DiscoverTest {
         assertEquals(1, Accounts.call(server, al, "v1/discover/passed", "{}").getAsJsonArray().size());
         app.close();
     }
+
+    /**
+     * The filters as the app sends them: sort 1 (the default) recently active, 4 newest; "only
+     * verified" 2 on, 1 off; the Hunters filter's genders pick the group owners.
+     */
+    @Test
+    public void theSavedFiltersOrderAndNarrowDiscoverAndHunters() throws Exception {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse bo = Profiles.complete(server, "bo@example.org", "Bo", 1, 27);
+        UserInfoResponse cy = Profiles.complete(server, "cy@example.org", "Cy", 2, 40);
+        Accounts.call(server, bo, "v1/group/create", "{\"description\":\"Bo seeks\",\"minAge\":18,\"maxAge\":60}");
+        Accounts.call(server, cy, "v1/group/create", "{\"description\":\"Cy seeks\",\"minAge\":18,\"maxAge\":60}");
+        Thread.sleep(5);
+        Accounts.call(server, bo, "v1/group/mine", "{}");
+        UserInfoResponse al = Profiles.complete(server, "al@example.org", "Al", 2, 30);
+        server.reviewVerification(al.getId(), true);
+        server.reviewVerification(cy.getId(), true);
+        Accounts.signIn(Accounts.register(server, "al@example.org", "Al"));
+        AppDriver app = Home.open();
+        assertEquals(List.of("Bo seeks", "Cy seeks"), Home.texts(app, "tv_text"));
+        Home.tap(app, "iv_filter", 1000).tap("cil_sexual_pre").waitFor(300);
+        app.tap("Man").back().waitFor(1000).back().waitFor(2500);
+        assertEquals(List.of("Cy seeks"), Home.texts(app, "tv_text"));
+
+        Home.tap(app, "layout_tab_discover", 1500);
+        assertEquals(List.of("Bo", "Cy"), Home.texts(app, "item_discover_name"));
+        Home.tap(app, "filter_layout", 1000).tap("cil_sort_by").waitFor(300);
+        app.tap("Newest").back().waitFor(1000).back().waitFor(2500);
+        assertEquals(List.of("Cy", "Bo"), Home.texts(app, "item_discover_name"));
+        for (List<String> shown : List.of(List.of("Cy"), List.of("Bo", "Cy"))) {
+            Home.find(Home.tap(app, "filter_layout", 1000), "right_switch").performClick();
+            app.waitFor(1000).back().waitFor(2500);
+            assertEquals(shown, names(app));
+        }
+        app.close();
+    }
 }
