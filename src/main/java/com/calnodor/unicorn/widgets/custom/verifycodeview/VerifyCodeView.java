@@ -122,8 +122,10 @@ public class VerifyCodeView extends AppCompatEditText {
             return;
         }
         float total = size * CODE_LENGTH + boxSpacing * (CODE_LENGTH - 1);
-        float left = getPaddingLeft() + (width - total) / 2f;
-        float top = getPaddingTop() + (height - size) / 2f;
+        // The canvas comes shifted by the text's scroll (a centred single line scrolls far), so
+        // the boxes are placed from the scroll position.
+        float left = getScrollX() + getPaddingLeft() + (width - total) / 2f;
+        float top = getScrollY() + getPaddingTop() + (height - size) / 2f;
         CharSequence text = getText();
         String code = text == null ? "" : text.toString();
         digitPaint.setColor(getCurrentTextColor());
