@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,5 +80,20 @@ public class ChatSendTest {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return jpg;
+    }
+
+    /** Drawn as on a phone, where text has its real width. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void messageBoxAndRecordButtonLeaveTheMessagesMostOfTheScreen() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
+        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        AppDriver app = new AppDriver().start(Chats.with(bob)).waitFor(500);
+
+        View box = app.find("edittext_group_chat_message");
+        View root = box.getRootView();
+        assertTrue(box.getWidth() > root.getWidth() / 2);
+        assertTrue(app.find("layout_msg_content").getHeight() > root.getHeight() * 2 / 3);
     }
 }
