@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
 
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.pay.PurchaseSubscriptionActivity;
+import com.calnodor.unicorn.module.setting.NotificationSettingsActivity;
+import com.calnodor.unicorn.module.setting.PrivacySettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +21,15 @@ import backend.BackendServer;
 import dev.Accounts;
 import dev.AppDriver;
 import dev.Backend;
+import dev.Home;
+import dev.Profiles;
 
-/** The Me sheet's setting rows: appearance, distance unit and who can see my age or profile. */
+import datingorhookup.theunicorn.threesomechat.R;
+
+/**
+ * The Me sheet's setting rows: appearance, distance unit and who can see my age or profile; the
+ * notification and privacy settings' switches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsTest {
 
@@ -57,6 +68,43 @@ public class MeSettingsTest {
         AppDriver app = openMe(Accounts.register(Backend.fresh(), "alice@example.org", "Alice"));
 
         app.tap("View my profile").tap("Hide my profile");
+
+        assertEquals(PurchaseSubscriptionActivity.class, app.current().getClass());
+        assertEquals(5, app.current().getIntent().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void notificationRowsShowTheirSwitchesAndAllTurnsThemOn() {
+        Accounts.signIn(Accounts.register(Backend.fresh(), "alice@example.org", "Alice"));
+        AppDriver app = new AppDriver().start(new Intent(AppApplication.getInstance(), NotificationSettingsActivity.class))
+                .waitFor(800);
+
+        app.find("notification_settings_all").findViewById(R.id.item_switch_layout).performClick();
+
+        for (String row : new String[]{"New likes", "New matches", "Messages"}) {
+            View line = (View) app.find(row).getParent().getParent();
+            Switch toggle = line.findViewById(R.id.item_switch);
+            assertTrue(row, toggle.isShown() && toggle.isChecked());
+        }
+    }
+
+    @Test
+    public void incognitoWithoutProOpensThePaywall() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse alice = Profiles.complete(server, "alice@example.org", "Alice", 1, 30);
+        // Everyone may see her age and link her profile, as the privacy rows show.
+        Accounts.call(server, alice, "v1/user/info/" + alice.getId(), "{\"connectbleWith\":1,\"showMyAge\":1}");
+        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        // From the launcher, which loads the app config the privacy rows read.
+        AppDriver app = new AppDriver().launch().waitFor(3000);
+        Home.tap(app, "layout_tab_profile", 1000);
+        Home.tap(app, "me_privacy_setting", 1000);
+        assertEquals(PrivacySettingsActivity.class, app.current().getClass());
+        assertTrue(app.find("Hide me").isShown());
+
+        View incognito = (View) app.find("Incognito").getParent().getParent();
+        ((Switch) incognito.findViewById(R.id.item_switch)).performClick();
+        app.waitFor(500);
 
         assertEquals(PurchaseSubscriptionActivity.class, app.current().getClass());
         assertEquals(5, app.current().getIntent().getIntExtra("type", -1));
