@@ -28,6 +28,9 @@ import backend.BackendServer;
 import dev.Accounts;
 import dev.AppDriver;
 import dev.Backend;
+import dev.Profiles;
+
+import datingorhookup.theunicorn.threesomechat.R;
 
 /** Editing my profile from the Me sheet: each editor's value reaches the backend and is shown again. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,20 @@ public class ProfileEditTest {
         assertEquals(ProfileEditActivity.class, app.current().getClass());
         assertEquals("Alice", rowValue(app, "cil_username"));
         assertEquals("Alice", Accounts.call(server, alice, "v1/user/me", "{}").getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void genderEditorNamesTheChoicesAndChecksTheOwnOne() {
+        AppDriver app = openProfileEdit(Profiles.complete(Backend.fresh(), "alice@example.org", "Alice", 1, 30));
+
+        app.tap("cil_gender").waitFor(500);
+
+        assertEquals(UpdateGenderActivity.class, app.current().getClass());
+        for (String choice : new String[]{"Woman", "Man", "Non-binary"}) {
+            assertTrue(choice, app.find(choice).isShown());
+        }
+        View woman = (View) app.find("Woman").getParent().getParent();
+        assertTrue(woman.findViewById(R.id.iv_right_check_mark).isShown());
     }
 
     /** Signed in, the Me sheet (as the home screen opens it), then its profile row. */
