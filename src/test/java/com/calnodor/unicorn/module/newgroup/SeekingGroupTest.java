@@ -1,13 +1,17 @@
 package com.calnodor.unicorn.module.newgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.module.agerange.AgeRangeActivity;
 import com.calnodor.unicorn.module.main.MainActivity;
 import com.google.gson.JsonObject;
 
@@ -21,7 +25,10 @@ import dev.Accounts;
 import dev.AppDriver;
 import dev.Backend;
 
-/** A seeking group made in the 5-page wizard, found in Hunters and joined by another member. */
+/**
+ * A seeking group made in the 5-page wizard, found in Hunters and joined by another member; the
+ * owner's editor of it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SeekingGroupTest {
 
@@ -54,6 +61,29 @@ public class SeekingGroupTest {
                 .get(0).getAsJsonObject();
         assertEquals(group.get("id").getAsString(), notice.get("originalId").getAsString());
         assertEquals(bob.getId(), notice.getAsJsonArray("users").get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void ownGroupEditorLabelsItsRowsAndItsPickersAreTitled() {
+        BackendServer server = Backend.fresh();
+        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        hunters().tap("tv_top_start_seeking_layout").waitFor(500);
+        app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
+        app.type("ed_desc", "Two of us, out in town tonight").tap("tv_preview").waitFor(1000);
+
+        hunters().tap("tv_top_start_seeking_layout").waitFor(1000).tap("iv_edit").waitFor(1000);
+
+        assertEquals(GroupActivity.class, app.current().getClass());
+        for (String row : new String[]{"Age range", "Distance", "Seeking"}) {
+            assertTrue(row, app.find(row).isShown());
+        }
+        // No partner: the partner's online line is hidden with its block.
+        assertFalse(app.find("partner_online_tv").isShown());
+
+        app.tap("Age range").waitFor(500);
+        assertEquals(AgeRangeActivity.class, app.current().getClass());
+        assertEquals("Age range", ((TextView) app.find("tv_top_bar_title")).getText().toString());
+        assertNotEquals("Tip", ((TextView) app.find("tv_tip")).getText().toString());
     }
 
     /** The home screen on its Hunters tab, as a fresh start shows it. */

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.module.friend.FriendAcceptedActivity;
 import com.calnodor.unicorn.module.main.chats.GroupChatActivity;
 import com.google.gson.JsonArray;
 
@@ -94,6 +99,22 @@ public class FriendshipTest {
 
     static Intent profileOf(UserInfoResponse user) {
         return new Intent(AppApplication.getInstance(), ProfileActivity.class).putExtra("parcelable_obj", user);
+    }
+
+    @Test
+    public void matchScreenIceBreakersStandOutFromTheirBubbles() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
+        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        // As MainActivity.acceptFriendInvite opens it.
+        app.start(new Intent(AppApplication.getInstance(), FriendAcceptedActivity.class).putExtra("uid", bob.getId())
+                .putExtra("accept_with_gift", false)).waitFor(1500);
+
+        TextView hello = (TextView) app.find("tv_msg_temple_hi");
+        assertFalse(hello.getText().toString().isEmpty());
+        int bubble = ((GradientDrawable) ((View) hello.getParent()).getBackground()).getColor().getDefaultColor();
+        // Readable: far apart in lightness (white on the light grey bubble is not).
+        assertTrue(Math.abs(Color.luminance(bubble) - Color.luminance(hello.getCurrentTextColor())) > 0.5f);
     }
 
     private static JsonArray friendsOf(BackendServer server, UserInfoResponse user) {

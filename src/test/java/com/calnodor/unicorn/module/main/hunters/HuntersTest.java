@@ -1,8 +1,12 @@
 package com.calnodor.unicorn.module.main.hunters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.module.more_matches.MoreMatchesActivity;
 
 import java.util.List;
 
@@ -54,6 +58,20 @@ public class HuntersTest {
 
         assertEquals(List.of(), Home.texts(app, "tv_text"));
         assertEquals(0, Accounts.call(server, al, "v1/group/list", "{}").getAsJsonArray().size());
+        app.close();
+    }
+
+    @Test
+    public void getMoreMatchesOpensTheRatingPageWithItsTexts() {
+        Accounts.signIn(Profiles.complete(Backend.fresh(), "al@example.org", "Al", 2, 30));
+        AppDriver app = Home.open();
+
+        Home.tap(app, "tv_meet_more_hunters", 1000);
+
+        assertEquals(MoreMatchesActivity.class, app.current().getClass());
+        assertEquals("Get more matches", ((TextView) app.find("tv_title")).getText().toString());
+        assertTrue(((TextView) app.find("tv_info")).getText().toString().contains("Rate it"));
+        assertEquals("Rate us", ((TextView) app.find("tv_btn_text")).getText().toString());
         app.close();
     }
 }
