@@ -86,6 +86,7 @@ public class MeSettingsTest {
             Switch toggle = line.findViewById(R.id.item_switch);
             assertTrue(row, toggle.isShown() && toggle.isChecked());
         }
+        app.close();
     }
 
     @Test
@@ -108,6 +109,7 @@ public class MeSettingsTest {
 
         assertEquals(PurchaseSubscriptionActivity.class, app.current().getClass());
         assertEquals(5, app.current().getIntent().getIntExtra("type", -1));
+        app.close();
     }
 
     /** Signed in, the Me sheet as the home screen opens it. */

@@ -100,6 +100,7 @@ public class ProfileEditTest {
         }
         View woman = (View) app.find("Woman").getParent().getParent();
         assertTrue(woman.findViewById(R.id.iv_right_check_mark).isShown());
+        app.close();
     }
 
     /** Signed in, the Me sheet (as the home screen opens it), then its profile row. */

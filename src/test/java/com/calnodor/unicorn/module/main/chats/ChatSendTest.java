@@ -95,5 +95,6 @@ public class ChatSendTest {
         View root = box.getRootView();
         assertTrue(box.getWidth() > root.getWidth() / 2);
         assertTrue(app.find("layout_msg_content").getHeight() > root.getHeight() * 2 / 3);
+        app.close();
     }
 }
