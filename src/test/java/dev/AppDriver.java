@@ -128,6 +128,8 @@ public final class AppDriver {
                 pendingForResult = next.intent;
                 System.out.println("[driver] request to another app: " + next.intent);
                 again = true;
+            } else if (next != null && cleared(next.intent)) {
+                again = true;
             } else if (next != null) {
                 ActivityController<? extends Activity> child =
                         Robolectric.buildActivity(activityClass(next.intent.getComponent()), next.intent);
@@ -135,13 +137,13 @@ public final class AppDriver {
                     callers.put(child, top);
                     shadowOf(child.get()).setCallingActivity(top.getComponentName());
                 }
-                ActivityController<? extends Activity> below = controllerOf(top);
-                boolean cover = stopped.add(below);
-                if (cover) {
-                    below.pause();
+                // The screen in front (finishing or not) pauses before the new one comes up, then stops.
+                ActivityController<? extends Activity> below = null;
+                for (ActivityController<? extends Activity> c : stack) {
+                    below = c.get().isResumed() ? c.pause() : below;
                 }
                 stack.add(child.setup());
-                if (cover) {
+                if (below != null && stopped.add(below)) {
                     below.stop();
                 }
                 idle();
@@ -158,6 +160,40 @@ public final class AppDriver {
             }
             again |= endFinished();
         }
+    }
+
+    /**
+     * Finishes the screens the intent's flags clear, as the system does: CLEAR_TASK all of them,
+     * CLEAR_TOP those above the newest screen of its class (that one too unless SINGLE_TOP, which
+     * hands it the intent instead); true when that screen took the intent.
+     */
+    private boolean cleared(Intent intent) {
+        int i = stack.size() - 1;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            i = -1;
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            while (i >= 0 && !stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                i--;
+            }
+            if (i < 0) {
+                return false;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                for (ActivityController<? extends Activity> c : stack.subList(i + 1, stack.size())) {
+                    c.get().finish();
+                }
+                stack.get(i).newIntent(intent);
+                endFinished();
+                return true;
+            }
+            i--;
+        } else {
+            return false;
+        }
+        for (ActivityController<? extends Activity> c : stack.subList(i + 1, stack.size())) {
+            c.get().finish();
+        }
+        return false;
     }
 
     /** Ends the screens that have finished and brings the one below back to the front, as the system does. */
@@ -181,15 +217,6 @@ public final class AppDriver {
             ended = true;
         }
         return ended;
-    }
-
-    private ActivityController<? extends Activity> controllerOf(Activity a) {
-        for (ActivityController<? extends Activity> c : stack) {
-            if (c.get() == a) {
-                return c;
-            }
-        }
-        throw new IllegalStateException("not started by the driver: " + a);
     }
 
     /** Runs the services the app started, as the system would. */
@@ -297,14 +324,22 @@ public final class AppDriver {
         return null;
     }
 
-    /** Clicks the view or the nearest parent that takes clicks; else touches its centre. */
+    /**
+     * Clicks the shown view or the nearest parent that takes clicks; else touches its centre. A
+     * hidden view can't be tapped, and a disabled one takes no click, as under a finger.
+     */
     public AppDriver tap(String idOrText) {
         View target = find(idOrText);
+        if (!target.isShown()) {
+            throw new IllegalArgumentException("'" + idOrText + "' is not shown on " + current().getClass().getName());
+        }
         View v = target;
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        if (v.hasOnClickListeners()) {
+        if (v.hasOnClickListeners() && !v.isEnabled()) {
+            System.out.println("[driver] '" + idOrText + "' is disabled: the tap does nothing");
+        } else if (v.hasOnClickListeners()) {
             v.performClick();
         } else {
             int[] at = new int[2];
@@ -343,7 +378,38 @@ public final class AppDriver {
         return this;
     }
 
-    /** Runs one step of the form tap:X, type:ID=TEXT, back, wait:MS, answer:PATH, shot:FILE. */
+    /** Answers the permission request the front screen last made with Allow, as the system dialog does. */
+    public AppDriver grant() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+        follow();
+        return this;
+    }
+
+    /** Presses the shown view for ms (the app and background work going on meanwhile), then lifts. */
+    public AppDriver hold(String idOrText, long ms) {
+        View target = find(idOrText);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        View root = target.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(ms);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        follow();
+        return this;
+    }
+
+    /**
+     * Runs one step of the form tap:X, type:ID=TEXT, back, wait:MS, answer:PATH, grant, hold:X=MS,
+     * shot:FILE.
+     */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.contains(":") ? step.substring(0, step.indexOf(':')) : step) {
@@ -352,6 +418,8 @@ public final class AppDriver {
             case "back": back(); break;
             case "wait": waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
             case "answer": answer(arg); break;
+            case "grant": grant(); break;
+            case "hold": hold(arg.substring(0, arg.lastIndexOf('=')), Long.parseLong(arg.substring(arg.lastIndexOf('=') + 1))); break;
             case "shot": screenshot(new File(arg)); System.out.println(screen()); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }

@@ -23,7 +23,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        new BackendServer(BackendServer.DEFAULT_PORT).start();
+        new BackendServer().start();
         AppDriver driver = new AppDriver().launch();
         driver.waitFor(3000);
         String steps = System.getProperty("app.steps", "").trim();
