@@ -31,6 +31,7 @@ import com.calnodor.unicorn.entity.event.PaySuccessEvent;
 import com.calnodor.unicorn.entity.event.ReduceVisitorsCountEvent;
 import com.calnodor.unicorn.entity.event.ShowBoostTipEvent;
 import com.calnodor.unicorn.entity.event.ToBoostMyProfileEvent;
+import com.calnodor.unicorn.entity.event.TokenExpiresEvent;
 import com.calnodor.unicorn.entity.event.UnReadMsgChangeEvent;
 import com.calnodor.unicorn.entity.request.NotificationCheckRequest;
 import com.calnodor.unicorn.entity.response.NotificationUnreadResponse;
@@ -593,6 +594,16 @@ public class MainActivity extends BaseActivity {
         if (unread != null && unread.getVisitorsUnread() > 0) {
             unread.setVisitorsUnread(unread.getVisitorsUnread() - 1);
             updateUnreadViews();
+        }
+    }
+
+    /**
+     * A refused token restarts from the start screen, as on the sign-up pages (type 1040 is ignored).
+     */
+    @Subscribe
+    public void onEventMainThread(TokenExpiresEvent event) {
+        if (event.getType() != 1040) {
+            toGetStartActivity();
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.module.getstart.GetStartActivity;
 
 import java.util.List;
 
@@ -68,6 +69,19 @@ public class HomeTest {
         assertEquals("1", ((TextView) app.find("tv_tab_hunters_unread_msg")).getText().toString());
         assertTrue(app.find("tv_tab_connections_unread_msg_layout").isShown());
         assertEquals("1", ((TextView) app.find("tv_tab_connections_unread_msg")).getText().toString());
+        app.close();
+    }
+
+    @Test
+    public void aTokenRefusedOnTheHomeScreenLandsOnGetStart() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse al = Accounts.signIn(Profiles.complete(server, "al@example.org", "Al", 2, 30));
+        AppDriver app = Home.open();
+        Accounts.call(server, al, "v1/logout", "{}");
+
+        app.tap("layout_tab_discover").waitFor(1000);
+
+        assertEquals(GetStartActivity.class, app.current().getClass());
         app.close();
     }
 }
