@@ -30,6 +30,12 @@ public final class Onboarding {
     }
 
     public static void goThrough(AppDriver app, String name) throws IOException {
+        toPaywall(app, name);
+        app.back().waitFor(500);
+    }
+
+    /** The pages up to the paywall the approved page opens, which stays open. */
+    public static void toPaywall(AppDriver app, String name) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
         assertEquals(SignUpSingleOrCoupleActivity.class, app.current().getClass());
@@ -52,7 +58,6 @@ public final class Onboarding {
         assertEquals(SignUpConnectPartnerActivity.class, app.current().getClass());
         app.tap("tv_skip").waitFor(2000);
         assertEquals(PurchaseSubscriptionActivity.class, app.current().getClass());
-        app.back().waitFor(500);
     }
 
     /** A small photo, as the phone's gallery holds one. */

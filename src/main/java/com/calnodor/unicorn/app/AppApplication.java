@@ -10,6 +10,8 @@ import android.util.DisplayMetrics;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
+import app.iap.BillingManager;
+
 import com.alibaba.fastjson.JSON;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.danikula.videocache.file.FileNameGenerator;
@@ -558,6 +560,8 @@ public class AppApplication extends Application {
     }
 
     private void initReserved3() {
+        // The store connection and its product list, which every paywall reads.
+        BillingManager.getInstance(this);
     }
 
     private boolean isMainProcess() {

@@ -2,6 +2,9 @@ package com.calnodor.unicorn.module.getstart;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
+import com.android.billingclient.api.PlayStore;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.module.review.ProfileApprovedActivity;
 import com.google.gson.JsonObject;
@@ -50,5 +53,20 @@ public class GoogleSignInTest {
                 .getAsJsonObject();
         assertEquals("Gina", me.get("name").getAsString());
         assertEquals("GOOGLE", me.getAsJsonArray("accounts").get(0).getAsJsonObject().get("source").getAsString());
+    }
+
+    @Test
+    public void paywallAfterOnboardingShowsThePricesAndContinueReachesTheStore() throws IOException {
+        Backend.fresh();
+        PlayStore.get().reset();
+        PlayStore.get().payNextCheckout();
+        GoogleSignIn.signInAs("pia@example.com");
+        app = new AppDriver().launch().waitFor(3000);
+        app.tap("Sign in with Google").waitFor(2000);
+        Onboarding.toPaywall(app, "Pia");
+
+        assertEquals("$29.99", ((TextView) app.find("tv_1_month_price")).getText().toString());
+        app.tap("tv_continue").waitFor(2000);
+        assertEquals(1, PlayStore.get().getPurchases().size());
     }
 }
