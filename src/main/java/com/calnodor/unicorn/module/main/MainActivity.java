@@ -45,7 +45,10 @@ import com.calnodor.unicorn.module.match.MatchActivity;
 import com.calnodor.unicorn.module.me.MeActivity;
 import com.calnodor.unicorn.module.me.MeFragment;
 import com.calnodor.unicorn.module.pay.PurchaseBoostActivity;
+import com.calnodor.unicorn.service.FetchConfigService;
+import com.calnodor.unicorn.service.FetchFriendListService;
 import com.calnodor.unicorn.service.FetchLocationService;
+import com.calnodor.unicorn.service.FetchUserInfoService;
 import com.calnodor.unicorn.service.IAPFetchService;
 import com.calnodor.unicorn.service.UpdateRelationshipService;
 import com.calnodor.unicorn.widgets.custom.font.FontBoldTextView;
@@ -199,6 +202,10 @@ public class MainActivity extends BaseActivity {
         if (NIMClient.getStatus() == StatusCode.UNLOGIN) {
             loginIM(UserSessionStore.getImAccount(), UserSessionStore.getImToken());
         }
+        // The session's own profile, friends and app config, which the tabs read from the store.
+        FetchUserInfoService.fetchUserInfo(AppApplication.getInstance());
+        FetchFriendListService.startFetchFriendList(AppApplication.getInstance());
+        FetchConfigService.startFetchConfig(AppApplication.getInstance());
         huntersFragment = HuntersFragment.newInstance("Hunters");
         discoverFragment = DiscoverFragment.newInstance("Discover");
         notificationsFragment = NewNotificationsFragment.newInstance("Notifications");

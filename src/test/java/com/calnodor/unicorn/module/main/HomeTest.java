@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.getstart.GetStartActivity;
 
@@ -82,6 +83,27 @@ public class HomeTest {
         app.tap("layout_tab_discover").waitFor(1000);
 
         assertEquals(GetStartActivity.class, app.current().getClass());
+        app.close();
+    }
+
+    @Test
+    public void openingTheHomeScreenLoadsTheOwnProfileTheFriendsAndTheAppConfig() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse bo = Accounts.register(server, "bo@example.org", "Bo");
+        UserInfoResponse al = Profiles.complete(server, "al@example.org", "Al", 2, 30);
+        Accounts.call(server, bo, "v1/friend/request", "{\"uid\":\"" + al.getId() + "\"}");
+        Accounts.call(server, al, "v1/friend/accept", "{\"uid\":\"" + bo.getId() + "\"}");
+        // A fresh sign-up's cached reply: no name, no age yet.
+        al.setName("");
+        al.setAge(0);
+        Accounts.signIn(al);
+        AppDriver app = Home.open();
+
+        assertEquals("Hi everyone!", UserSessionStore.getAppConfig().getBreakIceMsgDict().get(0));
+        app.tap("layout_tab_chats").waitFor(1000);
+        assertEquals(List.of("1"), Home.texts(app, "chat_friend_num"));
+        app.tap("layout_tab_hunters").waitFor(500).tap("tv_top_start_seeking_layout").waitFor(500);
+        assertEquals(List.of("Al 30"), Home.texts(app, "tv_gender_and_sexual"));
         app.close();
     }
 }
