@@ -44,7 +44,6 @@ import com.calnodor.unicorn.module.main.hunters.HuntersFragment;
 import com.calnodor.unicorn.module.match.MatchActivity;
 import com.calnodor.unicorn.module.me.MeActivity;
 import com.calnodor.unicorn.module.me.MeFragment;
-import com.calnodor.unicorn.module.pay.PurchaseBoostActivity;
 import com.calnodor.unicorn.service.FetchConfigService;
 import com.calnodor.unicorn.service.FetchFriendListService;
 import com.calnodor.unicorn.service.FetchLocationService;
@@ -429,7 +428,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showBoostPage() {
-        startActivity(PurchaseBoostActivity.class);
+        showBoostDialog();
     }
 
     /**

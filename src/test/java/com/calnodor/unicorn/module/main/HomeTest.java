@@ -106,4 +106,17 @@ public class HomeTest {
         assertEquals(List.of("Al 30"), Home.texts(app, "tv_gender_and_sexual"));
         app.close();
     }
+
+    @Test
+    public void boostMyProfileOnTheChatsTabOffersTheBoostPacks() {
+        BackendServer server = Backend.fresh();
+        Accounts.signIn(Profiles.complete(server, "al@example.org", "Al", 2, 30));
+        AppDriver app = Home.open();
+
+        app.tap("layout_tab_chats").waitFor(1000).tap("Boost my profile").waitFor(500);
+
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertEquals("$9.99", ((TextView) app.find("tv_pay_3_boost_price")).getText().toString());
+        app.close();
+    }
 }
