@@ -25,6 +25,7 @@ import com.calnodor.unicorn.common.adapter.ProfilePhotoListAdapter;
 import com.calnodor.unicorn.entity.common.AppConfigBean;
 import com.calnodor.unicorn.entity.common.LabelBean;
 import com.calnodor.unicorn.entity.common.MediaBean;
+import com.calnodor.unicorn.entity.event.FetchUserInfoSuccessEvent;
 import com.calnodor.unicorn.entity.event.MediaDeleteEvent;
 import com.calnodor.unicorn.entity.event.MediaEditFinishEvent;
 import com.calnodor.unicorn.entity.event.MediaUploadEvent;
@@ -1008,9 +1009,16 @@ public class ProfileEditActivity extends BaseActivity {
         LogUtil.logMessage("######MediaDeleteEvent事件接收:########\n" + event.toString());
         if (event.isSuccess()) {
             refreshPhotos();
+            // The header, the preview and the viewer read the stored profile: load it as it now is.
+            FetchUserInfoService.fetchUserInfo(AppApplication.getInstance());
         } else if (photoAdapter != null) {
             photoAdapter.resetAvatar(event.getMediaId());
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FetchUserInfoSuccessEvent event) {
+        bindUserInfo(UserSessionStore.getUserInfoResponse());
     }
 
     /**
