@@ -36,6 +36,16 @@ public final class Onboarding {
 
     /** The pages up to the paywall the approved page opens, which stays open. */
     public static void toPaywall(AppDriver app, String name) throws IOException {
+        toVerification(app, name);
+        app.tap("tv_not_now").waitFor(1500);
+        // A couple is asked to link the partner.
+        assertEquals(SignUpConnectPartnerActivity.class, app.current().getClass());
+        app.tap("tv_skip").waitFor(2000);
+        assertEquals(PurchaseSubscriptionActivity.class, app.current().getClass());
+    }
+
+    /** The pages up to the selfie verification, which stays open. */
+    public static void toVerification(AppDriver app, String name) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
         assertEquals(SignUpSingleOrCoupleActivity.class, app.current().getClass());
@@ -53,11 +63,6 @@ public final class Onboarding {
         app.tap("tv_next").waitFor(1500);
         app.type("et_about_you", "Hiking and board games.").tap("tv_next").waitFor(1500);
         assertEquals(SignUpVerificationHelpActivity.class, app.current().getClass());
-        app.tap("tv_not_now").waitFor(1500);
-        // A couple is asked to link the partner.
-        assertEquals(SignUpConnectPartnerActivity.class, app.current().getClass());
-        app.tap("tv_skip").waitFor(2000);
-        assertEquals(PurchaseSubscriptionActivity.class, app.current().getClass());
     }
 
     /** A small photo, as the phone's gallery holds one. */

@@ -224,6 +224,8 @@ public class SignUpBaseActivity extends BaseActivity implements ActivityView, Bo
         // UserSessionStore maps the current step to the next page code. Codes outside 1 to 16
         // start nothing. Only code 12 finishes this activity, and channelId is used only there.
         int step = UserSessionStore.getNextPage(currStep);
+        // Only onboarding's own verification step (7, 8) goes on to the next page after the selfie.
+        UserSessionStore.toNextStep = step == 7 || step == 8;
         switch (step){
             case 1:
                 startActivity(SignUpSingleOrCoupleActivity.class);

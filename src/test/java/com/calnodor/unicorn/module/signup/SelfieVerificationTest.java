@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +27,8 @@ import backend.BackendServer;
 import dev.Accounts;
 import dev.AppDriver;
 import dev.Backend;
+import dev.GoogleSignIn;
+import dev.Onboarding;
 import dev.Profiles;
 
 /** The selfie taken for verification is sent for review. */
@@ -40,6 +43,8 @@ public class SelfieVerificationTest {
         // and has not shown the waiting-review page.
         UserSessionStore.setCreateGroupStr("");
         UserSessionStore.setShowWaitPage(false);
+        UserSessionStore.toNextStep = false;
+        UserSessionStore.profileIncomplete = false;
     }
 
     @After
@@ -62,6 +67,22 @@ public class SelfieVerificationTest {
         JsonObject me = Accounts.call(server, vic, "v1/user/me", "{}").getAsJsonObject();
         assertEquals(2, me.get("verifyStatus").getAsInt());
         assertEquals(4, me.getAsJsonObject("verifyImg").get("type").getAsInt());
+    }
+
+    @Test
+    @Config(shadows = GoogleSignIn.class)
+    public void selfieTakenDuringOnboardingGoesOnToTheNextPage() throws IOException {
+        Backend.fresh();
+        GoogleSignIn.signInAs("una@example.com");
+        app = new AppDriver().launch().waitFor(3000);
+        app.tap("Sign in with Google").waitFor(2000);
+        Onboarding.toVerification(app, "Una");
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), SignUpVerificationActivity.class)
+                .putExtra("type", 4).putExtra("path", selfie())).waitFor(500);
+        app.tap("tv_submit_photo").waitFor(3000);
+
+        assertEquals(SignUpConnectPartnerActivity.class, app.current().getClass());
     }
 
     private static String selfie() throws IOException {
