@@ -69,6 +69,7 @@ public final class AppDriver {
         ShadowBuild.setManufacturer("Google");
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200).putExtra(BatteryManager.EXTRA_TEMPERATURE, 310));
+        PhoneCamera.install();
     }
 
     public AppDriver start(Intent intent) {
@@ -100,6 +101,7 @@ public final class AppDriver {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            PhoneCamera.deliverFrame();
             follow();
             try {
                 Thread.sleep(50);
@@ -159,6 +161,29 @@ public final class AppDriver {
                 }
             }
             again |= endFinished();
+        }
+        showSurfaces(current() == null ? null : current().getWindow().getDecorView());
+    }
+
+    private final Set<android.view.SurfaceHolder> surfaces = new HashSet<>();
+
+    /** The system makes the surface of each surface view that comes on screen, as its size. */
+    private void showSurfaces(View v) {
+        if (v == null || !v.isShown()) {
+            return;
+        }
+        if (v instanceof android.view.SurfaceView && surfaces.add(((android.view.SurfaceView) v).getHolder())) {
+            android.view.SurfaceHolder holder = ((android.view.SurfaceView) v).getHolder();
+            for (android.view.SurfaceHolder.Callback c : shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                c.surfaceCreated(holder);
+                c.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+            idle();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

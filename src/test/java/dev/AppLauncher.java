@@ -18,7 +18,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {GoogleSignIn.class, Gallery.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {GoogleSignIn.class, Gallery.class, PhoneCamera.class})
 public class AppLauncher {
 
     @Test
