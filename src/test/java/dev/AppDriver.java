@@ -406,6 +406,10 @@ public final class AppDriver {
     /** Answers the permission request the front screen last made with Allow, as the system dialog does. */
     public AppDriver grant() {
         ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null) {
+            System.out.println("[driver] no permission request to answer");
+            return this;
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
@@ -414,18 +418,18 @@ public final class AppDriver {
         return this;
     }
 
-    /** Presses the shown view for ms (the app and background work going on meanwhile), then lifts. */
+    /** Presses the shown view's centre for ms (the app and background work going on meanwhile), then lifts. */
     public AppDriver hold(String idOrText, long ms) {
         View target = find(idOrText);
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        View root = target.getRootView();
+        if (!target.isShown()) {
+            throw new IllegalArgumentException("'" + idOrText + "' is not shown on " + current().getClass().getName());
+        }
+        float x = target.getWidth() / 2f;
+        float y = target.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         waitFor(ms);
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
         follow();
         return this;

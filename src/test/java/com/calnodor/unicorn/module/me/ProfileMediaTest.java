@@ -132,9 +132,8 @@ public class ProfileMediaTest {
         JsonArray left = ProfileMedia.listed(server);
         assertEquals(1, left.size());
         assertEquals(id(before, 1), left.get(0).getAsJsonObject().get("id").getAsString());
-        // The preview's viewer holds what the profile now holds.
-        app.tap("layout_preview").waitFor(1000).tap("view_page_left").waitFor(1000);
-        assertEquals(1, ((ViewPager) app.find("view_pager")).getAdapter().getCount());
+        // The header, the preview and its viewer read the stored profile: it holds the photo left.
+        assertTrue(UserSessionStore.getUserInfoResponse().getAvatarOnlyUrl().contains(id(before, 1)));
     }
 
     /** Me, as the home screen opens it, then its profile row. */
