@@ -31,6 +31,7 @@ import com.calnodor.unicorn.entity.event.PaySuccessEvent;
 import com.calnodor.unicorn.entity.event.ReduceVisitorsCountEvent;
 import com.calnodor.unicorn.entity.event.ShowBoostTipEvent;
 import com.calnodor.unicorn.entity.event.ToBoostMyProfileEvent;
+import com.calnodor.unicorn.entity.event.TokenExpiresEvent;
 import com.calnodor.unicorn.entity.event.UnReadMsgChangeEvent;
 import com.calnodor.unicorn.entity.request.NotificationCheckRequest;
 import com.calnodor.unicorn.entity.response.NotificationUnreadResponse;
@@ -43,8 +44,10 @@ import com.calnodor.unicorn.module.main.hunters.HuntersFragment;
 import com.calnodor.unicorn.module.match.MatchActivity;
 import com.calnodor.unicorn.module.me.MeActivity;
 import com.calnodor.unicorn.module.me.MeFragment;
-import com.calnodor.unicorn.module.pay.PurchaseBoostActivity;
+import com.calnodor.unicorn.service.FetchConfigService;
+import com.calnodor.unicorn.service.FetchFriendListService;
 import com.calnodor.unicorn.service.FetchLocationService;
+import com.calnodor.unicorn.service.FetchUserInfoService;
 import com.calnodor.unicorn.service.IAPFetchService;
 import com.calnodor.unicorn.service.UpdateRelationshipService;
 import com.calnodor.unicorn.widgets.custom.font.FontBoldTextView;
@@ -198,6 +201,10 @@ public class MainActivity extends BaseActivity {
         if (NIMClient.getStatus() == StatusCode.UNLOGIN) {
             loginIM(UserSessionStore.getImAccount(), UserSessionStore.getImToken());
         }
+        // The session's own profile, friends and app config, which the tabs read from the store.
+        FetchUserInfoService.fetchUserInfo(AppApplication.getInstance());
+        FetchFriendListService.startFetchFriendList(AppApplication.getInstance());
+        FetchConfigService.startFetchConfig(AppApplication.getInstance());
         huntersFragment = HuntersFragment.newInstance("Hunters");
         discoverFragment = DiscoverFragment.newInstance("Discover");
         notificationsFragment = NewNotificationsFragment.newInstance("Notifications");
@@ -421,7 +428,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showBoostPage() {
-        startActivity(PurchaseBoostActivity.class);
+        showBoostDialog();
     }
 
     /**
@@ -593,6 +600,16 @@ public class MainActivity extends BaseActivity {
         if (unread != null && unread.getVisitorsUnread() > 0) {
             unread.setVisitorsUnread(unread.getVisitorsUnread() - 1);
             updateUnreadViews();
+        }
+    }
+
+    /**
+     * A refused token restarts from the start screen, as on the sign-up pages (type 1040 is ignored).
+     */
+    @Subscribe
+    public void onEventMainThread(TokenExpiresEvent event) {
+        if (event.getType() != 1040) {
+            toGetStartActivity();
         }
     }
 

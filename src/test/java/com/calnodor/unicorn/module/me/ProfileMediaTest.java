@@ -132,6 +132,8 @@ public class ProfileMediaTest {
         JsonArray left = ProfileMedia.listed(server);
         assertEquals(1, left.size());
         assertEquals(id(before, 1), left.get(0).getAsJsonObject().get("id").getAsString());
+        // The header, the preview and its viewer read the stored profile: it holds the photo left.
+        assertTrue(UserSessionStore.getUserInfoResponse().getAvatarOnlyUrl().contains(id(before, 1)));
     }
 
     /** Me, as the home screen opens it, then its profile row. */
