@@ -63,6 +63,11 @@ public class ConnectionsTest {
         }
         Accounts.signIn(al);
         AppDriver app = Home.open().tap("layout_tab_connections").waitFor(1000);
+        View badge = Home.find(app, "tv_tab_visitors_unread_msg");
+        assertEquals("3", ((TextView) badge).getText().toString());
+        int toOwnTab = badge.getLeft() - Home.find(app, "tv_tab_visitors").getRight();
+        int toNextTab = Home.find(app, "tv_tab_other").getLeft() - badge.getRight();
+        assertTrue(toOwnTab < toNextTab);
         Home.tap(app, "tv_tab_visitors", 1500);
         assertEquals(List.of("Di", "Cy", "Bo"), Home.texts(app, "tv_name"));
 
@@ -94,25 +99,6 @@ public class ConnectionsTest {
         assertEquals(List.of("Bo"), Home.texts(app, "item_discover_name"));
         assertEquals(bo.getId(), Accounts.call(server, al, "v1/friend/list", "{}").getAsJsonArray()
                 .get(0).getAsJsonObject().get("id").getAsString());
-        app.close();
-    }
-
-    @Test
-    public void theVisitorsBadgeSitsAgainstItsOwnTab() {
-        BackendServer server = Backend.fresh();
-        UserInfoResponse al = Profiles.complete(server, "al@example.org", "Al", 2, 30);
-        for (String name : new String[]{"Bo", "Cy", "Di"}) {
-            UserInfoResponse visitor = Profiles.complete(server, name.toLowerCase() + "@example.org", name, 1, 27);
-            Accounts.call(server, visitor, "v1/user/detail", "{\"uid\":\"" + al.getId() + "\"}");
-        }
-        Accounts.signIn(al);
-        AppDriver app = Home.open().tap("layout_tab_connections").waitFor(1000);
-
-        View badge = Home.find(app, "tv_tab_visitors_unread_msg");
-        assertEquals("3", ((TextView) badge).getText().toString());
-        int toOwnTab = badge.getLeft() - Home.find(app, "tv_tab_visitors").getRight();
-        int toNextTab = Home.find(app, "tv_tab_other").getLeft() - badge.getRight();
-        assertTrue(toOwnTab < toNextTab);
         app.close();
     }
 }
