@@ -1,6 +1,8 @@
 // Stand-in for Realm: the in-memory tables shared by all Realm instances of one path.
 package io.realm;
 
+import io.realm.annotations.PrimaryKey;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -11,6 +13,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,6 +70,26 @@ final class MemoryStore {
             tables.put(object.getClass(), table);
         }
         table.add(object);
+    }
+
+    /**
+     * Stores the object, unless its class has a @PrimaryKey field and a stored row holds the same
+     * key: then that row takes the object's field values.
+     */
+    void insertOrUpdate(Object object) {
+        for (Field key : fields(object.getClass()).values()) {
+            if (key.isAnnotationPresent(PrimaryKey.class)) {
+                for (Object row : rows(object.getClass())) {
+                    if (Objects.equals(get(key, row), get(key, object))) {
+                        for (Field field : fields(object.getClass()).values()) {
+                            set(field, row, get(field, object));
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+        insert(object);
     }
 
     /** Removes exactly these stored objects (by identity, not equals). */

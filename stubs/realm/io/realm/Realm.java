@@ -149,13 +149,13 @@ public class Realm implements Closeable {
     }
 
     /**
-     * Stores a copy of each object. The project's models declare no primary key, so, as Realm does
-     * for such classes, every object is inserted as a new row.
+     * Stores a copy of each object. As in Realm, an object whose primary key is already stored
+     * replaces that row's values; objects of a class without a primary key are new rows.
      */
     public void insertOrUpdate(Collection<? extends RealmObject> objects) {
         checkInTransaction();
         for (RealmObject object : objects) {
-            store.insert(MemoryStore.copy(object));
+            store.insertOrUpdate(MemoryStore.copy(object));
         }
     }
 

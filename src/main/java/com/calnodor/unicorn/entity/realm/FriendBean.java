@@ -15,6 +15,7 @@ import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import util.LogUtil;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_calnodor_unicorn_entity_realm_FriendBeanRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -393,6 +394,7 @@ public class FriendBean extends RealmObject implements Parcelable, com_calnodor_
         }
     }
 
+    @PrimaryKey
     private String id;// 用户id
     private String imId;//IM id
     /**

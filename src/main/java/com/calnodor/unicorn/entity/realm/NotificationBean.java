@@ -13,6 +13,7 @@ import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import util.LogUtil;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import java.util.List;
  */
 public   class NotificationBean  extends RealmObject implements Parcelable,Comparable<NotificationBean>{
 
+    @PrimaryKey
     private String id;
 
     private String uid;

@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import util.LogUtil;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored feedback message that can also travel in a Parcel. writeToParcel and the Parcel
  * constructor must list the same fields in the same order and with the same types.
  */
 public class TeamFBBean extends RealmObject implements Parcelable {
+    @PrimaryKey
     private String id; //唯一数据库id，非服务器id
     private String user_id; //反馈者id
     private long root_id;
