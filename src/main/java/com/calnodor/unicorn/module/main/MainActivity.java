@@ -67,9 +67,10 @@ import util.ResourceUtil;
 
 /**
  * The home screen: five tabs (hunters, discover, connections, chats, profile) in R.id.frame_content.
- * Each tab fragment is added on its first selection and then only hidden or shown, so the
- * fragments get their visibility callbacks from BaseFragment.onHiddenChanged. Tapping the tab that
- * is already shown calls its onReload. The bottom bar carries the unread badges, which come from
+ * All five tab fragments are added when the screen opens, the first tab shown and the others hidden,
+ * so every tab's event handlers run from the start; choosing a tab then only hides and shows, and
+ * the fragments get their visibility callbacks from BaseFragment.onHiddenChanged. Tapping the tab
+ * that is already shown calls its onReload. The bottom bar carries the unread badges, which come from
  * the notification check and from the chat unread count.
  */
 public class MainActivity extends BaseActivity {
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity {
     private MeFragment meFragment;
 
     /**
-     * "" until the first selectTab, then the name of the tab on screen.
+     * "" until init adds the tabs, then the name of the tab on screen.
      */
     private String currentTab = "";
 
@@ -218,7 +219,15 @@ public class MainActivity extends BaseActivity {
             channelUrl = extras.getString("GROUP_CHANNEL_URL", "");
         }
         LogUtil.logMessage("[Main]GROUP_CHANNEL_URL=" + channelUrl);
-        selectTab(TextUtils.isEmpty(channelUrl) ? TAB_HUNTERS : TAB_CHATS);
+        currentTab = TextUtils.isEmpty(channelUrl) ? TAB_HUNTERS : TAB_CHATS;
+        FragmentTransaction transaction = getFragmentTransaction();
+        for (String tab : new String[]{TAB_HUNTERS, TAB_DISCOVER, TAB_CONNECTIONS, TAB_CHATS, TAB_PROFILE}) {
+            transaction.add(R.id.frame_content, getFragmentForTab(tab), tab);
+            if (!tab.equals(currentTab)) {
+                transaction.hide(getFragmentForTab(tab));
+            }
+        }
+        transaction.commit();
         setupTheme(UserSessionStore.getThemeMode());
         checkNotification(0);
     }
@@ -302,18 +311,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         try {
-            FragmentTransaction transaction = getFragmentTransaction();
-            if (!TextUtils.isEmpty(currentTab)) {
-                transaction.hide(getFragmentForTab(currentTab));
-            }
-            BaseFragment fragment = getFragmentForTab(tab);
-            if (!fragment.isAdded()) {
-                transaction.add(R.id.frame_content, fragment, tab);
-            } else {
-                transaction.show(fragment);
-            }
+            getFragmentTransaction().hide(getFragmentForTab(currentTab)).show(getFragmentForTab(tab)).commit();
             currentTab = tab;
-            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -80,7 +80,7 @@ public class HomeTest {
         AppDriver app = Home.open();
         Accounts.call(server, al, "v1/logout", "{}");
 
-        app.tap("layout_tab_discover").waitFor(1000);
+        app.tap("layout_tab_connections").waitFor(1000);
 
         assertEquals(GetStartActivity.class, app.current().getClass());
         app.close();

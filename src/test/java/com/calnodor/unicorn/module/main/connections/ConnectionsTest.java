@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.module.friend.FriendAcceptedActivity;
 import com.calnodor.unicorn.module.pay.PurchaseSubscriptionActivity;
 import com.calnodor.unicorn.module.profile.ProfileActivity;
 import com.google.gson.JsonObject;
@@ -27,7 +28,8 @@ import dev.Profiles;
 
 /**
  * The Connections tab: the notifications the backend holds, answering them, the visitors' lock;
- * and the friends lists the Chats tab opens (FriendActivity): new friends, accepting, my friends.
+ * and the friends lists the Chats tab opens (FriendActivity): new friends, accepting, liking back,
+ * my friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsTest {
@@ -99,6 +101,26 @@ public class ConnectionsTest {
         assertEquals(List.of("Bo"), Home.texts(app, "item_discover_name"));
         assertEquals(bo.getId(), Accounts.call(server, al, "v1/friend/list", "{}").getAsJsonArray()
                 .get(0).getAsJsonObject().get("id").getAsString());
+        app.close();
+    }
+
+    @Test
+    public void aLikeBackFromNewFriendsOpensTheMatchWithoutDiscoverAndTheChatIsListed() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse al = Profiles.complete(server, "al@example.org", "Al", 2, 30);
+        UserInfoResponse bo = Profiles.complete(server, "bo@example.org", "Bo", 1, 27);
+        Accounts.call(server, bo, "v1/friend/request", "{\"uid\":\"" + al.getId() + "\"}");
+        Accounts.signIn(al);
+        AppDriver app = Home.open().tap("layout_tab_chats").waitFor(1000);
+        Home.tap(app, "chat_friend_layout", 1500);
+        app.tap("tv_tab_new_friends").waitFor(1500).tap("Bo").waitFor(1500);
+        Dialogs.tap("iv_close");
+        app.tap("profile_operation_right").waitFor(2000);
+
+        assertEquals(FriendAcceptedActivity.class, app.current().getClass());
+        assertEquals(bo.getId(), app.current().getIntent().getStringExtra("uid"));
+        app.tap("layout_msg_temple_hi").waitFor(1500).back().waitFor(500).back().waitFor(1000);
+        assertEquals(List.of("Bo"), Home.texts(app, "tv_name"));
         app.close();
     }
 }
