@@ -367,18 +367,35 @@ public final class AppDriver {
         } else if (v.hasOnClickListeners()) {
             v.performClick();
         } else {
-            int[] at = new int[2];
-            target.getLocationInWindow(at);
-            float x = at[0] + target.getWidth() / 2f;
-            float y = at[1] + target.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            View root = target.getRootView();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            touch(target, 0.5f, 0.5f);
         }
         idle();
         follow();
         return this;
+    }
+
+    /** Touches the shown view at a fraction of its width and height (e.g. a wheel's row off its middle). */
+    public AppDriver tap(String idOrText, float fx, float fy) {
+        View target = find(idOrText);
+        if (!target.isShown()) {
+            throw new IllegalArgumentException("'" + idOrText + "' is not shown on " + current().getClass().getName());
+        }
+        touch(target, fx, fy);
+        idle();
+        follow();
+        return this;
+    }
+
+    /** A finger down and up at a fraction of the view's width and height, through its window. */
+    private static void touch(View target, float fx, float fy) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() * fx;
+        float y = at[1] + target.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        View root = target.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public AppDriver type(String id, String text) {
@@ -436,13 +453,20 @@ public final class AppDriver {
     }
 
     /**
-     * Runs one step of the form tap:X, type:ID=TEXT, back, wait:MS, answer:PATH, grant, hold:X=MS,
-     * shot:FILE.
+     * Runs one step of the form tap:X, tap:X@FX,FY (a touch at that fraction of X's width and height),
+     * type:ID=TEXT, back, wait:MS, answer:PATH, grant, hold:X=MS, shot:FILE.
      */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.contains(":") ? step.substring(0, step.indexOf(':')) : step) {
-            case "tap": tap(arg); break;
+            case "tap":
+                String[] at = arg.matches(".*@[0-9.]+,[0-9.]+") ? arg.substring(arg.lastIndexOf('@') + 1).split(",") : null;
+                if (at != null) {
+                    tap(arg.substring(0, arg.lastIndexOf('@')), Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+                } else {
+                    tap(arg);
+                }
+                break;
             case "type": type(arg.substring(0, arg.indexOf('=')), typed(arg.substring(arg.indexOf('=') + 1))); break;
             case "back": back(); break;
             case "wait": waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
