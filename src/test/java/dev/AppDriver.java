@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +71,8 @@ public final class AppDriver {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200).putExtra(BatteryManager.EXTRA_TEMPERATURE, 310));
         PhoneCamera.install();
+        // The phone plays any sound it is given (e.g. the scanner's beep); Robolectric's player knows none.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     public AppDriver start(Intent intent) {
@@ -167,10 +170,15 @@ public final class AppDriver {
 
     private final Set<android.view.SurfaceHolder> surfaces = new HashSet<>();
 
-    /** The system makes the surface of each surface view that comes on screen, as its size. */
+    /** The system makes the surface of each surface or texture view that comes on screen, as its size. */
     private void showSurfaces(View v) {
         if (v == null || !v.isShown()) {
             return;
+        }
+        if (v instanceof android.view.TextureView t && !t.isAvailable() && t.getSurfaceTextureListener() != null) {
+            t.setSurfaceTexture(new android.graphics.SurfaceTexture(0));
+            t.getSurfaceTextureListener().onSurfaceTextureAvailable(t.getSurfaceTexture(), t.getWidth(), t.getHeight());
+            idle();
         }
         if (v instanceof android.view.SurfaceView && surfaces.add(((android.view.SurfaceView) v).getHolder())) {
             android.view.SurfaceHolder holder = ((android.view.SurfaceView) v).getHolder();
