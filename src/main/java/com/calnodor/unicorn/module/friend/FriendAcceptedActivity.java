@@ -833,7 +833,7 @@ public class FriendAcceptedActivity extends BaseActivity implements MvpView, Use
 
         //user Photo
         userPhoto.setTranslationX(-DisplayUtils.dipToPixel(AppApplication.getInstance(), imageSize));
-        userPhoto.setAlpha(0);
+        userPhoto.setAlpha(0f);
 
         ArrayList<Animator> animators = new ArrayList<>();
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(userPhoto, "rotation", -10, 0);
@@ -859,7 +859,7 @@ public class FriendAcceptedActivity extends BaseActivity implements MvpView, Use
         //user partner Photo
         if (status == 1 || status == 3) {
             userPartnerPhoto.setTranslationX(-DisplayUtils.dipToPixel(AppApplication.getInstance(), imageSize));
-            userPartnerPhoto.setAlpha(0);
+            userPartnerPhoto.setAlpha(0f);
 
             ObjectAnimator animator6 = ObjectAnimator.ofFloat(userPartnerPhoto, "rotation", -10, 0);
             ObjectAnimator animator7 = ObjectAnimator.ofFloat(userPartnerPhoto, "translationX", -DisplayUtils.dipToPixel(AppApplication.getInstance(), imageSize), 0);
@@ -887,7 +887,7 @@ public class FriendAcceptedActivity extends BaseActivity implements MvpView, Use
 
         //other Photo
         otherPhoto.setTranslationX(DisplayUtils.dipToPixel(AppApplication.getInstance(), imageSize));
-        otherPhoto.setAlpha(0);
+        otherPhoto.setAlpha(0f);
 
         ObjectAnimator animator11 = ObjectAnimator.ofFloat(otherPhoto, "rotation", 10, 0);
         ObjectAnimator animator12 = ObjectAnimator.ofFloat(otherPhoto, "translationX", DisplayUtils.dipToPixel(AppApplication.getInstance(), imageSize), 0);
@@ -911,7 +911,7 @@ public class FriendAcceptedActivity extends BaseActivity implements MvpView, Use
 
         if (status == 2 || status == 3) {
             otherPartnerPhoto.setTranslationX(DisplayUtils.dipToPixel(AppApplication.getInstance(), imageSize));
-            otherPartnerPhoto.setAlpha(0);
+            otherPartnerPhoto.setAlpha(0f);
 
             ObjectAnimator animator16 = ObjectAnimator.ofFloat(otherPartnerPhoto, "rotation", 10, 0);
             ObjectAnimator animator17 = ObjectAnimator.ofFloat(otherPartnerPhoto, "translationX", DisplayUtils.dipToPixel(AppApplication.getInstance(), imageSize), 0);

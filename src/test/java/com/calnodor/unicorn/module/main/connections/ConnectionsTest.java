@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
@@ -119,6 +120,7 @@ public class ConnectionsTest {
 
         assertEquals(FriendAcceptedActivity.class, app.current().getClass());
         assertEquals(bo.getId(), app.current().getIntent().getStringExtra("uid"));
+        assertEquals(255, ((ImageView) app.find("match_other_photo")).getImageAlpha());
         app.tap("layout_msg_temple_hi").waitFor(1500).back().waitFor(500).back().waitFor(1000);
         assertEquals(List.of("Bo"), Home.texts(app, "tv_name"));
         app.close();
