@@ -47,6 +47,7 @@ public class GroupChatTest {
         app.waitFor(1000);
 
         app.tap("Bob").waitFor(500).tap("iv_more").waitFor(500).tap("Create group chat").waitFor(500);
+        assertTrue(app.find("tv_done").getLeft() > app.find("tv_title").getRight());
         app.tap("Carol").tap("tv_done").waitFor(300).type("et_name", "Trio").tap("tv_done").waitFor(1000);
 
         assertEquals(GroupChatActivity.class, app.current().getClass());
