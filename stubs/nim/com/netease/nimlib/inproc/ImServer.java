@@ -3,9 +3,11 @@
 package com.netease.nimlib.inproc;
 
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 
@@ -97,13 +99,14 @@ public final class ImServer {
         }
     }
 
-    /** Creates a team of owner and members and gives its id. */
+    /** Creates a team of owner and members and gives its id; the members get its invite notice. */
     public static String createTeam(String owner, String name, Collection<String> members) {
         synchronized (ImClient.get()) {
             TeamRec team = new TeamRec(String.valueOf(++lastTeamId), name);
             team.members.add(owner);
             team.members.addAll(members);
             teams.put(team.id, team);
+            invited(team);
             return team.id;
         }
     }
@@ -111,7 +114,16 @@ public final class ImServer {
     public static void addTeamMembers(String teamId, Collection<String> members) {
         synchronized (ImClient.get()) {
             teams.get(teamId).members.addAll(members);
+            invited(teams.get(teamId));
         }
+    }
+
+    /** The InviteMember notification message the server sends into the team, as from its owner. */
+    private static void invited(TeamRec team) {
+        Msg message = new Msg(team.id, SessionTypeEnum.Team, MsgTypeEnum.notification,
+                new NotificationAttachment(NotificationType.InviteMember), 0L);
+        message.setFromAccount(team.members.iterator().next());
+        route(message);
     }
 
     public static void removeTeamMember(String teamId, String account) {
@@ -234,13 +246,13 @@ public final class ImServer {
         return OK;
     }
 
-    /** Puts a message into an account's local history and its recent contact. */
+    /** Puts a message into an account's local history and its recent contact (team notices stay read, the default). */
     static void store(Account account, Msg message, boolean incoming) {
         insert(account, message);
         String key = message.key();
         Recent recent = account.recents.computeIfAbsent(key, k -> new Recent(message.sessionId, message.sessionType));
         recent.take(message);
-        if (incoming && !ImClient.get().isChatting(account.id, key)) {
+        if (incoming && message.msgType != MsgTypeEnum.notification && !ImClient.get().isChatting(account.id, key)) {
             recent.unreadCount++;
         }
         ImClient.get().emit(account.id, ImClient.RECENT, Collections.singletonList(recent.copy()));

@@ -20,7 +20,7 @@ import dev.AppDriver;
 import dev.Backend;
 import dev.Chats;
 
-/** A seeking group's owner accepts a join: the match popup over the home screen sends the first message. */
+/** An owner accepts a join: the group chat shows in the joiner's Chats; the match popup sends a first message. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMatchTest {
 
@@ -29,13 +29,7 @@ public class GroupMatchTest {
         BackendServer server = Backend.fresh();
         UserInfoResponse alice = Accounts.register(server, "alice@example.org", "Alice");
         UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
-        String group = Accounts.call(server, alice, "v1/group/create", "{\"description\":\"Tonight\"}")
-                .getAsJsonObject().get("announcement_id").getAsString();
-        Accounts.call(server, bob, "v1/group/join", "{\"aid\":\"" + group + "\"}");
-        String notice = Accounts.call(server, alice, "v1/notification/list", "{}")
-                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
-        String match = Accounts.call(server, alice, "v1/notification/confirm", "{\"id\":\"" + notice + "\"}")
-                .getAsJsonObject().get("gid").getAsString();
+        String match = acceptedJoin(server, alice, bob);
         Accounts.signIn(bob);
         AppDriver app = Chats.home();
 
@@ -51,5 +45,33 @@ public class GroupMatchTest {
         AppDriver owner = Chats.home();
         assertEquals(first, ((TextView) owner.find("tv_content")).getText().toString());
         assertTrue(owner.find("Tonight").isShown());
+    }
+
+    @Test
+    public void acceptedJoinPutsTheGroupChatInTheJoinersChats() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse alice = Accounts.register(server, "alice@example.org", "Alice");
+        UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
+        acceptedJoin(server, alice, bob);
+        Accounts.signIn(bob);
+        AppDriver app = Chats.home();
+
+        app.tap("Tonight").waitFor(1000).type("edittext_group_chat_message", "Hi all").tap("iv_send_msg").waitFor(300);
+
+        assertEquals(GroupChatActivity.class, app.current().getClass());
+        assertTrue(app.find("Hi all").isShown());
+        Accounts.signIn(alice);
+        assertEquals("Hi all", ((TextView) Chats.home().find("tv_content")).getText().toString());
+    }
+
+    /** Bob asks to join Alice's seeking group and she accepts; gives the match id. */
+    private static String acceptedJoin(BackendServer server, UserInfoResponse alice, UserInfoResponse bob) {
+        String group = Accounts.call(server, alice, "v1/group/create", "{\"description\":\"Tonight\"}")
+                .getAsJsonObject().get("announcement_id").getAsString();
+        Accounts.call(server, bob, "v1/group/join", "{\"aid\":\"" + group + "\"}");
+        String notice = Accounts.call(server, alice, "v1/notification/list", "{}")
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        return Accounts.call(server, alice, "v1/notification/confirm", "{\"id\":\"" + notice + "\"}")
+                .getAsJsonObject().get("gid").getAsString();
     }
 }
