@@ -46,6 +46,7 @@ public class ConnectionsTest {
         Accounts.signIn(al);
         AppDriver app = Home.open().tap("layout_tab_connections").waitFor(1500);
         assertEquals(List.of("Bo wants to join your group"), Home.texts(app, "tv_name"));
+        assertEquals(app.find("iv_avatar").getHeight(), app.find("B").getTop() * 2 + app.find("B").getHeight(), 1);
 
         Home.tap(app, "layout_accepted", 2000);
 
