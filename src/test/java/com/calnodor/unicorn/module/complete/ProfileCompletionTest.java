@@ -3,8 +3,6 @@ package com.calnodor.unicorn.module.complete;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
@@ -52,8 +50,8 @@ public class ProfileCompletionTest {
         app.tap("layout_tab_chats").waitFor(1000).tap("chat_complete_profile").waitFor(1000);
 
         HeightSinglePicker picker = (HeightSinglePicker) app.find("picker_height_single");
-        tapBelowMiddle(picker);
-        app.waitFor(1000);
+        // A touch two rows below the wheel's middle row moves the wheel there.
+        app.tap("picker_height_single", 0.5f, 0.85f).waitFor(1000);
         int inches = picker.getCurrentInchValue();
         app.tap("tv_btn_text").waitFor(1500);
         app.tap("Black").tap("tv_btn_text").waitFor(1500);
@@ -69,14 +67,5 @@ public class ProfileCompletionTest {
         assertEquals(2, me.get("relationships").getAsInt());
         assertEquals(2, me.get("bodyTypes").getAsInt());
         assertEquals("[1,64]", me.getAsJsonArray("kinks").toString());
-    }
-
-    /** A tap two rows below the wheel's middle row, which moves the wheel there. */
-    private static void tapBelowMiddle(HeightSinglePicker picker) {
-        float x = picker.getWidth() / 2f;
-        float y = picker.getHeight() * 0.85f;
-        long t = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calnodor.unicorn.app.AppApplication;
@@ -51,11 +48,12 @@ public class ProfileEditTest {
         app.tap("cil_username").type("et_name", "Alicia").tap("layout_left").waitFor(800);
         app.tap("ed_about_me").type("ed_desc", "Hiking and jazz").tap("tv_save").waitFor(800);
         app.tap("cil_birthday").tap("layout_birthday");
-        touchRow(((ViewGroup) app.find("picker_birthday")).getChildAt(0), 0.05f);
+        // A touch on a wheel moves the touched row to the middle: the month wheel's top row.
+        app.tap("picker_birthday", 0.17f, 0.05f).waitFor(500);
         String pickedBirthday = text(app.find("tv_birthday"));
         app.tap("tv_btn_text").waitFor(800);
         app.tap("cil_height");
-        touchRow(app.find("picker_height_single_ft"), 0.95f);
+        app.tap("picker_height_single_ft", 0.5f, 0.95f).waitFor(500);
         app.tap("layout_left").waitFor(800);
 
         JsonObject saved = Accounts.call(server, alice, "v1/user/me", "{}").getAsJsonObject();
@@ -108,16 +106,6 @@ public class ProfileEditTest {
         Accounts.signIn(user);
         AppDriver app = new AppDriver().start(new Intent(AppApplication.getInstance(), MeActivity.class)).waitFor(800);
         return app.tap("layout_user").waitFor(500);
-    }
-
-    /** A finger tap on a wheel at a height fraction: the wheel moves the tapped row to the middle. */
-    private static void touchRow(View wheel, float fraction) {
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() * fraction;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        new AppDriver().waitFor(500);
     }
 
     private static String rowValue(AppDriver app, String row) {
