@@ -30,6 +30,11 @@ public class RealmStore {
      */
     private Realm realm;
 
+    // 异步查询结果需保持强引用，否则监听器可能被回收
+    private RealmResults<FriendBean> friendResults;
+    private RealmResults<TeamFBBean> teamFBResults;
+    private RealmResults<NotifyMessageBean> notifyMessageResults;
+
     public RealmStore(Context context) {
         this.realm = Realm.getDefaultInstance();
     }
@@ -414,9 +419,9 @@ public class RealmStore {
         // a null callback nothing is registered at all.
         if (callback == null) return;
         LogUtil.logDebug("okhttp", "查询全部好友！当前user=" + uid);
-        realm.where(FriendBean.class).equalTo("friend_uid", uid)
-                .findAllAsync()
-                .addChangeListener(new RealmChangeListener<RealmResults<FriendBean>>() {
+        friendResults = realm.where(FriendBean.class).equalTo("friend_uid", uid)
+                .findAllAsync();
+        friendResults.addChangeListener(new RealmChangeListener<RealmResults<FriendBean>>() {
                     @Override
                     public void onChange(RealmResults<FriendBean> results) {
                         List<FriendBean> friends = realm.copyFromRealm(results);
@@ -447,9 +452,9 @@ public class RealmStore {
     // 查询所有team fb列表
     public void queryTeamFBs(TeamFBListCallback callback) {
         if (callback == null) return;
-        realm.where(TeamFBBean.class).equalTo("user_id", UserSessionStore.getUserMemberId())
-                .findAllAsync()
-                .addChangeListener(new RealmChangeListener<RealmResults<TeamFBBean>>() {
+        teamFBResults = realm.where(TeamFBBean.class).equalTo("user_id", UserSessionStore.getUserMemberId())
+                .findAllAsync();
+        teamFBResults.addChangeListener(new RealmChangeListener<RealmResults<TeamFBBean>>() {
                     @Override
                     public void onChange(RealmResults<TeamFBBean> results) {
                         List<TeamFBBean> friends = realm.copyFromRealm(results);
@@ -477,12 +482,12 @@ public class RealmStore {
         if (callback == null) return;
         LogUtil.logDebug("okhttp", "查询All通知消息！当前uid=" + uid + ",type=" + type);
         // Unlike the unread queries, uid is not checked for empty here.
-        realm.where(NotifyMessageBean.class)
+        notifyMessageResults = realm.where(NotifyMessageBean.class)
                 .equalTo("uid", uid)
                 .equalTo("type", type)
                 .notEqualTo("hasRead", 1)
-                .findAllAsync()
-                .addChangeListener(new RealmChangeListener<RealmResults<NotifyMessageBean>>() {
+                .findAllAsync();
+        notifyMessageResults.addChangeListener(new RealmChangeListener<RealmResults<NotifyMessageBean>>() {
                     @Override
                     public void onChange(RealmResults<NotifyMessageBean> results) {
                         List<NotifyMessageBean> messages = realm.copyFromRealm(results);
