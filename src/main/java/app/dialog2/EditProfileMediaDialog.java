@@ -183,7 +183,7 @@ public class EditProfileMediaDialog extends Dialog implements View.OnClickListen
     }
 
     public void setDeleteTipVisible(boolean isVisible) {
-        deleteTipView.setVisibility(View.GONE);
+        deleteTipView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
