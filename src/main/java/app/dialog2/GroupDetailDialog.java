@@ -223,11 +223,14 @@ public class GroupDetailDialog extends Dialog implements View.OnClickListener {
                     avatarView2.setVisibility(View.VISIBLE);
                     avatarView3.setVisibility(View.VISIBLE);
                 } else if (total == 2) {
+                    avatarView1.setVisibility(View.VISIBLE);
+                    avatarView2.setVisibility(View.VISIBLE);
                     avatarView1.setWavingHandVisible(false);
                     avatarView2.setWavingHandVisible(false);
                     avatarView3.setWavingHandVisible(true);
                     avatarView3.setVisibility(View.GONE);
                 } else if (total == 1) {
+                    avatarView1.setVisibility(View.VISIBLE);
                     avatarView1.setWavingHandVisible(false);
                     avatarView2.setWavingHandVisible(true);
                     avatarView3.setWavingHandVisible(true);
