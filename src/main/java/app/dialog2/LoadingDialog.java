@@ -30,8 +30,8 @@ public class LoadingDialog extends Dialog {
         tipView = findViewById(R.id.tv_loading_tip);
         progressBar = findViewById(R.id.pb_loading);
         loadingLayout = findViewById(R.id.layout_loading);
-        // The loading layout starts GONE. setTip changes only the text, not this visibility.
-        loadingLayout.setVisibility(View.GONE);
+        // The loading layout starts VISIBLE. setTip changes only the text, not this visibility.
+        loadingLayout.setVisibility(View.VISIBLE);
 
         setupWindow();
     }
