@@ -33,6 +33,7 @@ public class BaseRequestPresenter extends BasePresenter implements BaseRequestCo
                 addDisposable(model.baseQuery(request).subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String s) {
+                        view.hideProgress();
                         // The body must parse as CommonResponse for onSuccess to run.
                         ResponseParser parser = new ResponseParser(s, CommonResponse.class, new ResponseParserCallBack<CommonResponse>() {
                             @Override
