@@ -4249,7 +4249,7 @@ public class UserSessionStore implements AppConstants {
     }
 
     public static int getSendFriendRequestCount() {
-        if (sendFriendRequestCount < 0) {
+        if (sendFriendRequestCount <= 0) {
             sendFriendRequestCount = PrefsUtil.getInt(AppApplication.getInstance(), "send_friend_request_success_count", 0);
         }
         return sendFriendRequestCount;
