@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     //--------权限申请参数------
     public static final String[] LOCATION = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
     /**
-     * STORAGE13 is used only by hasStoragePermission, on API 33 and above.
+     * STORAGE13 is used by hasStoragePermission and the storage requests, on API 33 and above.
      */
     public static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     public static final String[] STORAGE13 = {"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO"};
@@ -728,7 +728,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     public void requestExternalStorageReadAndWritePermission() {
         String rationale = ResourceUtil.getStringById(R.string.rationale_storage);
-        requestPermission(STORAGE, rationale, RC_STORAGE_PERM);
+        requestPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? STORAGE13 : STORAGE, rationale, RC_STORAGE_PERM);
     }
 
     /**
@@ -736,7 +736,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     public void requestExternalStorageReadAndWritePermissionForCameraRoll() {
         String rationale = ResourceUtil.getStringById(R.string.permission_photos);
-        requestPermission(STORAGE, rationale, RC_STORAGE_PERM);
+        requestPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? STORAGE13 : STORAGE, rationale, RC_STORAGE_PERM);
     }
 
     public void askCameraPermission() {
@@ -1287,6 +1287,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 }
             });
         } else {
+            isShowDlg = false;
             startActivity(WaitingReviewActivity.class);
         }
     }
