@@ -83,12 +83,14 @@ public abstract class BaseFragment extends Fragment implements BaseView, AppCons
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView outlives onDestroyView, so a recreated view reuses it. It is first detached
         // from its old parent, because a view that still has a parent cannot be added to a new
-        // container. Binding, initViews and initData run only on the first inflation.
+        // container. Binding runs on every view creation; initViews and initData run only on the
+        // first inflation.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(getLayoutId(), container, false);
             unbinder = ButterKnife.bind(this, rootView);
