@@ -464,10 +464,12 @@ public class CameraActivity extends BaseActivity implements ActivityView {
             }
         };
         // createRecordDir must run before initRecord, which writes to mRecordFile. The timer
-        // starts even if initRecord failed and released the recorder.
+        // starts only if initRecord did not fail and release the recorder.
         createRecordDir();
         initRecord();
-        mCountDownTimer.start();
+        if (mMediaRecorder != null) {
+            mCountDownTimer.start();
+        }
     }
 
     public void stopRecord() {
@@ -514,10 +516,14 @@ public class CameraActivity extends BaseActivity implements ActivityView {
     private void releaseRecord() {
         if (mMediaRecorder != null) {
             try {
-                // stop() throws when the recorder is not recording or received no data, hence the
-                // catches. The field is cleared in every case, so the next initRecord builds a new
-                // recorder.
-                mMediaRecorder.stop();
+                // stop() throws when the recorder is not recording or received no data; the inner
+                // catch absorbs it so the recorder is still released. The field is cleared in every
+                // case, so the next initRecord builds a new recorder.
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mMediaRecorder.reset();
                 mMediaRecorder.setPreviewDisplay(null);
                 mMediaRecorder.setOnErrorListener(null);
@@ -575,9 +581,15 @@ public class CameraActivity extends BaseActivity implements ActivityView {
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 
-            // A fixed 90° hint, written as metadata; it does not follow the current camera facing
-            // or the device rotation.
-            mMediaRecorder.setOrientationHint(90);
+            // The hint is written as metadata: 90° for the back camera, the sensor orientation for
+            // the front camera; it does not follow the device rotation.
+            int orientationHint = 90;
+            if (mCameraProxy.isFrontCamera()) {
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, info);
+                orientationHint = info.orientation;
+            }
+            mMediaRecorder.setOrientationHint(orientationHint);
             LogUtil.logDebug("okhttp", "mMediaRecorder VideoSize:" + mCameraProxy.getPreviewWidth() + " x " + mCameraProxy.getPreviewHeight());
             // The output size is taken from the proxy's preview size.
             mMediaRecorder.setVideoSize(mCameraProxy.getPreviewWidth(), mCameraProxy.getPreviewHeight());
@@ -592,6 +604,13 @@ public class CameraActivity extends BaseActivity implements ActivityView {
             e.printStackTrace();
             LogUtil.logDebug("mMediaRecorder ERROR :", mRecordFile.getAbsolutePath());
             releaseRecord();
+            if (mCameraProxy != null && mCameraProxy.getCamera() != null) {
+                try {
+                    mCameraProxy.getCamera().lock();
+                } catch (RuntimeException re) {
+                    re.printStackTrace();
+                }
+            }
         }
     }
 
@@ -614,12 +633,13 @@ public class CameraActivity extends BaseActivity implements ActivityView {
         ContentValues values = new ContentValues();
         values.put("_display_name", displayName);
         values.put("mime_type", getMimeType(file));
-        values.put("relative_path", Environment.DIRECTORY_DCIM + "/" + dirName);
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put("relative_path", Environment.DIRECTORY_DCIM + "/" + dirName);
+        }
         Uri externalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         Uri insertUri = contentResolver.insert(externalUri, values);
-        // Returns true whenever no IOException is thrown, including when insert gave no Uri and
-        // nothing was copied.
+        // Below API 29, returns true only when insert gave a Uri whose stream took the copy.
         if (Build.VERSION.SDK_INT < 29) {
             BufferedInputStream inputStream = null;
             OutputStream outputStream = null;
@@ -637,7 +657,7 @@ public class CameraActivity extends BaseActivity implements ActivityView {
                     }
                     outputStream.flush();
                 }
-                return true;
+                return outputStream != null;
             } catch (IOException e) {
                 return false;
             } finally {
@@ -698,9 +718,9 @@ public class CameraActivity extends BaseActivity implements ActivityView {
             break;
             case R.id.spv_start: {
                 if (!mIsVerify) {
-                    // mIsRecordFinish is only ever set to true here. Once a clip has timed out,
-                    // taps come this way instead of takePhoto, and stopRecord returns after showOp
-                    // when nothing is recording.
+                    // mIsRecordFinish is set when a clip times out and cleared in onStart. Until
+                    // then taps come this way instead of takePhoto, and stopRecord returns after
+                    // showOp when nothing is recording.
                     if (mIsStartRecord || mIsRecordFinish) {
                         stopRecord();
                     } else {
@@ -801,6 +821,7 @@ public class CameraActivity extends BaseActivity implements ActivityView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        mIsRecordFinish = false;
     }
 
     //视频录制完成跳转
