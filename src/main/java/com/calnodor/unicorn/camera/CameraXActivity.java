@@ -154,6 +154,7 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        mIsRecordFinish = false;
     }
 
     @Override
@@ -310,10 +311,12 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
             }
         };
         // createRecordDir must precede initRecord, which writes to mRecordFile. The timer starts
-        // only after recorder start has been attempted.
+        // only when the recorder has started.
         createRecordDir();
         initRecord();
-        mCountDownTimer.start();
+        if (mMediaRecorder != null) {
+            mCountDownTimer.start();
+        }
     }
 
     /** 停止录制 */
@@ -396,7 +399,14 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
             //设置输出视频的编码格式
             mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             //设置输出视频的方向
-            mMediaRecorder.setOrientationHint(90);
+            // 90° for the back camera, the sensor orientation for the front camera.
+            int orientationHint = 90;
+            if (mCameraProxy.isFrontCamera()) {
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, info);
+                orientationHint = info.orientation;
+            }
+            mMediaRecorder.setOrientationHint(orientationHint);
             // The video size is taken from the current camera's preview size, so it follows
             // whichever camera switchCamera last selected.
             LogUtil.logMessage("mMediaRecorder VideoSize:" + mCameraProxy.getPreviewWidth() + " x " +
@@ -421,6 +431,13 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
             // On any setup failure the recorder is released and the field cleared, so the next
             // attempt builds a fresh one.
             releaseRecord();
+            if (mCameraProxy != null && mCameraProxy.getCamera() != null) {
+                try {
+                    mCameraProxy.getCamera().lock();
+                } catch (RuntimeException re) {
+                    re.printStackTrace();
+                }
+            }
         }
     }
 
@@ -450,8 +467,12 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
         if (mMediaRecorder != null) {
             try {
                 // MediaRecorder.stop throws a RuntimeException when no valid data was captured,
-                // for example when it is stopped right after start. The catches below absorb it.
-                mMediaRecorder.stop();
+                // for example when it is stopped right after start. The inner catch absorbs it.
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mMediaRecorder.reset();
                 mMediaRecorder.setPreviewDisplay(null);
                 mMediaRecorder.setOnErrorListener(null);
@@ -654,7 +675,9 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
         contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, videoFileName);
         String mimeType = getMimeType(sourceFile);
         contentValues.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
-        contentValues.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + outPutPath);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + outPutPath);
+        }
 
         // 获取ContentResolver
         Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -678,7 +701,7 @@ public class CameraXActivity extends BaseActivity implements ActivityView {
                     }
                     os.flush();
                 }
-                return true;
+                return os != null;
             } catch (IOException e) {
                 return false;
             } finally {
