@@ -62,6 +62,7 @@ import util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,9 +160,25 @@ public class EditPhotoActivity extends BaseActivity implements ActivityView {
         if (mUri != null) {
             LogUtil.logMessage("[PATH]编辑图片：uri=" + mUri.toString());
             try {
-                // This decode reads the whole stream, with no MAX_WIDTH or MAX_HEIGHT sampling.
-                // Any failure is toasted, and the path below is tried instead.
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), mUri);
+                // The stream is read once for bounds, then decoded with MAX_WIDTH and MAX_HEIGHT
+                // sampling. Any failure is toasted, and the path below is tried instead.
+                final BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 1;
+                options.inJustDecodeBounds = true;
+                InputStream in = getContentResolver().openInputStream(mUri);
+                BitmapFactory.decodeStream(in, null, options);
+                in.close();
+                if (options.outWidth > MAX_WIDTH) {
+                    options.inSampleSize = IMGUtils.inSampleSize(Math.round(options.outWidth * 1.0f / MAX_WIDTH));
+                }
+                if (options.outHeight > MAX_HEIGHT) {
+                    options.inSampleSize = Math.max(options.inSampleSize,
+                            IMGUtils.inSampleSize(Math.round(options.outHeight * 1.0f / MAX_HEIGHT)));
+                }
+                options.inJustDecodeBounds = false;
+                in = getContentResolver().openInputStream(mUri);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
             } catch (Exception e) {
                 ToastUtils.showToast(e.getMessage());
                 e.printStackTrace();
