@@ -38,16 +38,18 @@ public class FilterViewAdapter extends RecyclerView.Adapter<FilterViewAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ImageFilter filter = mPairList.get(position);
         Bitmap imageBitmap = filter.filterImage;
-        // Name and ring are only set when the filter has a thumbnail. Rows built with the
-        // name-only ImageFilter constructor are left as bound before.
+        // Name and ring are set for every row. Rows built with the name-only ImageFilter
+        // constructor show no thumbnail.
         if (imageBitmap != null) {
             holder.mImageFilterView.setImageBitmap(imageBitmap);
-            holder.mTxtFilterName.setText(filter.filterName);
-            if (position == mIndexSelected) {
-                holder.mFrameLayoutBg.setBackgroundResource(R.drawable.bg_filter_circle_selected);
-            } else {
-                holder.mFrameLayoutBg.setBackgroundResource(R.drawable.bg_filter_circle_normal);
-            }
+        } else {
+            holder.mImageFilterView.setImageDrawable(null);
+        }
+        holder.mTxtFilterName.setText(filter.filterName);
+        if (position == mIndexSelected) {
+            holder.mFrameLayoutBg.setBackgroundResource(R.drawable.bg_filter_circle_selected);
+        } else {
+            holder.mFrameLayoutBg.setBackgroundResource(R.drawable.bg_filter_circle_normal);
         }
     }
 

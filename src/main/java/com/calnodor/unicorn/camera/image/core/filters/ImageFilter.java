@@ -20,7 +20,8 @@ public class ImageFilter {
     }
 
     /**
-     * Leaves filterImage and filterType null, so FilterViewAdapter will not bind this row.
+     * Leaves filterImage and filterType null, so FilterViewAdapter shows this row's name without a
+     * thumbnail.
      */
     public ImageFilter(String defaultFilter) {
         this.filterName = defaultFilter;
