@@ -36,6 +36,7 @@ public class IMGStickerView extends AppCompatImageView implements IMGSticker {
     private boolean showing;
     private boolean enabled = true;
     private boolean drawingSticker;
+    private boolean showingAtDown;
     private float lastSpanAngle = Float.NaN;
 
     public IMGStickerView(Context context) {
@@ -59,7 +60,7 @@ public class IMGStickerView extends AppCompatImageView implements IMGSticker {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (showing) {
+                if (showingAtDown) {
                     dismiss();
                 } else {
                     show();
@@ -90,6 +91,7 @@ public class IMGStickerView extends AppCompatImageView implements IMGSticker {
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             bringToFront();
+            showingAtDown = showing;
             if (!showing) {
                 show();
             }
