@@ -296,11 +296,12 @@ public class FeedbackPhotoListAdapter extends RecyclerView.Adapter<FeedbackPhoto
         if(mList == null){
             mList = new ArrayList<MediaBean>();
         }
+        List<MediaBean> items = list == null ? null : new ArrayList<MediaBean>(list);
         mList.clear();
-        if(list != null){
-            mList.addAll(list);
-            notifyDataSetChanged();
+        if(items != null){
+            mList.addAll(items);
         }
+        notifyDataSetChanged();
     }
 
     @Override
