@@ -47,18 +47,17 @@ public class LooperLayoutManager2 extends RecyclerView.LayoutManager {
 
 
                 // 左滑
-                if (lastView.getRight() < getWidth()) {
+                if (lastView.getRight() - dx < getWidth()) {
 
-                    // Without loop, the scroll is refused only once the last item's right edge is
-                    // already inside the parent. While that edge is still outside, dx is returned
-                    // unchanged.
+                    // Without loop, dx is clamped so the last item's right edge stops at the
+                    // parent's right edge.
                     if (lastPos == getItemCount() - 1) {
                         //滑到底部
                         if (loop) {
                             //获取第一个数据源
                             newChild = recycler.getViewForPosition(0);
                         } else {
-                            dx = 0;
+                            dx = Math.max(0, lastView.getRight() - getWidth());
                         }
                     } else {
                         //复用ViewHolder
@@ -66,7 +65,7 @@ public class LooperLayoutManager2 extends RecyclerView.LayoutManager {
                     }
 
                     // A child is added only when a position was chosen; otherwise dx has already
-                    // been set to 0 or is returned as is.
+                    // been clamped.
                     if (newChild != null) {
                         addView(newChild);
                         measureChildWithMargins(newChild, 0, 0);
@@ -89,7 +88,7 @@ public class LooperLayoutManager2 extends RecyclerView.LayoutManager {
 
 
                 // 右滑
-                if (firstView.getLeft() >= 0) {
+                if (firstView.getLeft() - dx >= 0) {
 
                     if (firstPos == 0) {
                         // 滑到头了
@@ -98,17 +97,17 @@ public class LooperLayoutManager2 extends RecyclerView.LayoutManager {
                             newChild = recycler.getViewForPosition(getItemCount() - 1);
                         } else {
                             // 默认：不允许滑到头
-                            dx = 0;
+                            dx = Math.min(0, firstView.getLeft());
                         }
                     } else {
                         // 复用ViewHolder,指向前一个
                         newChild = recycler.getViewForPosition(firstPos - 1);
                     }
 
-                    // Returning 0 tells RecyclerView nothing was consumed, so the scroll stops at
-                    // the first item when loop is off.
+                    // Without loop, dx is clamped so the first item's left edge stops at the
+                    // parent's left edge.
                     if (newChild == null) {
-                        return 0;
+                        return dx;
                     }
                     // Adding at index 0 keeps children in left-to-right order. getChildAt(0) and
                     // getChildAt(last) rely on this order.
