@@ -126,6 +126,7 @@ public class FilterInfoBean implements Parcelable {
             FilterAgeBean ageRangeBean = filterInfoBean.getAgeRange();
             if (ageRangeBean == null) {
                 ageRangeBean = new FilterAgeBean();
+                filterInfoBean.setAgeRange(ageRangeBean);
             }
             FilterValueAgeRangeBean valueAgeRangeBean = new FilterValueAgeRangeBean();
             valueAgeRangeBean.setAgeEnd(ageEnd);
@@ -137,6 +138,7 @@ public class FilterInfoBean implements Parcelable {
             FilterDistanceBean distanceBean = filterInfoBean.getDistance();
             if (distanceBean == null) {
                 distanceBean = new FilterDistanceBean();
+                filterInfoBean.setDistance(distanceBean);
             }
             distanceBean.setValue(distance);
         }
@@ -144,6 +146,7 @@ public class FilterInfoBean implements Parcelable {
             FilterSimpleBean verifyStatusBean = filterInfoBean.getVerifyStatus();
             if (verifyStatusBean == null) {
                 verifyStatusBean = new FilterSimpleBean();
+                filterInfoBean.setVerifyStatus(verifyStatusBean);
             }
             verifyStatusBean.setValue(verifyStatus);
         }
@@ -153,6 +156,7 @@ public class FilterInfoBean implements Parcelable {
             FilterHeightBean heightRangeBean = filterInfoBean.getHeightRange();
             if (heightRangeBean == null) {
                 heightRangeBean = new FilterHeightBean();
+                filterInfoBean.setHeightRange(heightRangeBean);
             }
             FilterValueHeightRangeBean valueHeightRangeBean = new FilterValueHeightRangeBean();
             valueHeightRangeBean.setMaxHeight(maxHeight);
