@@ -87,6 +87,10 @@ public class MediaBean implements Comparable<MediaBean>, Parcelable {
             e.printStackTrace();
         }
 
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+
         if (list != null) {
             // Sorts in place by ascending position. Entries with equal positions keep their JSON
             // order, because Collections.sort is stable.
@@ -348,7 +352,7 @@ public class MediaBean implements Comparable<MediaBean>, Parcelable {
     }
 
     public void setFullUrl(String fullUrl) {
-        this.fullUrl = "" + fullUrl;
+        this.fullUrl = fullUrl;
     }
 
     public void setId(String id) {
