@@ -43,7 +43,7 @@ public class RemoveUserEvent {
 
     public static int removeTarget(int target, int remove) {
 
-        return target - remove;
+        return target & ~remove;
     }
 
 
