@@ -77,8 +77,8 @@ public class AvatarAndNameBean extends RealmObject implements com_calnodor_unico
 	}
 
 	/**
-	 * Copies from ocBean only the fields that hold a value: non-empty strings, update_date above
-	 * 0, and int fields of 0 or more. realBean must have a non-null uid, and a uid mismatch logs
+	 * Copies from ocBean only the fields that hold a value: non-empty strings, update_date and
+	 * gender above 0, and other int fields of 0 or more. realBean must have a non-null uid, and a uid mismatch logs
 	 * and changes nothing.
 	 */
 	public static void updateAvatarAndNameBean(AvatarAndNameBean realBean, AvatarAndNameBean ocBean) {
@@ -113,9 +113,9 @@ public class AvatarAndNameBean extends RealmObject implements com_calnodor_unico
 			realBean.setUpdate_date(update_date);
 		}
 
-		// Because gender has no -1 default, a fresh ocBean with gender unset carries 0 and
-		// overwrites the stored gender. For example, a stored 2 becomes 0.
-		if (gender >= 0) {
+		// Because gender has no -1 default, a fresh ocBean with gender unset carries 0, so 0
+		// counts as absent and keeps the stored gender.
+		if (gender > 0) {
 			realBean.setGender(gender);
 		}
 
