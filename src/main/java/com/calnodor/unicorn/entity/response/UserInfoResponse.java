@@ -1140,6 +1140,7 @@ public class UserInfoResponse implements Parcelable {
         dest.writeParcelable(this.instantChat, flags);
         dest.writeParcelable(this.lastSubscription, flags);
         dest.writeParcelable(this.popUps, flags);
+        dest.writeByte(this.showCouple ? (byte) 1 : (byte) 0);
     }
 
 
@@ -1232,5 +1233,6 @@ public class UserInfoResponse implements Parcelable {
         this.instantChat = in.readParcelable(IAPInstantChatBean.class.getClassLoader());
         this.lastSubscription = in.readParcelable(IAPLastSubscriptionBean.class.getClassLoader());
         this.popUps = in.readParcelable(PopInfoBean.class.getClassLoader());
+        this.showCouple = in.readByte() != 0;
     }
 }
