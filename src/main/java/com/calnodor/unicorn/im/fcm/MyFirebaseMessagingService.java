@@ -79,10 +79,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         intent.putExtra("GROUP_CHANNEL_URL", group_channel_url);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. The newest group_channel_url therefore replaces the extra in
-        // notifications that are already showing.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The notification id is also the request code, so each notification keeps its own
+        // PendingIntent and its own group_channel_url extra.
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int colorId = ContextCompat.getColor(context, R.color.font_color_ffa);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
         // The id is the current time truncated to int, so each call posts a separate notification.
         // Two calls in the same millisecond share an id, and the later one replaces the earlier.
-        notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
