@@ -91,9 +91,9 @@ public class VideoViewerActivity extends BaseActivity {
             if (!TextUtils.isEmpty(localPath)) {
                 LogUtil.logMessage("[Video][IM][LocalPath]=" + localPath);
                 ImageLoader.playVideo(mContext, localPath, mVideoView);
+            } else {
+                ImageLoader.playVideo(mContext, url, mVideoView);
             }
-
-            ImageLoader.playVideo(mContext, url, mVideoView);
         } else {
             LogUtil.logMessage("[Video]本地有缓存!");
             ImageLoader.playVideo(mContext, url, mVideoView);
