@@ -102,7 +102,7 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 
 	/**
 	 * Empty content is ignored. lastComplete is read before the cached user changes. The cached
-	 * profile is updated at once, with status 0, without waiting for the server, and the screen
+	 * profile, if any, is updated at once, with status 0, without waiting for the server, and the screen
 	 * then moves on.
 	 */
 	private void saveAboutMe(String content) {
@@ -117,8 +117,10 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 		AboutMeBean aboutMeBean = new AboutMeBean();
 		aboutMeBean.setStatus(0);
 		aboutMeBean.setContent(content);
-		userInfoResponse.setAboutMe(aboutMeBean);
-		UserSessionStore.setUserInfoStr(UserInfoResponse.getJsonStr(userInfoResponse));
+		if (userInfoResponse != null) {
+			userInfoResponse.setAboutMe(aboutMeBean);
+			UserSessionStore.setUserInfoStr(UserInfoResponse.getJsonStr(userInfoResponse));
+		}
 		goToFinishPage();
 	}
 
