@@ -141,9 +141,23 @@ public class FriendActivity extends BaseActivity implements ActivityView {
 
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
-        myFriendsFragment = FriendsFragment.newInstance("my friends");
-        newFriendsFragment = new TabNewFriendsFragment();
-        pendingFragment = new TabPendingFragment();
+        Fragment restoredMyFriends = fragmentManager.findFragmentByTag("my_friends");
+        Fragment restoredNewFriends = fragmentManager.findFragmentByTag("new_friends");
+        Fragment restoredPending = fragmentManager.findFragmentByTag("pending");
+        myFriendsFragment = restoredMyFriends instanceof FriendsFragment
+                ? (FriendsFragment) restoredMyFriends : FriendsFragment.newInstance("my friends");
+        newFriendsFragment = restoredNewFriends instanceof TabNewFriendsFragment
+                ? (TabNewFriendsFragment) restoredNewFriends : new TabNewFriendsFragment();
+        pendingFragment = restoredPending instanceof TabPendingFragment
+                ? (TabPendingFragment) restoredPending : new TabPendingFragment();
+        FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+        if (newFriendsFragment.isAdded()) {
+            restoredTransaction.hide(newFriendsFragment);
+        }
+        if (pendingFragment.isAdded()) {
+            restoredTransaction.hide(pendingFragment);
+        }
+        restoredTransaction.commit();
         showFragment2("my_friends");
     }
 
