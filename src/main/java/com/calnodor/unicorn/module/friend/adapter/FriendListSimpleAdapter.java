@@ -292,23 +292,27 @@ public class FriendListSimpleAdapter extends RecyclerView.Adapter<FriendListSimp
                 String searchString = charSequence.toString();
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring test on the name, e.g. "an" matches both "Ann" and "Dana".
+                List<FriendBean> result;
                 if (TextUtils.isEmpty(searchString)) {
-                    displayedFriends = allFriends;
+                    result = allFriends;
                 } else {
                     List<FriendBean> filteredList = new ArrayList<>();
                     for (FriendBean bean : allFriends) {
+                        if (bean == null || bean.getName() == null) {
+                            continue;
+                        }
                         String name = bean.getName().toLowerCase();
                         searchString = searchString.toLowerCase();
                         if (name.contains(searchString)) {
                             filteredList.add(bean);
                         }
                     }
-                    displayedFriends = filteredList;
+                    result = filteredList;
                 }
                 LogUtil.logDebug("okhttp", "performFiltering");
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedFriends;
+                filterResults.values = result;
                 return filterResults;
             }
 
