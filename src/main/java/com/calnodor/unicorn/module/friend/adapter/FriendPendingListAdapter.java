@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.calnodor.unicorn.app.AppApplication;
@@ -75,6 +76,14 @@ public class FriendPendingListAdapter extends RecyclerView.Adapter<FriendPending
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, final int position) {
         NotificationResponse response = notifications.get(position);
+        holder.itemView.setOnClickListener(null);
+        if (holder.videoView.isPlaying()) {
+            holder.videoView.stopVideo();
+        }
+        Glide.with(context).clear(holder.avatarImage);
+        holder.avatarImage.setVisibility(View.GONE);
+        holder.videoView.setVisibility(View.GONE);
+        holder.emptyAvatar.setVisibility(View.GONE);
         if (response == null) {
             return;
         }
@@ -246,7 +255,7 @@ public class FriendPendingListAdapter extends RecyclerView.Adapter<FriendPending
         int size = notifications.size();
         for (int i = size - 1; i >= 0; i--) {
             NotificationResponse notification = notifications.get(i);
-            if (notification.getUsers() == null) {
+            if (notification.getUsers() == null || notification.getUsers().isEmpty()) {
                 continue;
             }
 
