@@ -195,7 +195,14 @@ public class GenderPreferencesActivityOrg extends SignUpBaseActivity implements 
                     }
                 }
             } else {
-                UserSessionStore.getCurrentAppConfigBean().getSexual_orientations();
+                List<LabelBean> labelBeans = UserSessionStore.getCurrentAppConfigBean().getSexual_orientations();
+                if (labelBeans != null) {
+                    for (LabelBean bean : labelBeans) {
+                        if (bean != null) {
+                            items.add(new CommonItemBean(bean.getLabel(), bean.getValue(), false));
+                        }
+                    }
+                }
             }
 
             if (selectedLabels != null) {
