@@ -3,6 +3,7 @@ package com.calnodor.unicorn.module.location;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -172,6 +173,7 @@ public class LocationEditActivity extends BaseActivity implements ActivityView, 
     private String locationAddress;
 
     private long locationId;
+    private Drawable curLocationCheckedDrawable;
 
     private CameraPosition cameraPosition;
     private String country;
@@ -324,6 +326,7 @@ public class LocationEditActivity extends BaseActivity implements ActivityView, 
                 mTvCurLocation.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
                 mTvCurAddress.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
             }
+            mIvCurLocationCheckMark.setImageDrawable(curLocationCheckedDrawable);
             mIvCurLocationCheckMark.setVisibility(View.VISIBLE);
         } else {
             // 选定附近地址后
@@ -331,7 +334,7 @@ public class LocationEditActivity extends BaseActivity implements ActivityView, 
                 mTvCurLocation.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
                 mTvCurAddress.setTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
             }
-            mIvCurLocationCheckMark.setVisibility(View.VISIBLE);
+            mIvCurLocationCheckMark.setVisibility(UserSessionStore.isAlwaysAllowed() ? View.GONE : View.VISIBLE);
             if (!UserSessionStore.isAlwaysAllowed()) {
                 mIvCurLocationCheckMark.setImageResource(R.drawable.checkbox_n);
             }
@@ -460,8 +463,8 @@ public class LocationEditActivity extends BaseActivity implements ActivityView, 
     }
 
     /**
-     * Resets the selection to the stored device position and unchecks every list entry. The camera
-     * only moves when currentLatLng has been set.
+     * Resets the selection to the stored device position, or to none while no position is stored,
+     * and unchecks every list entry. The camera only moves when currentLatLng has been set.
      */
     private void useCurrentLocation() {
         updateCurrentLocationCheck(true);
@@ -471,6 +474,10 @@ public class LocationEditActivity extends BaseActivity implements ActivityView, 
         selectedAddress = mTvCurAddress.getText().toString();
         selectedLatitude = UserSessionStore.getLocationLat();
         selectedLongitude = UserSessionStore.getLocationLng();
+        if (selectedLatitude == 0 && selectedLongitude == 0) {
+            selectedLatitude = 1000;
+            selectedLongitude = 1000;
+        }
         moveToCurrentLocation();
         clearMap();
         addLocationMarker(currentLatLng);
@@ -575,7 +582,7 @@ public class LocationEditActivity extends BaseActivity implements ActivityView, 
         // null.
         if (!TextUtils.isEmpty(addr) && addr.contains("_")) {
             if (addr.contains("_")) {
-                String[] nameAddr = addr.split("_");
+                String[] nameAddr = addr.split("_", -1);
                 if (nameAddr.length > 1) {
                     locationName = nameAddr[0];
                     locationAddress = nameAddr[1];
@@ -628,6 +635,7 @@ public class LocationEditActivity extends BaseActivity implements ActivityView, 
     private void initView() {
         DisplayUtils.applyStatusBarPadding(this, mLayoutRoot);
         mTopBar.setTopBarListener(this);
+        curLocationCheckedDrawable = mIvCurLocationCheckMark.getDrawable();
         nearbyLocations = new ArrayList<LocationChatBean>();
         locationAdapter = new LocationAdapter(nearbyLocations);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -901,10 +909,10 @@ public void onBackPressed() {
      */
     @Override
     public void onUserInfoUpdateSucceeded(UpdateUserInfoRequest request, CommonResponse result) {
-        // Copies the cached location values into the saved ones, so they only become the stored
-        // profile location after the server accepts the update.
-        UserSessionStore.setLocationLat(UserSessionStore.getLocationLat());
-        UserSessionStore.setLocationLng(UserSessionStore.getLocationLng());
+        // Copies the uploaded coordinates and the cached location values into the saved ones, so
+        // they only become the stored profile location after the server accepts the update.
+        UserSessionStore.setLocationLat(selectedLatitude);
+        UserSessionStore.setLocationLng(selectedLongitude);
         UserSessionStore.setLocationCity(UserSessionStore.getLocationCityCache());
         UserSessionStore.setLocationRegion(UserSessionStore.getLocationRegionCache());
         UserSessionStore.setLocationCountry(UserSessionStore.getLocationCountryCache());
