@@ -487,6 +487,9 @@ public class LocationSendActivity extends BaseActivity implements ActivityView,
     private void useCurrentLocation() {
         // Reselects the cached current position. It uses the last currentLatLng without starting a
         // new fix.
+        if (currentLatLng == null) {
+            return;
+        }
         setCurrentLocationChecked(true);
         locationAdapter.uncheckAll();
         String address = UserSessionStore.getLocationAddressCache();
