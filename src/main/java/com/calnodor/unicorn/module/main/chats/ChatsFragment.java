@@ -2,6 +2,7 @@ package com.calnodor.unicorn.module.main.chats;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -653,12 +654,8 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
                 LogUtil.logDebug("okhttp","[IM]Thread1::::" + Thread.currentThread().getName());
 
 
-                if (recentList == null) {
-                    recentList = new ArrayList<>();
-                }
-                // Cleared, not reassigned, because RecentContactAdapter was built around this same
-                // list instance in initRecyclerViews.
-                recentList.clear();
+                // Built apart and copied into recentList on the main thread below.
+                List<RecentContact> loadedList = new ArrayList<>();
 
                 // Reset before fillContactExtension adds Team ids, so fetchTeamMembers queries
                 // only the teams in this load.
@@ -697,7 +694,7 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
                                     }else {
                                         fillContactExtension(recentBean);
                                         recentBean.getFromAccount();
-                                        recentList.add(recentBean);
+                                        loadedList.add(recentBean);
                                     }
                                 }
 
@@ -716,19 +713,31 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
                 fetchTeamMembers();
 
                 //通知刷新列表
-                postRefreshRecentListEvent();
+                runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (recentList == null) {
+                            recentList = new ArrayList<>();
+                        }
+                        // Cleared, not reassigned, because RecentContactAdapter was built around
+                        // this same list instance in initRecyclerViews.
+                        recentList.clear();
+                        recentList.addAll(loadedList);
+                        postRefreshRecentListEvent();
+                    }
+                });
 
 
 
                 //订阅
-                if(recentList == null || recentList.isEmpty()){
+                if(loadedList.isEmpty()){
                     return;
                 }
 
                 // Subscribes online status for every listed contact; subscribeOnlineStatus splits
                 // the ids into requests of at most 100.
                 ArrayList<String> uidList = new ArrayList<>();
-                for(RecentContact recentBean : recentList){
+                for(RecentContact recentBean : loadedList){
                     uidList.add(recentBean.getContactId());
                 }
 
@@ -1152,7 +1161,7 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
 
 
     /**
-     * Synchronized because the list is also changed by worker threads. Empty or null lists are
+     * Synchronized so that two sorts never run on the list at once. Empty or null lists are
      * left as they are, and a failed sort leaves the current order.
      */
     private synchronized void sortRecentContacts(List<RecentContact> list) {
@@ -1387,6 +1396,9 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
         // Observers are removed with the same call that registered them, passing false.
         registerIMObservers(false);
 
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
@@ -2060,12 +2072,17 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
         }, true);
     }
 
+    private void runOnMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
     private void leaveTeam(String sessionId){
         IMOpService.startLeave(AppApplication.getInstance(), sessionId);
     }
 
     /**
-     * Merges a batch of changed recent contacts into recentList off the main thread. Each incoming
+     * Fills a batch of changed recent contacts off the main thread, then merges them into
+     * recentList on the main thread. Each incoming
      * contact replaces its old entry, if there is one, rather than sitting beside it. Order is not
      * kept here. The IMRefreshRecentContactListEvent posted at the end leads to a sort and adapter
      * refresh on the main thread.
@@ -2079,6 +2096,27 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
                     // seen in this batch.
                     teamSessionIds = new ArrayList<>();
 
+                    for(RecentContact message : firstContacts){
+                        if(message == null || message.getSessionType() == SessionTypeEnum.P2P || message.getSessionType() == SessionTypeEnum.Team){
+                            if (!TextUtils.isEmpty(message.getContactId())) {
+                                // Tag 100 marks a session hidden from the list (see
+                                // processRecentContacts). New activity clears the tag and stores it
+                                // back through updateRecent, so the session appears again and stays
+                                // visible on the next full load.
+                                if(message.getTag() == 100){
+                                    //还原回去
+                                    message.setTag(0);
+                                    NIMClient.getService(MsgService.class).updateRecent(message);
+                                }
+                                fillContactExtension(message);
+                            }
+                        }
+                    }
+
+                    runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                    try{
                     // Only P2P and Team sessions are merged; every other session type in the batch
                     // is ignored.
                     for(RecentContact message : firstContacts){
@@ -2091,8 +2129,8 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
                             // session could share an id.
                             for(int i=0; i<num; i++){
                                 Object recentBean = null;
-                                // recentList is read while other threads may shrink it, so the
-                                // index is checked again against the live size before each get.
+                                // The index is checked again against the live size before
+                                // each get.
                                 if(i<recentList.size()){
                                     recentBean = recentList.get(i);
                                 }
@@ -2142,18 +2180,6 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
                                 continue;
                             }
 
-                            // Tag 100 marks a session hidden from the list (see
-                            // processRecentContacts). New activity clears the tag and stores it
-                            // back through updateRecent, so the session appears again and stays
-                            // visible on the next full load.
-                            if(message.getTag() == 100){
-                                //还原回去
-                                message.setTag(0);
-                                NIMClient.getService(MsgService.class).updateRecent(message);
-                            }
-
-                            fillContactExtension(message);
-
                             // Appended at the end; position in the list is decided later by
                             // recentTimeComparator, newest first.
                             recentList.add(message);
@@ -2164,18 +2190,21 @@ public class ChatsFragment extends BaseFragment implements ActivityView {
                     FetchFriendListService.startFetchFriendList(AppApplication.getInstance());
 
                     try{
-                        // Guards against an entry being added twice when batches run on
-                        // overlapping threads. The list is sorted again before display, so losing
-                        // order here is harmless.
+                        // Guards against an entry being added twice. The list is sorted again
+                        // before display, so losing order here is harmless.
                         removeDuplicateContacts(recentList);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
 
-                    // The list is changed on a worker thread, but the adapter must be notified on
-                    // the main thread. Posting the event hands that work to the MAIN-mode
-                    // subscriber, which sorts and refreshes.
+                    // Posting the event hands the work to the MAIN-mode subscriber, which sorts
+                    // and refreshes.
                     postRefreshRecentListEvent();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                    }
+                    });
                     fetchTeamMembers();
 
                     LogUtil.logDebug("okhttp","==========处理最近消息END==========");
