@@ -307,6 +307,7 @@ public class GroupChatActivity extends BaseActivity
    private String voicePath;
    private boolean recordCancelled;
    private float recordMinutes;
+   private long recordStartTime;
    private EmptyContract2 secondaryPresenter;
    public Presenter presenter;
    private boolean chatReady;
@@ -648,6 +649,7 @@ public class GroupChatActivity extends BaseActivity
       photoButton.setVisibility(View.VISIBLE);
       editText.setVisibility(View.VISIBLE);
       recordCancelled = cancel;
+      recordMinutes = (System.currentTimeMillis() - recordStartTime) / 60000.0f;
       LogUtil.logMessage("[IM Audio]onEndAudioRecord!!!!!!cancel=" + cancel);
       if (!isRecordTimeEnough()) {
          ToastUtils.showRecordTooShort(this);
@@ -932,6 +934,9 @@ public class GroupChatActivity extends BaseActivity
       long duration = mediaPlayer == null ? 0L : mediaPlayer.getDuration();
       int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
       int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+      if (mediaPlayer != null) {
+         mediaPlayer.release();
+      }
       IMMessage message = MessageBuilder.createVideoMessage(sessionId, getSessionType(),
             file, duration, width, height, null);
       ((VideoAttachment) message.getAttachment()).setPath(localPath);
@@ -1783,6 +1788,7 @@ public class GroupChatActivity extends BaseActivity
                   return false;
                }
                ApiUtils.vibrate(GroupChatActivity.this, 200L);
+               recordStartTime = System.currentTimeMillis();
                recording = true;
                showRecordingView();
                LogUtil.logMessage("[IM Audio]ACTION_DOWN");
@@ -1896,9 +1902,9 @@ public class GroupChatActivity extends BaseActivity
                      extension.put("screen_num", screenNum);
                      lastMsg.setRemoteExtension(extension);
                      msgAdapter.notifyItemChanged(messages.size() - 1);
-                     // Returns from the whole method, not just this message. Later messages in the
-                     // same batch are not added, and the sort and refresh below do not run.
-                     return;
+                     // Skips only this message. Later messages in the same batch are still
+                     // added, sorted and refreshed below.
+                     continue;
                   }
                }
             }
