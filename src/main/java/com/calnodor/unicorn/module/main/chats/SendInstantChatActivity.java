@@ -700,8 +700,9 @@ public class SendInstantChatActivity extends BaseActivity implements ActivityVie
         if (presenter != null && (!TextUtils.isEmpty(uid) && UserSessionStore.isNotZero(uid)
                 && UserSessionStore.isNotFlagOne(uid) || !TextUtils.isEmpty(imId))) {
             CommonIDRequest request = new CommonIDRequest();
-            // A non-empty uid takes precedence, and imId is sent only when uid is empty.
-            if (!TextUtils.isEmpty(uid)) {
+            // A valid uid takes precedence, and imId is sent only when uid is empty or invalid.
+            if (!TextUtils.isEmpty(uid) && UserSessionStore.isNotZero(uid)
+                    && UserSessionStore.isNotFlagOne(uid)) {
                 request.setId(uid);
             } else if (!TextUtils.isEmpty(imId)) {
                 request.setImId(imId);
