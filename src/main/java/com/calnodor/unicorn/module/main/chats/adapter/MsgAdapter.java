@@ -96,8 +96,8 @@ import java.util.Map;
 public class MsgAdapter extends RecyclerView.Adapter {
     /**
      * Static map from message uuid to re-signed audio URL, shared by all adapter instances and
-     * read by voice holders through getDownloadedUrl. After clearDownloadedUrls it is null and
-     * both put and get become no-ops; nothing here recreates it.
+     * read by voice holders through getDownloadedUrl. clearDownloadedUrls empties it and leaves a
+     * fresh map, so later puts and gets keep working.
      */
     private static HashMap<String, String> downloadedUrls = new HashMap<>();
     private OnMessageClickListener messageClickListener;
@@ -480,14 +480,14 @@ public class MsgAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Affects every adapter instance, since the map is static. Later re-signed URLs are ignored
-     * and every lookup returns null.
+     * Affects every adapter instance, since the map is static. Stored URLs are dropped; later
+     * re-signed URLs are kept again.
      */
     public void clearDownloadedUrls() {
         if (downloadedUrls != null) {
             downloadedUrls.clear();
         }
-        downloadedUrls = null;
+        downloadedUrls = new HashMap<>();
     }
 
     /**
@@ -1489,6 +1489,9 @@ public class MsgAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater.from(this.context).inflate(R.layout.im_chat_item_receive_voice, parent, false);
                 viewHolder = new ReceiveVoiceViewHolder(view);
                 break;
+            case 6:
+            case 7:
+            case 100:
             case 8:
                 view = LayoutInflater.from(this.context).inflate(R.layout.im_chat_item_custom, parent, false);
                 viewHolder = new CustomViewHolder(view);
