@@ -285,6 +285,9 @@ public class FriendsFragment extends BaseFragment implements UserListAppendCallb
             haveMore = pageInfo.getHaveMore() == 1;
         }
         mRefreshLayout.setEnableLoadMore(haveMore);
+        if (loadingMore) {
+            page++;
+        }
         if (!loadingMore) {
             users.clear();
             if (list != null && !list.isEmpty()) {
@@ -305,6 +308,9 @@ public class FriendsFragment extends BaseFragment implements UserListAppendCallb
     @Override
     public void onUserListRefreshed(ArrayList<UserInfoResponse> list, PageBean pageInfo, boolean isNewResp) {
         finishRefresh();
+        if (loadingMore) {
+            page++;
+        }
         if (!loadingMore) {
             users.clear();
             if (list != null && !list.isEmpty()) {
