@@ -183,8 +183,10 @@ public class TabNewFriendsFragment extends BaseFragment implements NotificationL
      * Clears isLoading on both success and failure, so the next refresh or load-more can start.
      */
     private void finishLoading() {
-        if (mRefreshLayout != null)
+        if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+        }
         isLoading = false;
         LogUtil.logDebug("[TabNewFriend]", "loadFinish");
     }
