@@ -274,6 +274,7 @@ public class TabVisitorsFragment extends BaseFragment implements ActivityView,
     private void finishLoading() {
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         isLoading = false;
         LogUtil.logDebug("[TabVisitors]", "loadFinish");
