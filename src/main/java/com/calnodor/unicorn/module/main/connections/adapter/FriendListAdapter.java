@@ -38,6 +38,15 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Fr
     private List<FriendBean> friends;
     private OnItemClickListener2 listener;
 
+    public FriendListAdapter() {
+    }
+
+    public FriendListAdapter(Context context, List<FriendBean> friends, OnItemClickListener2 listener) {
+        this.context = context;
+        this.friends = friends;
+        this.listener = listener;
+    }
+
     /**
      * Receives the adapter position of the row whose unfriend menu was tapped.
      */
