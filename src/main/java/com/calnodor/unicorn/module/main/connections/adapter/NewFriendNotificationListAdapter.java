@@ -69,7 +69,7 @@ public class NewFriendNotificationListAdapter extends RecyclerView.Adapter<NewFr
             List<UserInfoResponse> users = notification.getUsers();
 
             UserInfoResponse user = null;
-            if (users != null) {
+            if (users != null && !users.isEmpty()) {
                 user = users.get(0);  // only the first user is used
             }
 
@@ -146,7 +146,7 @@ public class NewFriendNotificationListAdapter extends RecyclerView.Adapter<NewFr
                 // checked.
                 for (int i = notifications.size() - 1; i >= 0; i--) {
                     NotificationResponse notification = notifications.get(i);
-                    if (notification != null && notification.getUsers() != null) {
+                    if (notification != null && notification.getUsers() != null && !notification.getUsers().isEmpty()) {
                         if (userId.equals(notification.getUsers().get(0).getId())) {
                             notifications.remove(i);
                             modified = true;
