@@ -261,6 +261,9 @@ public class NotificationListAdapterOrg extends RecyclerView.Adapter<Notificatio
             // and wired.
             if (status == 0) {
                 holder.stateText.setVisibility(View.GONE);
+                holder.warningIcon.setVisibility(View.GONE);
+                holder.leftBar.setVisibility(View.VISIBLE);
+                holder.background.setVisibility(View.VISIBLE);
 
                 // While a position is selected, both buttons are hidden and only the spinner
                 // shows, so an item that is being processed cannot be accepted or declined a
