@@ -277,6 +277,9 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
 
             if (status == 0) { // 待处理
                 holder.stateView.setVisibility(View.GONE);
+                holder.warningIcon.setVisibility(View.GONE);
+                holder.background.setVisibility(View.VISIBLE);
+                holder.leftBar.setVisibility(View.VISIBLE);
                 if (isSelectedPosition(position)) { // 显示进度条
                     holder.loadingBar.setVisibility(View.VISIBLE);
                     holder.acceptedLayout.setVisibility(View.GONE);
@@ -373,8 +376,18 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
         for (Integer select : selectedPositions) {
             if (select != null && select == position) {
                 selectedPositions.remove(select);
+                List<NotificationResponse> selectedItems = new ArrayList<>();
+                for (Integer p : selectedPositions) {
+                    if (p != null && p >= 0 && p < items.size()) {
+                        selectedItems.add(items.get(p));
+                    }
+                }
                 sortItem();
-                notifyItemChanged(position);
+                selectedPositions.clear();
+                for (NotificationResponse s : selectedItems) {
+                    selectedPositions.add(items.indexOf(s));
+                }
+                notifyDataSetChanged();
                 return;
             }
         }
@@ -404,6 +417,16 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
             if (id.equals(acceptItem.getId())) {
                 try {
                     items.remove(i);
+                    if (selectedPositions != null) {
+                        for (int k = selectedPositions.size() - 1; k >= 0; k--) {
+                            Integer sel = selectedPositions.get(k);
+                            if (sel != null && sel == i) {
+                                selectedPositions.remove(k);
+                            } else if (sel != null && sel > i) {
+                                selectedPositions.set(k, sel - 1);
+                            }
+                        }
+                    }
                     notifyItemRemoved(i);
                     if (i != items.size()) { // 如果移除的是最后一个，忽略
                         notifyItemRangeChanged(i, items.size() - i);
