@@ -95,7 +95,7 @@ public class VisitorsListAdapter extends RecyclerView.Adapter<VisitorsListAdapte
         final NotificationResponse response = items.get(position);
         if (response != null) {
             final List<UserInfoResponse> users = response.getUsers();
-            final UserInfoResponse userInfo = users != null ? users.get(0) : null;
+            final UserInfoResponse userInfo = users != null && !users.isEmpty() ? users.get(0) : null;
             if (userInfo != null) {
                 String id = response.getId();
                 String avatarUrl = userInfo.getAvatarUrl();
@@ -235,7 +235,7 @@ public class VisitorsListAdapter extends RecyclerView.Adapter<VisitorsListAdapte
                 boolean isModified = false;
                 for (int i = items.size() - 1; i >= 0; i--) {
                     NotificationResponse response = items.get(i);
-                    if (response != null && response.getUsers() != null) {
+                    if (response != null && response.getUsers() != null && !response.getUsers().isEmpty()) {
                         UserInfoResponse userInfoResponse = response.getUsers().get(0);
                         if (userId.equals(userInfoResponse.getId())) {
                             items.remove(i);
