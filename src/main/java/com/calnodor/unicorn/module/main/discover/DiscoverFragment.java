@@ -593,6 +593,9 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
         finishLoading();
         updateHideMeState();
         if (hideMeActive) {
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore();
+            }
             return;
         }
         if (users != null) {
@@ -631,6 +634,9 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
     @Override
     public void onUserListFailed( int code, String message, int page) {
         finishLoading();
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishLoadMore(false);
+        }
         // Code 4005 returns early: the empty state is not updated and the base failure handling
         // does not run.
         if (code == 4005) {
@@ -901,7 +907,11 @@ public class DiscoverFragment extends BaseFragment implements UserListPageCallba
 
     @Override
     public void responseFailure(int errorCode, String value) {
-
+        // A request that fails without a reply (e.g. offline) lands here, not in onUserListFailed.
+        finishLoading();
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishLoadMore(false);
+        }
         super.responseFailure(errorCode, value);
     }
 
