@@ -104,7 +104,8 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
     private int animType = -1;
     /**
      * Only one overlay animation runs at a time across the whole adapter. While this is true,
-     * every play*Animation call returns at once and the request is dropped.
+     * the other play*Animation calls return at once and playRemoveAnimation removes its card
+     * without an overlay.
      */
     private boolean animating = false;
     private List<UserInfoResponse> items;
@@ -165,6 +166,19 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
     public void playRemoveAnimation(int position, int type) {
         LogUtil.logDebug(TAG, "startAnimation=" + position);
         LogUtil.logDebug(TAG, "mType=" + type);
+        // While another card's overlay runs, this card leaves at once without one, as it does
+        // when Discover is not visible; the running card's index moves up if this one was above.
+        if (animating) {
+            if (items != null && position >= 0 && position < items.size() && items.get(position) != null) {
+                String uid = items.get(position).getId();
+                removeUserById(Long.parseLong(uid));
+                if (position < animPosition) {
+                    animPosition--;
+                }
+                EventBus.getDefault().post(new AnimationEndEvent(uid));
+            }
+            return;
+        }
         animPosition=position;
         animType=type;
         // When a header row sits at adapter position 0, list index N is adapter position N + 1.
@@ -1146,6 +1160,10 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
 
                 // REVERSE mode with INFINITE repeat fades the boost icon out over 1500 ms and back
                 // in, one full blink every 3 s. It runs until the view is rebound without a boost.
+                if (((DiscoverItemViewHolder) holder).boostAnimatorSet != null) {
+                    ((DiscoverItemViewHolder) holder).boostAnimatorSet.cancel();
+                    ((DiscoverItemViewHolder) holder).boostAnimatorSet = null;
+                }
                 if (isBoost == 1) {
                     ((DiscoverItemViewHolder) holder).strokeView.setVisibility(View.VISIBLE);
                     ((DiscoverItemViewHolder) holder).boostIcon.setVisibility(View.VISIBLE);
@@ -1157,6 +1175,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                     animatorSet.play(animator);
                     animatorSet.setInterpolator(new LinearInterpolator());
                     animatorSet.start();
+                    ((DiscoverItemViewHolder) holder).boostAnimatorSet = animatorSet;
                 } else {
                     ((DiscoverItemViewHolder) holder).strokeView.setVisibility(View.GONE);
                     ((DiscoverItemViewHolder) holder).boostIcon.setVisibility(View.GONE);
@@ -1493,6 +1512,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
      * play*Animation methods drive.
      */
     static class DiscoverItemViewHolder extends RecyclerView.ViewHolder {
+        AnimatorSet boostAnimatorSet;
         View strokeView;
         ImageView instantChatIcon;
         RelativeLayout chatLayout;
