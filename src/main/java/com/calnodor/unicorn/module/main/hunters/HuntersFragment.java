@@ -432,6 +432,9 @@ public class HuntersFragment extends BaseFragment implements MarkerView, GroupLi
 
     @Override
     public void responseFailure(int code, String msg) {
+        // A page request that fails without a reply (e.g. offline) lands here, not in
+        // onSeekingError.
+        onLoadFinished();
         super.responseFailure(code, msg);
     }
 
@@ -1173,6 +1176,7 @@ public class HuntersFragment extends BaseFragment implements MarkerView, GroupLi
     private void onLoadFinished() {
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         loading = false;
         LogUtil.logDebug("[Hunters]", "loadFinish");
