@@ -415,6 +415,9 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
 
     @Override
     public void responseFailure(int code, String msg) {
+        // A page request that fails without a reply (e.g. offline) lands here, not in
+        // onGroupListFailure.
+        finishLoading();
         super.responseFailure(code, msg);
     }
 
@@ -482,6 +485,7 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
     private void finishLoading() {
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         isLoading = false;
         LogUtil.logDebug("[Hunters]", "loadFinish");
@@ -1044,7 +1048,9 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
                     mViewEmpty27.setBackgroundColor(ResourceUtil.getColorById(R.color.btn_bg_color_disable_dark));
                     mViewEmpty28.setBackgroundColor(ResourceUtil.getColorById(R.color.btn_bg_color_disable_dark));
                     mViewEmpty29.setBackgroundColor(ResourceUtil.getColorById(R.color.btn_bg_color_disable_dark));
-                    divider.setBackgroundColor(ResourceUtil.getColorById(R.color.dim_foreground_disabled_material_dark));
+                    if (divider != null) {
+                        divider.setBackgroundColor(ResourceUtil.getColorById(R.color.dim_foreground_disabled_material_dark));
+                    }
                     mViewEmpty31.setBackgroundResource(R.drawable.bg_empty_btn_dark);
                     mViewEmpty32.setBackgroundResource(R.drawable.bg_empty_circle_avatar_non_binary_8_dark);
                     mViewEmpty33.setBackgroundResource(R.drawable.bg_edit_normal_dark);
@@ -1096,7 +1102,9 @@ public class HuntersFragmentOrg extends BaseFragment implements MarkerView, Grou
                     mViewEmpty27.setBackgroundColor(ResourceUtil.getColorById(R.color.btn_bg_color_disable));
                     mViewEmpty28.setBackgroundColor(ResourceUtil.getColorById(R.color.btn_bg_color_disable));
                     mViewEmpty29.setBackgroundColor(ResourceUtil.getColorById(R.color.btn_bg_color_disable));
-                    divider.setBackgroundColor(ResourceUtil.getColorById(R.color.design_fab_stroke_end_outer_color));
+                    if (divider != null) {
+                        divider.setBackgroundColor(ResourceUtil.getColorById(R.color.design_fab_stroke_end_outer_color));
+                    }
                     mViewEmpty31.setBackgroundResource(R.drawable.bg_empty_btn);
                     mViewEmpty32.setBackgroundResource(R.drawable.bg_empty_circle_avatar_non_binary_8);
                     mViewEmpty33.setBackgroundResource(R.drawable.bg_edit_normal);
