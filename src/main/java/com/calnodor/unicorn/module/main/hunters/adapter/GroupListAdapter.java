@@ -115,9 +115,9 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupInfoSimpleBean, Base
                     }
                     layoutWidth = w; //记住 layout 的宽度
                     if (colNum > 0) {
-                        columnWidth = (w -  DisplayUtils.dipToPixel(context, 16.0F)) / colNum;
+                        columnWidth = (w -  DisplayUtils.dipToPixel(context, 16.0F)) / 2;
                         //w是整个布局的宽度 colNum是文字列数
-                        if (columnWidth > 0) {
+                        if (columnWidth > 0 && colNum > 1) {
                             namePart1Text.setMaxWidth(columnWidth);  //名称长度 控制在两个名称的中间 出现省略号
                             namePart1Text.postInvalidate();
                         }
@@ -202,10 +202,19 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupInfoSimpleBean, Base
                         }
                     }
                 });
+            } else {
+                joinBgLayout.setOnClickListener(null);
             }
             // Reset on every bind so a recycled row does not keep another row's spinner.
             joinBgLayout.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE); // 隐藏转菊花
+
+            namePart1Text.setText("");
+            namePart2Text.setText("");
+            namePart1Text.setOnClickListener(null);
+            namePart2Text.setOnClickListener(null);
+            avatarView1.setOnClickListener(null);
+            avatarView2.setOnClickListener(null);
 
             for (int i = 0; i < memberCnt; i++) { // 对avatarView 进行一些处理 没有其他人 就让其默认图标
 
