@@ -169,11 +169,10 @@ public class GroupListAdapterOrg extends BaseQuickAdapter<GroupInfoSimpleBean, B
                 if (maxLines <= 0) {
                     return;
                 }
-                // 16dp is taken off before splitting the width across up to two names. Example:
-                // width 600px at density 2 (16dp = 32px) with two members gives (600 - 32) / 2 =
-                // 284px each; one member gives 568px.
-                itemMaxWidth = (layoutNameAndCityWidth - DisplayUtils.dipToPixel(mContext, 16.0F)) / maxLines;
-                if (itemMaxWidth <= 0) {
+                // 16dp is taken off before splitting the width across two names. Example:
+                // width 600px at density 2 (16dp = 32px) gives (600 - 32) / 2 = 284px each.
+                itemMaxWidth = (layoutNameAndCityWidth - DisplayUtils.dipToPixel(mContext, 16.0F)) / 2;
+                if (itemMaxWidth <= 0 || maxLines < 2) {
                     return;
                 }
                 tvNameP1.setMaxWidth(itemMaxWidth);
@@ -250,9 +249,18 @@ public class GroupListAdapterOrg extends BaseQuickAdapter<GroupInfoSimpleBean, B
                     }
                 }
             });
+        } else {
+            layoutTvJoinBg.setOnClickListener(null);
         }
         layoutTvJoinBg.setVisibility(View.VISIBLE);
         pbLoading.setVisibility(View.GONE);
+
+        tvNameP1.setText("");
+        tvNameP2.setText("");
+        tvNameP1.setOnClickListener(null);
+        tvNameP2.setOnClickListener(null);
+        avatarView1.setOnClickListener(null);
+        avatarView2.setOnClickListener(null);
 
         // Only indexes 0 and 1 have avatar and name views. A third member counts toward the wave
         // and join logic but is not drawn.
