@@ -69,7 +69,7 @@ public class SeekingItemListAdapter extends RecyclerView.Adapter<SeekingItemList
                     // For example, Paris and 3 km give "Paris, 3 km". An empty distance leaves the
                     // location alone, and an empty location leaves just the distance.
                     StringBuffer sb = new StringBuffer();
-                    sb.append(location);
+                    sb.append(location == null ? "" : location);
                     if (!TextUtils.isEmpty(distance)) {
                         if (!TextUtils.isEmpty(sb.toString())) {
                             sb.append(", ");
