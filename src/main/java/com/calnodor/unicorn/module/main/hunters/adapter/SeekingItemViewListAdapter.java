@@ -71,7 +71,7 @@ public class SeekingItemViewListAdapter extends RecyclerView.Adapter<SeekingItem
                     // comma.
                     String mileStr = UserSessionStore.formatDistanceWithUnitFlag(item.getDistance(), true);
                     StringBuffer contentBuf = new StringBuffer();
-                    contentBuf.append(location);
+                    contentBuf.append(location == null ? "" : location);
                     if (!TextUtils.isEmpty(mileStr)) {
                         if (!TextUtils.isEmpty(contentBuf.toString())) {
                             contentBuf.append(", ");
