@@ -291,6 +291,7 @@ public class SeekingListAdapter extends RecyclerView.Adapter<SeekingListAdapter.
                 holder.joinText.setVisibility(View.GONE);
                 holder.joinIcon.setVisibility(View.VISIBLE);
                 holder.moveLayout.setTranslationX(0);
+                holder.moreIcon.setVisibility(View.VISIBLE);
                 if (hasCurUser) {
                     if (UserSessionStore.isAlwaysAllowed()) {
                         holder.joinIcon.setImageResource(R.drawable.icon_seeking_joined);
