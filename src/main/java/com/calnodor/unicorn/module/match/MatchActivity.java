@@ -483,7 +483,7 @@ public class MatchActivity extends BaseActivity implements MvpView {
                     mIvAvatarCouple2Big.setVisibility(View.GONE);
                     mLayoutCouple.setVisibility(View.GONE);
                     mLayoutUnicorn.setVisibility(View.VISIBLE);
-                    UserInfoResponse user11 = user1s.get(0);
+                    UserInfoResponse user11 = user1s.isEmpty() ? null : user1s.get(0);
                     if (user11 != null) {
                         String avatarOriUrl = user11.getAvatarOnlyUrl();
                         user11.getAge();
