@@ -588,11 +588,10 @@ public class MeActivity
             LabelBean connectBean = mCilConnectMyProfile.getLabelBean();
             LabelBean viewBean = mCilViewMyProfile.getLabelBean();
             LabelBean ageBean = mCilSeeMyAge.getLabelBean();
-            // A row with no label counts as 0. If the stored value is not 0, that counts as a
-            // change and 0 is sent.
-            int newConnectbleWith = connectBean != null ? Integer.parseInt(connectBean.getValue()) : 0;
-            int newVisiblePermission = viewBean != null ? Integer.parseInt(viewBean.getValue()) : 0;
-            int newShowMyAge = ageBean != null ? Integer.parseInt(ageBean.getValue()) : 0;
+            // A row with no label keeps the stored value, so it does not count as a change.
+            int newConnectbleWith = connectBean != null ? Integer.parseInt(connectBean.getValue()) : connectbleWith;
+            int newVisiblePermission = viewBean != null ? Integer.parseInt(viewBean.getValue()) : visiblePermission;
+            int newShowMyAge = ageBean != null ? Integer.parseInt(ageBean.getValue()) : showMyAge;
 
             UpdateUserInfoRequest request = new UpdateUserInfoRequest();
             boolean changed = false;
@@ -1624,6 +1623,7 @@ public class MeActivity
      */
     private void signOut() {
 
+        isSimpleResultFailed = false;
         if (paymentPresenter != null) {
             paymentPresenter.sendBaseRequest(null);
         }
@@ -1999,6 +1999,7 @@ public class MeActivity
                 if (pendingPartner != null){
                     pendingPartner.setStatus(status);
                     bindPartner(pendingPartner);
+                    partnerUid = event.getId();
                 }
                 UserSessionStore.notificationResponse = null;
                 updateLinkPartnerRequest();
