@@ -939,12 +939,12 @@ public class MeFragment extends BaseFragment {
                 UserInfoResponse userInfoResponse = UserSessionStore.getUserInfoResponse();
                 // Three paths: neither a partner nor a notification opens the partner picker, a
                 // partner opens their profile, and a notification opens the requester's profile.
-                if (userInfoResponse.getPartner() == null && UserSessionStore.notificationResponse == null) {
+                if ((userInfoResponse == null || userInfoResponse.getPartner() == null) && UserSessionStore.notificationResponse == null) {
                     AppApplication.trackEventName("me_link_my_partners_profile");
                     openPageForResult(LinkPartnerActivity.class, 6000);
                     break;
                 }
-                if (userInfoResponse.getPartner() != null) {
+                if (userInfoResponse != null && userInfoResponse.getPartner() != null) {
                     openMyProfile();
                 } else {
                     if (UserSessionStore.notificationResponse != null) {
