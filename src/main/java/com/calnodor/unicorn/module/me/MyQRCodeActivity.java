@@ -207,7 +207,11 @@ public class MyQRCodeActivity extends BaseActivity implements ActivityView, QrSc
         // Share links with these markers go to attribution instead of the scan API. URI.create
         // throws IllegalArgumentException on text that is not a valid URI.
         if (content.contains("yolo-share") || content.contains("ouryolo")) {
-            AppsFlyerLib.getInstance().performOnAppAttribution(MyQRCodeActivity.this, URI.create(content));
+            try {
+                AppsFlyerLib.getInstance().performOnAppAttribution(MyQRCodeActivity.this, URI.create(content));
+            } catch (IllegalArgumentException e) {
+                LogUtil.logMessage("[QR]invalid uri:" + content);
+            }
         } else {
             if (qrScanPresenter != null) {
                 showLoadingProgress();
