@@ -34,6 +34,7 @@ import util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lets the user pick one option for a permission type (1, 2 or 3). The choice is returned as the
@@ -200,6 +201,11 @@ public class PermissionSetActivity extends BaseActivity implements ActivityView{
     if (labelBean  != null) {
       CommonItemBean bean = new CommonItemBean(labelBean.getLabel(), labelBean.getValue(), false);
       optionAdapter.setChecked(bean);
+      for (int i = 0; i < optionItems.size(); i++) {
+        if (Objects.equals(optionItems.get(i).getValue(), labelBean.getValue())) {
+          selectedPosition = i;
+        }
+      }
     }
 
   }
