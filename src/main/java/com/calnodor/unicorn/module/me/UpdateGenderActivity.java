@@ -327,6 +327,10 @@ public class UpdateGenderActivity extends SignUpBaseActivity implements CommonIt
                 setMoreGender("", "");
                 break;
             case R.id.layout_add_more_about_your_gender:
+                if (changesLeft <= 0) {
+                    showNoChangesLeftDialog();
+                    return;
+                }
                 openMoreGenders();
                 break;
             case R.id.tv_done:
