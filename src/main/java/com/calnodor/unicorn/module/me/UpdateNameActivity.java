@@ -63,8 +63,8 @@ public class UpdateNameActivity extends SignUpBaseActivity {
 
     private void saveName() {
         String name = mEtName.getText().toString();
-        // An empty name returns without setting a result or finishing.
-        if (TextUtils.isEmpty(name)) return;
+        // A blank name, or one over 20 characters, returns without setting a result or finishing.
+        if (TextUtils.isEmpty(StringUtils.trimBlank(name)) || name.length() > 20) return;
         Intent intent = new Intent();
         intent.putExtra("data", name);
         setResult(RESULT_OK, intent);
