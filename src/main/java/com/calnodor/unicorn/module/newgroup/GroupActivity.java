@@ -627,6 +627,7 @@ public class GroupActivity extends BaseActivity implements ActivityView, CommonI
                     @Override
                     public void onConfirm() {
                         dialogShowing = false;
+                        partnerRemoved = false;
                         revokePartner();
                     }
 
@@ -803,6 +804,7 @@ public class GroupActivity extends BaseActivity implements ActivityView, CommonI
                     onlineViewTv.setTextColor(ResourceUtil.getColorById(R.color.color_00C366));
                     break;
                 case 2:
+                    partnerOnlineLayout.setVisibility(View.VISIBLE);
                     onlineView.setBackgroundResource(R.drawable.shape_radius_20_stroke_1_ff7f38);
                     onlineViewTv.setText(ResourceUtil.getStringById(R.string.profile_recently_active));
                     onlineViewTv.setTextColor(ResourceUtil.getColorById(R.color.color_ff7f38));
@@ -1336,6 +1338,8 @@ public class GroupActivity extends BaseActivity implements ActivityView, CommonI
                     }
                 }
             }
+        } else if (!partnerRemoved && partnerId > 0) {
+            setDeclineLoading(false);
         }
     }
 
