@@ -243,7 +243,7 @@ public class PreferencesFragment extends BaseFragment implements ActivityView, C
                     // A missing or empty list keeps the current sexual preference text.
                     if (results != null && results.size() > 0) {
                         AppConfigBean appConfigBean = UserSessionStore.getCurrentAppConfigBean();
-                        mCilSexualPre.setDescTextByLabelList(results, appConfigBean.getSexual_orientations());
+                        mCilSexualPre.setDescTextByLabelList(results, appConfigBean == null ? null : appConfigBean.getSexual_orientations());
                     }
                     break;
 
