@@ -1212,6 +1212,9 @@ public class SeekingPreviewActivity extends BaseActivity implements GroupIdCallb
                 updateJoinButton(true);
             }
         }
+        else if (isFromSeekingInfo && mLayoutTopJoinBg != null) {
+            mLayoutTopJoinBg.setVisibility(View.VISIBLE);
+        }
     }
 
 }
