@@ -255,6 +255,7 @@ public class SelectPartnerFragment extends BaseFragment implements ActivityView,
                     onlineViewTv.setTextColor(ResourceUtil.getColorById(R.color.color_00C366));
                     break;
                 case 2:
+                    partnerOnlineLayout.setVisibility(View.VISIBLE);
                     onlineView.setBackgroundResource(R.drawable.shape_radius_20_stroke_1_ff7f38);
                     onlineViewTv.setText(ResourceUtil.getStringById(R.string.profile_recently_active));
                     onlineViewTv.setTextColor(ResourceUtil.getColorById(R.color.color_ff7f38));
