@@ -312,6 +312,8 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
     private UserInfoResponse userInfo;
     private UserInfoResponse partnerInfo;
     private String previousPageAvatarUrl; // 上一个页面的头像地址
+    private String historyUid;
+    private boolean isUidInHistory;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -437,6 +439,8 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
             return;
         }
         UserSessionStore.addUidToHistory(uid);
+        historyUid = uid;
+        isUidInHistory = true;
 
         // The enter transition is held back until the first banner page has been bound, where
         // startPostponedEnterTransition is called. This keeps the shared element from animating
@@ -568,7 +572,8 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
             if ((!TextUtils.isEmpty(uid) && UserSessionStore.isNotZero(uid) &&
                     UserSessionStore.isNotFlagOne(uid)) || !TextUtils.isEmpty(imId)) {
                 CommonIDRequest request = new CommonIDRequest();
-                if (!TextUtils.isEmpty(uid)) {
+                if (!TextUtils.isEmpty(uid) && UserSessionStore.isNotZero(uid)
+                        && UserSessionStore.isNotFlagOne(uid)) {
                     request.setId(uid);
                 } else if (!TextUtils.isEmpty(imId)) {
                     request.setImId(imId);
@@ -730,7 +735,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                 }
             }
 
-            if (this.userInfo != null) {
+            if (this.userInfo != null && this.userInfo == userInfo) {
                 String rawAvatar = this.userInfo.getAvatarOnlyUrl();
                 String imAccount = this.userInfo.getImId();
                 // Both avatars are compared after stripQueryString, so URLs that differ only in
@@ -1608,9 +1613,9 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
 
             PartnerBean pb = operationBean.getPartner();
             // When the viewed user's partner is the current user, only the partner chat button
-            // remains and every relationship action is hidden. pb.getId() must be non-null for
-            // this check.
-            if (pb != null && pb.getId().equals(UserSessionStore.getUserMemberId())) {
+            // remains and every relationship action is hidden. A partner without an id never
+            // matches.
+            if (pb != null && pb.getId() != null && pb.getId().equals(UserSessionStore.getUserMemberId())) {
                 partnerChat.setVisibility(View.VISIBLE);
                 chatSmall.setImageResource(R.drawable.icon_scan_chat);
                 tipsLayout.setVisibility(View.GONE);
@@ -1662,7 +1667,7 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
                     }
 
                     PartnerBean partner = operationBean.getPartner();
-                    if (partner != null && partner.getId().equals(UserSessionStore.getUserMemberId())) {
+                    if (partner != null && partner.getId() != null && partner.getId().equals(UserSessionStore.getUserMemberId())) {
                         partnerChat.setVisibility(View.VISIBLE);
                         chatSmall.setImageResource(R.drawable.icon_scan_chat);
                         tipsLayout.setVisibility(View.GONE);
@@ -3050,10 +3055,10 @@ public class ProfileActivity extends BaseActivity implements UserInfoUpdateCallb
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (userInfo != null) {
+        if (isUidInHistory) {
             // Pairs with addUidToHistory in initData. Without this, that uid could never be opened
             // again while the process lives.
-            UserSessionStore.removeUidFromHistory(userInfo.getId());
+            UserSessionStore.removeUidFromHistory(historyUid);
         }
         if (uiHandler != null) {
             // Drops the delayed bind, button reveal, dialog openings and refreshes still queued,
