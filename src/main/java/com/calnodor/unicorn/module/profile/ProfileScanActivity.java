@@ -333,12 +333,12 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
     private void requestUserInfo(String uid, String imId) {
         // The request goes out when there is a uid that is non-empty and passes both
         // UserSessionStore checks, or when imId is non-empty. The id takes precedence whenever it
-        // is non-empty; imId is sent only when uid is empty.
+        // passes those checks; imId is sent only when uid is empty or fails them.
         if (presenter != null
                 && ((!TextUtils.isEmpty(uid) && UserSessionStore.isNotZero(uid) && UserSessionStore.isNotFlagOne(uid))
                 || !TextUtils.isEmpty(imId))) {
             CommonIDRequest request = new CommonIDRequest();
-            if (!TextUtils.isEmpty(uid)) {
+            if (!TextUtils.isEmpty(uid) && UserSessionStore.isNotZero(uid) && UserSessionStore.isNotFlagOne(uid)) {
                 request.setId(uid);
             } else if (!TextUtils.isEmpty(imId)) {
                 request.setImId(imId);
@@ -596,7 +596,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
                 if (!UserSessionStore.isImperialUnits()) {
                     mi = ResourceUtil.getStringById(R.string.settings_km);
                     multipleMi = ResourceUtil.getStringById(R.string.settings_km);
-                    DistanceUtils.milesToKm(distance);
+                    distance = (int) DistanceUtils.milesToKm(distance);
                 }
 
                 String distanceText = "";
@@ -665,7 +665,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
             if (!UserSessionStore.isImperialUnits()) {
                 mi = ResourceUtil.getStringById(R.string.settings_km);
                 multipleMi = ResourceUtil.getStringById(R.string.settings_km);
-                DistanceUtils.milesToKm(distance);
+                distance = (int) DistanceUtils.milesToKm(distance);
             }
 
             String distanceText = "";
