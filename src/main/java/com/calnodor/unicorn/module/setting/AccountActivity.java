@@ -97,8 +97,8 @@ public class AccountActivity extends BaseActivity implements SimpleResultCallbac
      */
     private Handler handler = new Handler();
     /**
-     * Set by a failed sign-out request and never cleared here. Once true, any later success only
-     * hides the progress.
+     * Set by a failed sign-out request and cleared when a new one is sent. While true, a success
+     * only hides the progress.
      */
     private boolean loginFailed;
     private EditAccountDialog dialog;
@@ -452,6 +452,7 @@ public class AccountActivity extends BaseActivity implements SimpleResultCallbac
     @Override
     public void onSimpleResultFailed(int errCode, String errMsg) {
         loginFailed = true;
+        hideProgressWithTip();
     }
 
     @Override
@@ -627,6 +628,7 @@ public class AccountActivity extends BaseActivity implements SimpleResultCallbac
                     @Override
                     public void onConfirm() {
                         if (accountPresenter != null) {
+                            loginFailed = false;
                             accountPresenter.sendBaseRequest(null);
                         }
 
