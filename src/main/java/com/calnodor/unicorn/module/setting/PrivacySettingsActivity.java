@@ -100,8 +100,12 @@ public class PrivacySettingsActivity extends BaseActivity {
         if(appConfigBean!=null){
             LabelBean linkPermissionBean=LabelBean.getLabelBeanByValue(appConfigBean.getLINK_YOUR_PROFILE(),linkPermissionValue);
             LabelBean agePermissionBean=LabelBean.getLabelBeanByValue(appConfigBean.getSEE_MY_AGE(),agePermissionValue);
-            mSettingsProfile.setValueText(linkPermissionBean.getLabel());
-            mSettingsAge.setValueText(agePermissionBean.getLabel());
+            if(linkPermissionBean!=null){
+                mSettingsProfile.setValueText(linkPermissionBean.getLabel());
+            }
+            if(agePermissionBean!=null){
+                mSettingsAge.setValueText(agePermissionBean.getLabel());
+            }
         }
 
         // Incognito only shows as on for VIP users. For everyone else it is forced off whatever
@@ -162,8 +166,8 @@ public class PrivacySettingsActivity extends BaseActivity {
         // opens, and no request is sent.
         if(isChecked){
             if(!UserSessionStore.isVip()){
-                mSettingsIncognito.setSwitchCheck(false);
                 suppressIncognitoEvent=true;
+                mSettingsIncognito.setSwitchCheck(false);
                 toPay(5,"incognite");
                 return;
             }
