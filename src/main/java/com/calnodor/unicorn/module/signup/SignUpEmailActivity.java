@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -296,7 +297,10 @@ public class SignUpEmailActivity extends SignUpBaseActivity
 
     @Override
     public void onSendEmailCodeFailed( int code, String msg ) {
-
+        if (mLayoutBottom != null)
+            mLayoutBottom.hideLoading();
+        if (!TextUtils.isEmpty(msg))
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
