@@ -26,6 +26,7 @@ import datingorhookup.theunicorn.threesomechat.R;
 import util.DisplayUtils;
 import util.LogUtil;
 import util.ResourceUtil;
+import util.ToastUtils;
 
 import app.presenter.UserInfoUpdateContract;
 import app.presenter.UserInfoUpdatePresenter;
@@ -341,7 +342,7 @@ public class SignUpVerificationActivityBack extends SignUpBaseActivity implement
 
     /**
      * On success the MediaBean stores baseUrl, not url, as media type 4, and the file upload is
-     * then submitted. A failure only logs.
+     * then submitted. A failure hides the progress and tells the user.
      */
     @Subscribe
     public void onEventMainThread(FileUploadEvent event) {
@@ -363,6 +364,8 @@ public class SignUpVerificationActivityBack extends SignUpBaseActivity implement
             submitUploadedMedia();
         } else {
             LogUtil.logMessage("文件上传失败！");
+            hideProgress();
+            ToastUtils.showToast(ResourceUtil.getStringById(R.string.common_upload_failed));
         }
     }
 }
