@@ -182,7 +182,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
                     Uri uri = Uri.parse(url);
                     String deepLinkValue = uri.getQueryParameter("deep_link_value");
                     LogUtil.logDebug("okhttp", "deep_link_value=" + deepLinkValue);
-                    if (deepLinkValue.equals("yolo_qr_code")) {
+                    if ("yolo_qr_code".equals(deepLinkValue)) {
                         String data = uri.getQueryParameter("deep_link_sub1");
                         LogUtil.logDebug("okhttp", "data=" + data);
                         UserSessionStore.qrCodeDeepLinkData = data;
@@ -210,7 +210,7 @@ public class SplashActivity extends SignUpBaseActivity implements Handler.Callba
                 Uri uri = Uri.parse(url);
                 String deepLinkValue = uri.getQueryParameter("deep_link_value");
                 LogUtil.logDebug("okhttp", "deep_link_value=" + deepLinkValue);
-                if (deepLinkValue.equals("yolo_qr_code")) {
+                if ("yolo_qr_code".equals(deepLinkValue)) {
                     String data = uri.getQueryParameter("deep_link_sub1");
                     LogUtil.logDebug("okhttp", "data=" + data);
                     UserSessionStore.qrCodeDeepLinkData = data;
