@@ -188,6 +188,10 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
             workerHandler.removeCallbacksAndMessages(null);
             workerHandler = null;
         }
+        if (workerThread != null) {
+            workerThread.quit();
+            workerThread = null;
+        }
         super.onDestroy();
         // Same guarded check as onStart, so the call below only runs when the check reports this
         // object.
@@ -238,7 +242,7 @@ public class TravelModeSearchActivity extends SignUpBaseActivity {
                     TravelModeSearchActivity.this.suggestions.addAll(suggestions);
                     int i = 0;
                     for (SearchSuggestion suggestion : suggestions) {
-                        Log.i("unicorn_tag", "suggestion[" + (i++) + "] name=" + suggestion.getName() + ",address=" + suggestion.getAddress().formattedAddress());
+                        Log.i("unicorn_tag", "suggestion[" + (i++) + "] name=" + suggestion.getName() + ",address=" + (suggestion.getAddress() != null ? suggestion.getAddress().formattedAddress() : null));
                     }
                     // Redraw goes worker message 2, then main message 2, so notifyDataSetChanged
                     // runs on mainHandler's looper.
