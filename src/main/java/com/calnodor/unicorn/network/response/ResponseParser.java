@@ -75,7 +75,7 @@ public class ResponseParser<T> {
 
     /**
      * The list callback wins over the map callback, and the map callback over the plain one. The
-     * common callback is not called from here.
+     * common callback receives an envelope carrying only the code and message.
      */
     private void onFailure(int errorCode, String message, boolean hasList, boolean hasMap) {
         if (hasList) {
@@ -89,6 +89,12 @@ public class ResponseParser<T> {
         } else {
             if (responseParserCallBack != null) {
                 responseParserCallBack.onFailure(errorCode, message);
+            }
+            if (responseParserCallBackCommon != null) {
+                HttpResponse httpResponse = new HttpResponse<>();
+                httpResponse.setCode(errorCode);
+                httpResponse.setMessage(message);
+                responseParserCallBackCommon.onFailure(httpResponse);
             }
         }
     }
