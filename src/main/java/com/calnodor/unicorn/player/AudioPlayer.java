@@ -98,10 +98,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                         while (mediaPlayer != null && getStatus() == ManagedMediaPlayer.Status.STARTED && currentBean != null) {
                             try {
                                 Thread.sleep(progressIntervalMs);
-                                if (currentBean != null) {
+                                AudioBean bean = currentBean;
+                                if (bean != null) {
 
                                     // Both values are 0 unless the status is STARTED or PAUSED.
-                                    notifyProgress(currentBean.getUrl(), getDuration(), getPosition());
+                                    notifyProgress(bean.getUrl(), getDuration(), getPosition());
                                 }
                             } catch (InterruptedException e) {
 
@@ -239,7 +240,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         if (TextUtils.isEmpty(url) || url.startsWith("/") ) {
             return;//检查是否为标准url
         }
-        this.cacheManager.getProxyUrl(url);
+        if (this.cacheManager != null) {
+            this.cacheManager.getProxyUrl(url);
+        }
         try {
             LogUtil.logMessage("[Audio][Cache]" + "downLoadUrl" + " =" + url);
             MediaPlayer mediaPlayer = new MediaPlayer();
@@ -283,15 +286,25 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
 
     public int getPosition() {
-        if (mediaPlayer != null && (this.getStatus() == ManagedMediaPlayer.Status.STARTED || this.getStatus() == ManagedMediaPlayer.Status.PAUSED)) {
-            return mediaPlayer.getCurrentPosition();
+        ManagedMediaPlayer player = mediaPlayer;
+        try {
+            if (player != null && (player.getStatus() == ManagedMediaPlayer.Status.STARTED || player.getStatus() == ManagedMediaPlayer.Status.PAUSED)) {
+                return player.getCurrentPosition();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
         return 0;
     }
 
     public int getDuration() {
-        if (mediaPlayer != null && (this.getStatus() == ManagedMediaPlayer.Status.STARTED || this.getStatus() == ManagedMediaPlayer.Status.PAUSED)) {
-            return mediaPlayer.getDuration();
+        ManagedMediaPlayer player = mediaPlayer;
+        try {
+            if (player != null && (player.getStatus() == ManagedMediaPlayer.Status.STARTED || player.getStatus() == ManagedMediaPlayer.Status.PAUSED)) {
+                return player.getDuration();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
         return 0;
     }
@@ -300,9 +313,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
      * Reports STOPPED when there is no player, including after release.
      */
     public ManagedMediaPlayer.Status getStatus() {
-
-        if (mediaPlayer != null) {
-            return mediaPlayer.getStatus();
+        ManagedMediaPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getStatus();
         }
         return ManagedMediaPlayer.Status.STOPPED;
     }
