@@ -461,6 +461,21 @@ public class DownloadMediaService extends IntentService
         if (mMediaInfoUpdater != null) {
             mMediaInfoUpdater.detachView();
         }
+        if (op != null && op.getType() == 2) {
+            MediaDeleteEvent e = new MediaDeleteEvent();
+            e.setMediaUrl(op.getData());
+            e.setSuccess(false);
+            e.setType(op.getMediaType());
+            EventBus.getDefault().post(e);
+        } else {
+            MediaUploadEvent e = new MediaUploadEvent();
+            e.setType(op != null ? op.getMediaType() : 1);
+            if (op != null) {
+                e.setMediaUrl(op.getData());
+            }
+            e.setSuccess(false);
+            EventBus.getDefault().post(e);
+        }
     }
 
     @Override
