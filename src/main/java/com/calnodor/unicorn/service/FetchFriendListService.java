@@ -66,6 +66,7 @@ public class FetchFriendListService extends IntentService implements UserListApp
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_FETCH_FRIEND_LIST.equals(action)) {
+                currentPage = 1;
                 fetchConnectionList();
             } else {
                 final String id = intent.getStringExtra("id");
@@ -83,8 +84,9 @@ public class FetchFriendListService extends IntentService implements UserListApp
             connectionListPresenter = new ConnectionListPresenterImpl(this);
         }
         GetConnectionListRequest request = new GetConnectionListRequest();
-        request.setPage(1);
+        request.setPage(currentPage);
         request.setPageSize(30);
+        isFetching = true;
         connectionListPresenter.loadConnectionList(request, true);
     }
 
@@ -304,6 +306,7 @@ public class FetchFriendListService extends IntentService implements UserListApp
 
     @Override
     public void onUserListRefreshed(ArrayList<UserInfoResponse> userList, PageBean pageBean, boolean shouldSync) {
+        isFetching = false;
         if (userList != null) {
             if (!shouldSync) {
                 return;
@@ -325,13 +328,15 @@ public class FetchFriendListService extends IntentService implements UserListApp
                 e.printStackTrace();
             }
             if (hasMore) {
+                currentPage = pageBean.getPage() + 1;
                 fetchConnectionList();
+                return;
             } else {
                 //同步好友到数据库
                 syncFriendsToDatabase();
             }
         }
-        // Detached whether or not another page was requested.
+        // Detached once no other page was requested; detaching disposes a pending request.
         if (connectionListPresenter != null) {
             connectionListPresenter.detachView();
         }
@@ -340,6 +345,7 @@ public class FetchFriendListService extends IntentService implements UserListApp
 
     @Override
     public void onRefreshFailed(int errorCode, String msg) {
+        isFetching = false;
         if (connectionListPresenter != null) {
             connectionListPresenter.detachView();
         }
