@@ -261,7 +261,8 @@ public class FetchLocationForegroundService extends Service implements UserInfoU
             // by startLocationUpdates.
             stopLocationUpdates();
             // A static flag outlives this service instance. Once set by the update action it stays
-            // set until an upload callback clears it, so a later plain fetch will also upload.
+            // set until an upload callback or a skipped upload clears it, so a later plain fetch
+            // will also upload.
             if (fromUpdateRequest) {
                 uploadLocation();
             } else {
@@ -369,9 +370,7 @@ public class FetchLocationForegroundService extends Service implements UserInfoU
                             LogUtil.logMessage("[LOCATION] onLocationAvailability 无法定位 mRetryTime=" + retryCount);
                         }
                     } else {
-                        EventBus.getDefault().post(new LocationEvent(null));
-                        stopLocationUpdates();
-                        stopSelf();
+                        LogUtil.logMessage("[LOCATION] onLocationAvailability available");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -518,6 +517,7 @@ public class FetchLocationForegroundService extends Service implements UserInfoU
                 .checkSelfPermission(this,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             LogUtil.logMessage("FetchLocationForegroundService[LOCATION] 定位权限未开启！！！");
+            stopSelf();
             return;
         }
         // Listeners added without an executor run on the main thread, so the uploader assigned
@@ -555,8 +555,8 @@ public class FetchLocationForegroundService extends Service implements UserInfoU
     }
 
     private void uploadLocation() {
-        // Needs a logged-in session and an uploader. When either is missing, nothing is sent and
-        // uploadInProgress stays false.
+        // Needs a logged-in session and an uploader. When either is missing, nothing is sent,
+        // uploadInProgress stays false, the update flag is cleared and the service stops.
         if (UserSessionStore.isLoggedIn() && locationUploader != null) {
             LogUtil.logMessage("[LOCATION] 上传位置信息");
             UpdateUserInfoRequest updateUserInfoRequest = new UpdateUserInfoRequest();
@@ -574,6 +574,9 @@ public class FetchLocationForegroundService extends Service implements UserInfoU
             // Set after dispatch. It is cleared only by onUserInfoUpdateSucceeded or
             // onUserInfoUpdateFailed.
             uploadInProgress = true;
+        } else {
+            fromUpdateRequest = false;
+            stopSelf();
         }
     }
 
