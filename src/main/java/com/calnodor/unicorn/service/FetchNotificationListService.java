@@ -152,6 +152,7 @@ public class FetchNotificationListService extends IntentService implements Notif
         GetNotificationListRequest request = new GetNotificationListRequest();
         request.setPageSize(100);
         request.setLastId(lastId);
+        fetching = true;
         notificationListPresenter.loadNotifications(request);
     }
 
