@@ -19,6 +19,10 @@ public class KillSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         delayMillis = intent.getLongExtra("Delayed", 50);
         packageName = intent.getStringExtra("PackageName");
         // The Handler is built when the service object is created on the main thread, so the
