@@ -98,7 +98,7 @@ public class ReportService extends IntentService implements ReportView2, ReportA
         ReportSuccessEvent event = new ReportSuccessEvent();
         // The uid travels as a String in the request and is converted to a long here through
         // parseLongSafe.
-        event.setUid(UserSessionStore.parseLongSafe(request.getBlockUid()));
+        event.setUid(UserSessionStore.parseLongSafe(request.getBlockMember()));
         event.setType(0);
         EventBus.getDefault().post(event);
 
