@@ -710,8 +710,10 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                 event1.setPath(path);
                 int status = 0;
                 event1.setStatus(status);
-                userInfo.setVerifyStatus(2);
-                UserSessionStore.setUserInfoStr(UserInfoResponse.getJsonStr(userInfo));
+                if (userInfo != null) {
+                    userInfo.setVerifyStatus(2);
+                    UserSessionStore.setUserInfoStr(UserInfoResponse.getJsonStr(userInfo));
+                }
                 event1.setAvatar(path);
                 EventBus.getDefault().post(event1);
             }
