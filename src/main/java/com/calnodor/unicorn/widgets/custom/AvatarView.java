@@ -307,7 +307,6 @@ public class AvatarView extends FrameLayout {
         } else {
             this.circleView.setVisibility(View.GONE);
         }
-        this.circleView.setVisibility(View.GONE);
     }
 
 
