@@ -212,6 +212,7 @@ public class CommonItemLayout extends RelativeLayout {
                 });
                 // Switch and select rows always hide the arrow, whatever attribute 13 says.
                 isShowRightArrow = false;
+                setChecked(checkedAttr);
                 break;
             case TYPE_RIGHT_SELECT:
                 rightArrowView.setVisibility(View.GONE);
