@@ -76,6 +76,8 @@ public class MyXBanner extends XBanner {
                 case MotionEvent.ACTION_DOWN:
                     downX = ev.getX();
                     downY = ev.getY();
+                    lastX = downX;
+                    lastY = downY;
                     direction = -1;
                     break;
                 case MotionEvent.ACTION_UP:
