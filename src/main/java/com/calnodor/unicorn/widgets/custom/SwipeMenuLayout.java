@@ -147,6 +147,7 @@ public class SwipeMenuLayout extends ViewGroup {
                     closeMenu();
                     return true;
                 }
+                settle();
                 break;
             default:
                 break;
@@ -198,8 +199,11 @@ public class SwipeMenuLayout extends ViewGroup {
                     } else {
                         closeMenu();
                     }
-                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    performClick();
+                } else {
+                    settle();
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                        performClick();
+                    }
                 }
                 return true;
             default:
@@ -226,6 +230,18 @@ public class SwipeMenuLayout extends ViewGroup {
         int width = menuWidth();
         if (listener != null && width > 0) {
             listener.onSwipeProgress(x / (float) width);
+        }
+    }
+
+    /** Finishes a slide left part way, toward whichever end is nearer. */
+    private void settle() {
+        int scrollX = getScrollX();
+        if (scrollX != 0 && scrollX != menuWidth()) {
+            if (scrollX > menuWidth() / 2) {
+                openMenu();
+            } else {
+                closeMenu();
+            }
         }
     }
 
