@@ -34,6 +34,7 @@ public class VoiceBarView extends View {
     private int barColor;
     private Timer timer;
     private boolean animating = true;
+    private boolean updatePending;
 
     /**
      * Bound to the thread that creates the view, so invalidate runs there even though the timer
@@ -45,6 +46,7 @@ public class VoiceBarView extends View {
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 4659:
+                    updatePending = false;
                     invalidate();
                     break;
             }
@@ -78,10 +80,30 @@ public class VoiceBarView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(4659);
+        updatePending = false;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        // Each draw schedules one update, and that update triggers the next draw, which keeps the
+        // Each draw schedules one update unless one is pending, and that update triggers the next draw, which keeps the
         // loop going. Bar heights stay 0 until the first update, so the first frame shows no bars.
-        if (animating) {
+        if (animating && !updatePending) {
+            updatePending = true;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
