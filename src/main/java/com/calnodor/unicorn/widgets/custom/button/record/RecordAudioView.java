@@ -166,7 +166,7 @@ public class RecordAudioView extends View {
      */
     private void stopProgress() {
         if (animation != null) {
-            if (listener != null && !animation.hasEnded()) {
+            if (listener != null && animation.hasStarted() && !animation.hasEnded()) {
                 listener.onStop();
             }
             animation.cancel();
@@ -349,6 +349,7 @@ public class RecordAudioView extends View {
                 size = dpToPx(64);
                 stopProgress();
                 progress = 0;
+                sweepAngle = 0;
                 break;
             case PRESSED:
                 shadowColor = Color.parseColor("#33787878");
@@ -443,10 +444,9 @@ public class RecordAudioView extends View {
             super.applyTransformation(interpolatedTime, transformation);
             // At a quarter of the duration this is 90 degrees, a quarter ring ending at 3 o'clock.
             sweepAngle = interpolatedTime * 360;
-            // Which callback runs depends on whether the animation reports itself ended at the
-            // time of this call.
+            // Which callback runs depends on whether this call reaches the end of the duration.
             if (listener != null) {
-                if (!animation.hasEnded()) {
+                if (interpolatedTime < 1f) {
                     listener.onProgress(interpolatedTime);
                 } else {
                     listener.onComplete();
