@@ -193,7 +193,7 @@ public class VoiceBarBgView extends View {
      */
     private void stopProgress() {
         if (animation != null) {
-            if (listener != null && !animation.hasEnded()) {
+            if (listener != null && animation.hasStarted() && !animation.hasEnded()) {
                 listener.onStop();
             }
             animation.cancel();
@@ -377,6 +377,7 @@ public class VoiceBarBgView extends View {
                 size = dpToPx(42);
                 stopProgress();
                 progress = 0;
+                sweepAngle = 0;
                 break;
             case PRESSED:
                 shadowColor = Color.parseColor("#33F5F4F7");
@@ -469,9 +470,9 @@ public class VoiceBarBgView extends View {
             // Halfway through, this is 180 degrees, a half ring ending at 6 o'clock.
             sweepAngle = interpolatedTime * 360;
             if (listener != null) {
-                // Which callback runs depends on whether the animation reports itself ended at the
-                // time of this call.
-                if (!animation.hasEnded()) {
+                // Which callback runs depends on whether this call reaches the end of the duration
+                // (or the animation already reports itself ended).
+                if (!animation.hasEnded() && interpolatedTime < 1.0f) {
                     listener.onProgress(interpolatedTime);
                 } else {
                     listener.onComplete();
