@@ -341,8 +341,8 @@ public class VoiceRecordView extends FrameLayout {
      * 初始化录音控件
      */
     private void initRecorder() {
-        // The file name is built once per view from the current time, so every recording made by
-        // this view uses the same path.
+        // The first file name is built here from the current time; startRecord builds a new one
+        // for each recording.
         String basePath = StorageUtils.getCachePath(AppApplication.getInstance());
 
         File path = new File(basePath + File.separator + "voice");
@@ -536,9 +536,10 @@ public class VoiceRecordView extends FrameLayout {
                 alphaAnim.setInterpolator(new DecelerateInterpolator());
                 alphaAnim.setDuration(500);
             }
-            if (animatorSet == null) {
-                animatorSet = new AnimatorSet();
+            if (animatorSet != null) {
+                animatorSet.cancel();
             }
+            animatorSet = new AnimatorSet();
             animatorSet.playTogether(transAnim, alphaAnim);
             animatorSet.start();
         }
@@ -583,6 +584,8 @@ public class VoiceRecordView extends FrameLayout {
         }
         try {
             progress = 0;
+            filePath = new File(filePath).getParent() + File.separator + "record_voice_" + System.currentTimeMillis() + ".mp3";
+            createRecordFile();
             recorder.start(filePath);
             recording = true;
             stopHandled = false;
