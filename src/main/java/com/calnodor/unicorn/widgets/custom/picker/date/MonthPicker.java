@@ -104,8 +104,8 @@ public class MonthPicker extends WheelPicker<String> {
     }
 
     public void setSelectedMonth(int month, boolean isAnim) {
-        // The row is the month's offset from minMonth, so minMonth maps to row 0.
-        setCurrentPosition(month - minMonth, isAnim);
+        // Rows are one-based months, so month 1 maps to row 0.
+        setCurrentPosition(month - 1, isAnim);
     }
 
     public void setYear(int year) {
