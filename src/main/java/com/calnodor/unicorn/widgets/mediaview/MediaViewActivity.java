@@ -173,6 +173,7 @@ public class MediaViewActivity extends BaseActivity {
             initialIndex = extras.getInt("index", 0);
         }
         if (userInfo == null) {
+            finish();
             return;
         }
         // The owner gets no avatar page and also sees media whose status is not 1.
@@ -271,9 +272,10 @@ public class MediaViewActivity extends BaseActivity {
     }
 
     private void loadProfileMedia() {
-        // With a null list no pages are built and initMediaPages is not reached.
+        // With a null list no pages are built and the screen closes at once.
         List<MediaBean> profileMedias = userInfo.getProfileMedias();
         if (profileMedias == null) {
+            finish();
             return;
         }
         List<MediaBean> mediaBeanList = new ArrayList<>();
