@@ -93,6 +93,11 @@ public class DateUtil {
                 }
             }
 
+            if (dateStr.contains(".")){
+                String suffix = dateStr.contains("Z") ? "Z" : "";
+                dateStr = dateStr.split("[.]")[0] + suffix;
+            }
+
             SimpleDateFormat format;
             if (dateStr.contains("Z")){
                 format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
