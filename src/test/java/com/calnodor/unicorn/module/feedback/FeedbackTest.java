@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import backend.BackendServer;
 import dev.Accounts;
@@ -57,5 +58,21 @@ public class FeedbackTest {
         assertNotNull(sent);
         assertTrue(sent, sent.contains("\"content\":\"The map stays grey\""));
         assertTrue(sent, sent.matches(".*\"attachment\":\"u/" + alice.getId() + "/[^\",]+\\.jpg\".*"));
+    }
+
+    @Test
+    public void attachingAsksForPhotoAccessThenPicks() throws IOException {
+        BackendServer server = Backend.fresh();
+        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        File screenshot = ProfileMedia.photo("bug", Color.RED);
+        AppDriver app = new AppDriver().start(new Intent(AppApplication.getInstance(), FeedbackActivity.class)
+                .putExtra("type", 1).putExtra("tag", 1)).waitFor(500);
+
+        // This phone (API 35) shows the system dialog only for the media permissions.
+        app.tap("layout_add_attachment");
+        String[] asked = shadowOf(app.current()).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.toString(asked), Arrays.asList(asked).contains(Manifest.permission.READ_MEDIA_IMAGES));
+        app.grant().answer(screenshot.getAbsolutePath()).waitFor(1500);
+        assertEquals(1, ((RecyclerView) app.find("recycler_view")).getAdapter().getItemCount());
     }
 }
