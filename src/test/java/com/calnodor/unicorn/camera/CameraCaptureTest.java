@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import androidx.core.content.FileProvider;
@@ -27,6 +28,7 @@ import com.calnodor.unicorn.module.signup.SignUpVerificationActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Map;
 
 import dev.AppDriver;
@@ -80,6 +82,26 @@ public class CameraCaptureTest {
 
         assertEquals(EditVideoActivity.class, app.current().getClass());
         assertEquals(clip, app.current().getIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void afterAFullLengthVideoTheShutterTakesPhotosAgain() throws Exception {
+        AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
+        showPreview(app);
+        app.find("spv_start").performLongClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(app.current(), "mMediaRecorder");
+        Files.write(Paths.get(shadowOf(recorder).getOutputPath()), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // Held past the 15 s limit: the clip goes to the video editor by itself.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        app.waitFor(200);
+        assertEquals(EditVideoActivity.class, app.current().getClass());
+
+        app.back();
+        assertEquals(CameraActivity.class, app.current().getClass());
+        showPreview(app);
+        app.tap("spv_start").waitFor(1500);
+
+        assertEquals(EditPhotoActivity.class, app.current().getClass());
     }
 
     @Test
