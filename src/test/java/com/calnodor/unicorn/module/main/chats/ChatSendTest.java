@@ -2,6 +2,7 @@ package com.calnodor.unicorn.module.main.chats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calnodor.unicorn.entity.event.MediaGetLocalSuccessEvent;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import dev.Accounts;
 import dev.AppDriver;
 import dev.Backend;
 import dev.Chats;
+import dev.Posted;
 
 /**
  * A one-to-one chat: a text, a photo from the gallery and a held-down voice recording are sent and
@@ -68,6 +71,23 @@ public class ChatSendTest {
         String received = home.tap("Alice").waitFor(1000).screen();
         assertTrue(received, received.contains("\"Hello Bob\"") && received.contains("@image_group_chat_file_thumbnail")
                 && received.contains("@iv_play"));
+    }
+
+    @Test
+    public void twoVoiceMessagesInARowKeepTheirOwnFiles() {
+        BackendServer server = Backend.fresh();
+        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        UserInfoResponse carol = Accounts.register(server, "carol@example.org", "Carol");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppDriver app = new AppDriver().start(Chats.with(carol)).waitFor(500);
+
+        try (Posted<MediaGetLocalSuccessEvent> recorded = Posted.watch(MediaGetLocalSuccessEvent.class)) {
+            app.hold("layout_record_btn", 2000).waitFor(1000);
+            app.hold("layout_record_btn", 2000).waitFor(1000);
+
+            assertEquals(2, recorded.all().size());
+            assertNotEquals(recorded.all().get(0).getLocalPath(), recorded.all().get(1).getLocalPath());
+        }
     }
 
     private static String text(AppDriver app, String id) {
