@@ -40,6 +40,7 @@ public class SeekingBarView extends View {
     private int barColor;
     private Timer timer;
     private boolean running = true;
+    private boolean refreshPending;
 
     //刷新消息
     private final int REFRESH_MESSAGE = 4659;
@@ -51,6 +52,7 @@ public class SeekingBarView extends View {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if(msg.what == REFRESH_MESSAGE){
+                refreshPending = false;
                 invalidate();
             }
         }
@@ -71,10 +73,31 @@ public class SeekingBarView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(REFRESH_MESSAGE);
+        refreshPending = false;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        if(running) {
+        if(running && !refreshPending) {
+            refreshPending = true;
             // The task runs on the Timer thread and only sets the heights. The redraw is handed to
-            // the handler, and each draw schedules the next one, which keeps the loop going.
+            // the handler, and each draw schedules the next one unless one is pending, which keeps
+            // the loop going.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
