@@ -389,9 +389,10 @@ public class ProfilePhotoListAdapter
     /**
      * Rebuilds the grid as 4 empty slots and copies at most the first 4 entries into them by list
      * index. mList is the object given to the constructor, so the caller's list is cleared too.
-     * Passing that same object here would empty it before anything is copied.
+     * The items are copied first, so passing that same object here keeps them.
      */
     public void setMediaData(List<MediaBean> list) {
+        if (list != null) list = new ArrayList<>(list);
         initMediaData();
         if (list != null) {
             int length = list.size();
