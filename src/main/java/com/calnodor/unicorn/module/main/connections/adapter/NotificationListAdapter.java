@@ -42,8 +42,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     private List<NotificationBean> items;
     private NotificationActionListener listener;
     /**
-     * Selections are list indexes, not notification ids, so they follow the position rather than
-     * the notification. Appending, removing or sorting items leaves the stored indexes unchanged.
+     * Selections are list indexes, not notification ids. removeItemById and the sort in
+     * deselectItem move them along with their notifications; appending leaves them unchanged.
      */
     private List<Integer> selectedPositions;
 
@@ -343,6 +343,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             // bind because holders are recycled across rows.
             if(0 == status){
                 holder.stateText.setVisibility(View.GONE);
+                holder.warningIcon.setVisibility(View.GONE);
+                holder.leftBar.setVisibility(View.VISIBLE);
+                holder.background.setVisibility(View.VISIBLE);
                 if (isItemSelected(position)) {
                     holder.loadingBar.setVisibility(View.VISIBLE);
                     holder.acceptedLayout.setVisibility(View.GONE);
@@ -392,8 +395,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                         break;
                 }
                 holder.stateText.setText(state);
-                // Only the non-pending branch touches the left bar and background. Buttons and the
-                // loading bar are hidden whatever the selection state.
+                // The left bar and background show only on pending rows. Buttons and the loading
+                // bar are hidden whatever the selection state.
                 holder.leftBar.setVisibility(View.GONE);
                 holder.background.setVisibility(View.GONE);
                 holder.acceptedLayout.setVisibility(View.GONE);
@@ -472,10 +475,20 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             if (position != null && position == index) {
                 iterator.remove();
                 // Removing a selection re-sorts the whole list by NotificationBean's natural
-                // order, so the bean must stay Comparable. Only the deselected index is refreshed
-                // afterwards.
+                // order, so the bean must stay Comparable. The other selections follow their
+                // notifications to the new indexes, and every row is refreshed afterwards.
+                List<NotificationBean> selectedItems = new ArrayList<>();
+                for (Integer selected : selectedPositions) {
+                    if (selected != null && selected >= 0 && selected < items.size()) {
+                        selectedItems.add(items.get(selected));
+                    }
+                }
                 sortItem();
-                notifyItemChanged(index);
+                selectedPositions.clear();
+                for (NotificationBean selectedItem : selectedItems) {
+                    selectedPositions.add(items.indexOf(selectedItem));
+                }
+                notifyDataSetChanged();
                 break;
             }
         }
@@ -506,6 +519,16 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 if (msgId.equals(notificationBean.getId())) {
                     try {
                         items.remove(i);
+                        if (selectedPositions != null) {
+                            for (int k = selectedPositions.size() - 1; k >= 0; k--) {
+                                Integer selected = selectedPositions.get(k);
+                                if (selected != null && selected == i) {
+                                    selectedPositions.remove(k);
+                                } else if (selected != null && selected > i) {
+                                    selectedPositions.set(k, selected - 1);
+                                }
+                            }
+                        }
                         notifyItemRemoved(i);
                         // Rows after the removed one shift up by one, so they are rebound to
                         // refresh anything that depends on position. Example: 5 items, remove
