@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.callback.UnreadNotificationCallback;
@@ -222,6 +223,12 @@ public class MainActivity extends BaseActivity {
         currentTab = TextUtils.isEmpty(channelUrl) ? TAB_HUNTERS : TAB_CHATS;
         FragmentTransaction transaction = getFragmentTransaction();
         for (String tab : new String[]{TAB_HUNTERS, TAB_DISCOVER, TAB_CONNECTIONS, TAB_CHATS, TAB_PROFILE}) {
+            // A tab the system restored after a recreation gives way to the new one, so the two
+            // never lie on top of each other.
+            Fragment restored = getBaseFragmentManager().findFragmentByTag(tab);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
             transaction.add(R.id.frame_content, getFragmentForTab(tab), tab);
             if (!tab.equals(currentTab)) {
                 transaction.hide(getFragmentForTab(tab));
