@@ -3,15 +3,21 @@ package com.calnodor.unicorn.module.main.connections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.friend.FriendAcceptedActivity;
+import com.calnodor.unicorn.module.friend.FriendActivity;
 import com.calnodor.unicorn.module.pay.PurchaseSubscriptionActivity;
 import com.calnodor.unicorn.module.profile.ProfileActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -124,6 +130,27 @@ public class ConnectionsTest {
         assertEquals(255, ((ImageView) app.find("match_other_photo")).getImageAlpha());
         app.tap("layout_msg_temple_hi").waitFor(1500).back().waitFor(500).back().waitFor(1000);
         assertEquals(List.of("Bo"), Home.texts(app, "tv_name"));
+        app.close();
+    }
+
+    @Test
+    public void myFriendsPastTheSecondPageAreEachListedOnce() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse al = Accounts.register(server, "al@example.org", "Al");
+        for (int i = 0; i < 61; i++) {
+            UserInfoResponse friend = Accounts.register(server, "f" + i + "@example.org", "F" + i);
+            Accounts.call(server, friend, "v1/friend/request", "{\"uid\":\"" + al.getId() + "\"}");
+            Accounts.call(server, al, "v1/friend/accept", "{\"uid\":\"" + friend.getId() + "\"}");
+        }
+        Accounts.signIn(al);
+        AppDriver app = new AppDriver().start(new Intent(AppApplication.getInstance(), FriendActivity.class)).waitFor(1500);
+
+        ((RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(1500);
+        ((RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(1500);
+
+        assertEquals(61, ((RecyclerView) app.find("recycler_view")).getAdapter().getItemCount());
         app.close();
     }
 }
