@@ -2,8 +2,10 @@ package com.calnodor.unicorn.module.main.connections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +25,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import dev.Accounts;
@@ -152,5 +156,20 @@ public class ConnectionsTest {
 
         assertEquals(61, ((RecyclerView) app.find("recycler_view")).getAdapter().getItemCount());
         app.close();
+    }
+
+    @Test
+    public void theFriendsScreenRecreatedOnARotationShowsOneList() {
+        BackendServer server = Backend.fresh();
+        Accounts.signIn(Accounts.register(server, "al@example.org", "Al"));
+        ActivityController<FriendActivity> screen = Robolectric.buildActivity(FriendActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FriendsFragment && f.isVisible()).count());
+        screen.pause().stop().destroy();
     }
 }
