@@ -11,6 +11,7 @@ import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.pay.PurchaseSubscriptionActivity;
 import com.calnodor.unicorn.module.profile.ProfileActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -156,6 +157,30 @@ public class DiscoverTest {
             app.waitFor(1000).back().waitFor(2500);
             assertEquals(shown, names(app));
         }
+        app.close();
+    }
+
+    /** The next page fails while the phone is offline; once it is back, the next pull brings it. */
+    @Test
+    public void aNextPageThatFailedOfflineLoadsOnTheNextPull() throws Exception {
+        BackendServer server = Backend.fresh();
+        for (int i = 0; i < 31; i++) {
+            Profiles.complete(server, "m" + i + "@example.org", "M" + i, 1, 27);
+        }
+        Accounts.signIn(Profiles.complete(server, "al@example.org", "Al", 2, 30));
+        AppDriver app = discover();
+        RecyclerView list = (RecyclerView) Home.find(app, "recycler_view");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Home.find(app, "refreshLayout");
+        int rows = list.getAdapter().getItemCount();
+
+        server.stop();
+        refresh.autoLoadMore();
+        app.waitFor(3000);
+        server.start();
+        refresh.autoLoadMore();
+        app.waitFor(3000);
+
+        assertEquals(rows + 1, list.getAdapter().getItemCount());
         app.close();
     }
 }
