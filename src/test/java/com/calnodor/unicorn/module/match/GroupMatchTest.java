@@ -9,6 +9,9 @@ import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.main.chats.GroupChatActivity;
 import com.calnodor.unicorn.service.GroupService;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +65,26 @@ public class GroupMatchTest {
         assertTrue(app.find("Hi all").isShown());
         Accounts.signIn(alice);
         assertEquals("Hi all", ((TextView) Chats.home().find("tv_content")).getText().toString());
+    }
+
+    @Test
+    public void matchPopupOpensAfterTheOwnerDeletedHerAccount() throws Exception {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse alice = Accounts.register(server, "alice@example.org", "Alice");
+        UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
+        String match = acceptedJoin(server, alice, bob);
+        HttpURLConnection delete = (HttpURLConnection) new URL(server.baseUrl() + "v1/user/" + alice.getId()).openConnection();
+        delete.setRequestMethod("DELETE");
+        delete.setRequestProperty("token", alice.getToken().getToken());
+        assertEquals(200, delete.getResponseCode());
+        Accounts.signIn(bob);
+        AppDriver app = Chats.home();
+
+        GroupService.startGetGroupMatchDetail(RuntimeEnvironment.getApplication(), match);
+        app.waitFor(1000);
+
+        assertEquals(MatchActivity.class, app.current().getClass());
+        assertTrue(app.find("tv_msg_temple_hi").isShown());
     }
 
     /** Bob asks to join Alice's seeking group and she accepts; gives the match id. */
