@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import backend.BackendServer;
 import dev.Accounts;
 import dev.AppDriver;
@@ -39,6 +41,27 @@ public class AccountActionsTest {
         assertEquals(GetStartActivity.class, app.current().getClass());
         assertTrue(UserSessionStore.getUserToken().isEmpty());
         assertThrows(IllegalStateException.class, () -> Accounts.call(server, alice, "v1/user/me", "{}"));
+    }
+
+    @Test
+    public void signOutGoesThroughWhenTriedAgainAfterAFailure() throws IOException {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse alice = Accounts.register(server, "alice@example.org", "Alice");
+        AppDriver app = openMe(alice);
+
+        server.stop();
+        app.tap("Sign out");
+        Dialogs.tap("Yes");
+        app.waitFor(1000);
+        assertEquals(MeActivity.class, app.current().getClass());
+
+        server.start();
+        app.tap("Sign out");
+        Dialogs.tap("Yes");
+        app.waitFor(3000);
+
+        assertEquals(GetStartActivity.class, app.current().getClass());
+        assertTrue(UserSessionStore.getUserToken().isEmpty());
     }
 
     @Test
