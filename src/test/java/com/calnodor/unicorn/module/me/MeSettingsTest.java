@@ -112,6 +112,18 @@ public class MeSettingsTest {
         app.close();
     }
 
+    @Test
+    public void privacySettingsOpenBeforeTheLinkPermissionIsChosen() {
+        // A new account has never picked who may link her profile (connectbleWith 0, no label).
+        Accounts.signIn(Accounts.register(Backend.fresh(), "alice@example.org", "Alice"));
+        AppDriver app = new AppDriver().start(new Intent(AppApplication.getInstance(), PrivacySettingsActivity.class))
+                .waitFor(800);
+
+        assertEquals(PrivacySettingsActivity.class, app.current().getClass());
+        assertTrue(app.find("Hide me").isShown());
+        app.close();
+    }
+
     /** Signed in, the Me sheet as the home screen opens it. */
     private static AppDriver openMe(UserInfoResponse user) {
         Accounts.signIn(user);
