@@ -115,6 +115,25 @@ public class RecentChatsTest {
         event.recycle();
     }
 
+    @Test
+    public void friendsPastTheFirstPageAreCountedInTheFriendsStrip() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse alice = Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        // The friend list is fetched 30 to a page.
+        for (int i = 1; i <= 31; i++) {
+            UserInfoResponse friend = Accounts.register(server, "friend" + i + "@example.org", "Friend " + i);
+            Accounts.call(server, friend, "v1/friend/request", "{\"uid\":\"" + alice.getId() + "\"}");
+            Accounts.call(server, alice, "v1/friend/accept", "{\"uid\":\"" + friend.getId() + "\"}");
+        }
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(FriendBean.class));
+        realm.close();
+
+        AppDriver app = Chats.home().waitFor(1500);
+
+        assertEquals("31", text(app, "chat_friend_num"));
+    }
+
     private static String text(AppDriver app, String id) {
         return ((TextView) app.find(id)).getText().toString();
     }
