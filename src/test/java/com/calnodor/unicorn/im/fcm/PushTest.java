@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import dev.Accounts;
 import dev.AppDriver;
@@ -49,5 +53,25 @@ public class PushTest {
         assertEquals(MainActivity.class, app.current().getClass());
         assertTrue(app.find("No chats yet").isShown());
         app.close();
+    }
+
+    @Test
+    public void eachChatNotificationOpensItsOwnChat() {
+        Accounts.signIn(Profiles.complete(Backend.fresh(), "alice@example.org", "Alice", 1, 30));
+        for (String chat : new String[]{"chat-1", "chat-2"}) {
+            Intent delivery = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "sender-1")
+                    .putExtra("message", "Hi Alice").putExtra("sendbird", "{\"channel\":{\"channel_url\":\"" + chat
+                            + "\"},\"sender\":{\"name\":\"Bob\"},\"custom_type\":\"\",\"type\":\"MESG\"}");
+            Robolectric.buildService(MyFirebaseMessagingService.class, delivery).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        NotificationManager manager =
+                (NotificationManager) AppApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        Set<String> opened = new HashSet<>();
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            opened.add(shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("GROUP_CHANNEL_URL"));
+        }
+        assertEquals(Set.of("chat-1", "chat-2"), opened);
     }
 }
