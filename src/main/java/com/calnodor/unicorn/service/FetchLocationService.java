@@ -52,9 +52,9 @@ public class FetchLocationService extends IntentService implements UserInfoUpdat
     private static final String ACTION_FL = "com.calnodor.unicorn.service.action.FL";
     private static final String ACTION_UPDATE_LOCATION = "com.calnodor.unicorn.service.action.fetch.update.location";
     /**
-     * Static, so it is shared by every instance. Only ACTION_UPDATE_LOCATION sets it, and only the
-     * upload callbacks clear it. While it is set, each fix handled by handleLocation also triggers
-     * an upload.
+     * Static, so it is shared by every instance. Only ACTION_UPDATE_LOCATION sets it, and the upload
+     * callbacks or a skipped upload clear it. While it is set, each fix handled by handleLocation
+     * also triggers an upload.
      */
     private static boolean uploadPending = false;
     private FusedLocationProviderClient locationClient;
@@ -344,6 +344,8 @@ public class FetchLocationService extends IntentService implements UserInfoUpdat
             updateUserInfoRequest.setCountry(currentCountry);
             updateUserInfoRequest.setCountryCode(UserSessionStore.getLocationCountryCode());
             presenter.updateUserInfo(updateUserInfoRequest);
+        } else {
+            uploadPending = false;
         }
     }
 
