@@ -17,38 +17,38 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class CouplePresenter extends BasePresenter implements CoupleContract {
     private CoupleApi service;
-    private CoupleCallback view8;
+    private CoupleCallback view;
 
     public CouplePresenter( CoupleCallback view) {
-        view8 = view;
+        this.view = view;
         service = new CoupleApiImpl();
     }
 
     @Override
     public void submitCouple(CoupleRequest request) {
         // Progress is shown first. The call starts only once notifyComplete runs the listener.
-        view8.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
                 addDisposable(service.coupleAction(request)
-                        .subscribeWith(new CommonSubscriber<String>(view8) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view8.hideProgress();
+                                view.hideProgress();
 
                                 new ResponseParser<StatusResponse>(response, StatusResponse.class, new ResponseParserCallBack<StatusResponse>() {
                                     @Override
                                     public void onSuccess(StatusResponse statusResponse) {
-                                        view8.onCoupleSucceeded(request, statusResponse);
+                                        view.onCoupleSucceeded(request, statusResponse);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String msg) {
                                         // The request is also returned on failure, so the view can
                                         // tell which submission failed.
-                                        view8.onCoupleFailed(code, msg, request);
+                                        view.onCoupleFailed(code, msg, request);
                                     }
 
                                 }).parse(true);
@@ -56,7 +56,7 @@ public class CouplePresenter extends BasePresenter implements CoupleContract {
 
                             @Override
                             public void onError(Throwable t) {
-                                view8.hideProgress();
+                                view.hideProgress();
 
                                 // Transport errors only hide progress and leave the rest to
                                 // CommonSubscriber. The couple callbacks are not called.

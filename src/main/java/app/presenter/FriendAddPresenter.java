@@ -14,10 +14,10 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
 //添加好友
 public class FriendAddPresenter extends BasePresenter implements FriendAddContract {
     private FriendRequestApi service;
-    private AddFriendCallback view6;
+    private AddFriendCallback view;
 
     public FriendAddPresenter( AddFriendCallback view) {
-        view6 = view;
+        this.view = view;
         service = new FriendRequestApiImpl();
     }
 
@@ -29,28 +29,28 @@ public class FriendAddPresenter extends BasePresenter implements FriendAddContra
     public void addFriend(FriendRequest request) {
         // Progress is shown before notifyComplete. The request goes out only once the listener
         // fires.
-        view6.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
                 addDisposable(service.sendFriendRequest(request)
-                        .subscribeWith(new CommonSubscriber<String>(view6) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view6.hideProgress();
+                                view.hideProgress();
 
                                 // Parses the body into an AddFriendResponse, which is passed on
                                 // together with the request.
                                 new ResponseParser<AddFriendResponse>(response, AddFriendResponse.class, new ResponseParserCallBack<AddFriendResponse>() {
                                     @Override
                                     public void onSuccess(AddFriendResponse infoResponse) {
-                                        view6.onAddFriendSucceeded(request, infoResponse);
+                                        view.onAddFriendSucceeded(request, infoResponse);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String msg) {
-                                        view6.onAddFriendFailed(code, msg, request);
+                                        view.onAddFriendFailed(code, msg, request);
                                     }
 
                                 }).parse(true);
@@ -58,7 +58,7 @@ public class FriendAddPresenter extends BasePresenter implements FriendAddContra
 
                             @Override
                             public void onError(Throwable t) {
-                                view6.hideProgress();
+                                view.hideProgress();
 
                                 // Transport errors hide progress and defer to CommonSubscriber.
                                 // Neither add-friend callback is called.

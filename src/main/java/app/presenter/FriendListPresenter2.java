@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 public class FriendListPresenter2 extends BasePresenter implements FriendListPresenter {
     private FriendListApi service;
-    private UserListAppendCallback view2;
+    private UserListAppendCallback view;
 
     public FriendListPresenter2(UserListAppendCallback view) {
-        view2 = view;
+        this.view = view;
         service = new FriendListApiImpl();
     }
 
@@ -31,7 +31,7 @@ public class FriendListPresenter2 extends BasePresenter implements FriendListPre
     public void loadFriendList(GetFriendListRequest request, boolean isRefresh) {
         // Progress is shown here, but the request itself starts only when notifyComplete calls the
         // listener. Both onNext and onError hide it again.
-        view2.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
@@ -39,22 +39,22 @@ public class FriendListPresenter2 extends BasePresenter implements FriendListPre
                 // The subscription is registered with addDisposable so that the presenter keeps
                 // track of it.
                 addDisposable(service.getFriendList(request)
-                        .subscribeWith(new CommonSubscriber<String>(view2) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view2.hideProgress();
+                                view.hideProgress();
 
                                 new ResponseParser<ArrayList<UserInfoResponse>>(response, UserInfoResponse.class, new ResponseParserCallBackForList<ArrayList<UserInfoResponse>>() {
                                     @Override
                                     public void onSuccess(ArrayList<UserInfoResponse> userInfoResponses, PageBean pageBean) {
-                                        view2.onUserListAppended(userInfoResponses, pageBean, isRefresh);
+                                        view.onUserListAppended(userInfoResponses, pageBean, isRefresh);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String msg) {
                                         // The page that was requested goes back with the error so
                                         // the view knows which page failed.
-                                        view2.onUserListAppendFailed(code, msg, request.getPage());
+                                        view.onUserListAppendFailed(code, msg, request.getPage());
                                     }
 
                                 }).parse(true);
@@ -62,7 +62,7 @@ public class FriendListPresenter2 extends BasePresenter implements FriendListPre
 
                             @Override
                             public void onError(Throwable t) {
-                                view2.hideProgress();
+                                view.hideProgress();
 
                                 // Only progress is cleared here. The list callbacks are not
                                 // called, and the rest is left to CommonSubscriber.

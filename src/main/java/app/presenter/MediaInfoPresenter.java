@@ -9,20 +9,20 @@ import com.calnodor.unicorn.entity.request.UpdateUserMediaInfoRequest;
 
 public class MediaInfoPresenter extends BasePresenter implements MediaInfoContract {
     /**
-     * Package-private so that UpdateMediaAction and its helpers can reach service and view13
+     * Package-private so that UpdateMediaAction and its helpers can reach service and view
      * directly.
      */
     MediaInfoUpdateApi service;
-    MediaInfoUpdateCallback view13;
+    MediaInfoUpdateCallback view;
 
     public MediaInfoPresenter(MediaInfoUpdateCallback view) {
-        view13 = view;
+        this.view = view;
         service = new MediaInfoUpdateApiImpl();
     }
 
     @Override
     public void updateMediaInfo(UpdateUserMediaInfoRequest request, UpdateInfoOpBean bean) {
-        view13.showProgress();
+        view.showProgress();
 
         // The call and its callbacks live in UpdateMediaAction, which keeps the request and bean
         // for the result.

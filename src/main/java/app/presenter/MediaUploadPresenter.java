@@ -15,39 +15,39 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class MediaUploadPresenter extends BasePresenter implements MediaUploadContract {
     private UploadMediaApi service;
-    private UploadMediaCallback view14;
+    private UploadMediaCallback view;
 
     public MediaUploadPresenter(UploadMediaCallback view) {
-        view14 = view;
+        this.view = view;
         service = new UploadMediaApiImpl();
     }
 
     @Override
     public void uploadMedia(final UploadMediaRequest request) {
-        view14.showProgress();
+        view.showProgress();
 
         // Unlike the other presenters, this call is not wrapped in notifyComplete. It starts as
         // soon as progress is shown.
         addDisposable(service.uploadMedia(request)
-                .subscribeWith(new CommonSubscriber<String>(view14) {
+                .subscribeWith(new CommonSubscriber<String>(view) {
                     @Override
                     public void onNext(String response) {
                         // Progress is hidden before any view callback, so it clears on every
                         // response.
-                        view14.hideProgress();
+                        view.hideProgress();
 
                         new ResponseParser<CommonResponse>(response, CommonResponse.class, new ResponseParserCallBack<CommonResponse>() {
                             @Override
                             public void onSuccess(CommonResponse commonResponse) {
                                 // The accepted reply's raw body (with the "mid" map) goes to
                                 // onUploadMediaFailed; see UploadMediaCallback for the roles.
-                                view14.onUploadMediaFailed(response, request);
+                                view.onUploadMediaFailed(response, request);
                             }
 
                             @Override
                             public void onFailure(int code, String msg) {
-                                view14.responseFailure(code, msg);
-                                view14.onUploadMediaSucceeded(request);
+                                view.responseFailure(code, msg);
+                                view.onUploadMediaSucceeded(request);
                             }
 
                         }).parse(true);
@@ -57,9 +57,9 @@ public class MediaUploadPresenter extends BasePresenter implements MediaUploadCo
                     public void onError(Throwable t) {
                         // Progress is also hidden on transport errors before the view and
                         // CommonSubscriber are notified.
-                        view14.hideProgress();
+                        view.hideProgress();
 
-                        view14.onUploadMediaSucceeded(request);
+                        view.onUploadMediaSucceeded(request);
 
                         super.onError(t);
                     }

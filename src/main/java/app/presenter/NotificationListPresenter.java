@@ -19,40 +19,40 @@ import java.util.ArrayList;
  */
 public class NotificationListPresenter extends BasePresenter implements NotificationListContract {
     private NotificationListApi service;
-    private NotificationPageCallback view12;
+    private NotificationPageCallback view;
 
     public NotificationListPresenter(NotificationPageCallback view) {
-        view12 = view;
+        this.view = view;
         service = new NotificationListApiImpl();
     }
 
     @Override
     public void loadNotifications(GetNotificationListRequest request) {
         // Progress is shown first. The request waits for the listener passed to notifyComplete.
-        view12.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
                 addDisposable(service.getNotificationList(request)
-                        .subscribeWith(new CommonSubscriber<String>(view12) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view12.hideProgress();
+                                view.hideProgress();
 
                                 // The parser is given the element class, NotificationResponse. The
                                 // ArrayList shape comes from the callback's generic type.
                                 new ResponseParser<ArrayList<NotificationResponse>>(response, NotificationResponse.class, new ResponseParserCallBackForList<ArrayList<NotificationResponse>>() {
                                     @Override
                                     public void onSuccess(ArrayList<NotificationResponse> notificationRespons, PageBean pageBean) {
-                                        view12.onNotificationPageLoaded(notificationRespons, pageBean);
+                                        view.onNotificationPageLoaded(notificationRespons, pageBean);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String msg) {
                                         // The requested page number is returned on failure so the
                                         // view knows which page could not be loaded.
-                                        view12.onNotificationPageFailed(code, msg, request.getPage());
+                                        view.onNotificationPageFailed(code, msg, request.getPage());
                                     }
 
                                 }).parse(true);
@@ -60,7 +60,7 @@ public class NotificationListPresenter extends BasePresenter implements Notifica
 
                             @Override
                             public void onError(Throwable t) {
-                                view12.hideProgress();
+                                view.hideProgress();
 
                                 // Transport errors only hide progress. onNotificationPageFailed is
                                 // not called for them.

@@ -17,38 +17,38 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBackCommon;
  */
 public class OrderIdPresenter extends BasePresenter implements OrderIdContract {
     private PlatformApi service;
-    private OrderIdCallback view7;
+    private OrderIdCallback view;
 
     public OrderIdPresenter(OrderIdCallback view) {
-        view7 = view;
+        this.view = view;
         service = new PlatformApiImpl();
     }
 
     @Override
     public void requestOrderId(PlatformRequest request) {
         // Progress is shown first. The call waits for the listener passed to notifyComplete.
-        view7.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
                 addDisposable(service.platformAction(request)
-                        .subscribeWith(new CommonSubscriber<String>(view7) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view7.hideProgress();
+                                view.hideProgress();
 
                                 // Uses ResponseParserCallBackCommon, so on failure the view
                                 // receives the whole HttpResponse instead of a code and message.
                                 new ResponseParser<GetOrderIdResponse>(response, GetOrderIdResponse.class, new ResponseParserCallBackCommon<GetOrderIdResponse>() {
                                     @Override
                                     public void onSuccess(GetOrderIdResponse infoResponse) {
-                                        view7.onOrderIdReceived(infoResponse);
+                                        view.onOrderIdReceived(infoResponse);
                                     }
 
                                     @Override
                                     public void onFailure(HttpResponse hr) {
-                                        view7.onOrderIdFailed(hr);
+                                        view.onOrderIdFailed(hr);
                                     }
 
                                 }).parse(true);
@@ -56,7 +56,7 @@ public class OrderIdPresenter extends BasePresenter implements OrderIdContract {
 
                             @Override
                             public void onError(Throwable t) {
-                                view7.hideProgress();
+                                view.hideProgress();
 
                                 // Transport errors only clear progress. onOrderIdFailed is not
                                 // called for them.

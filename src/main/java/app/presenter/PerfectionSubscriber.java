@@ -14,13 +14,13 @@ class PerfectionSubscriber extends CommonSubscriber<String> {
 
     @Override
     public void onNext(String response) {
-        action.presenter.view13.hideProgress();
+        action.presenter.view.hideProgress();
         new ResponseParser<>(response, ProfileUpdatePerfectionResponse.class, new ProfileUpdateCallback(this)).parse(true);
     }
 
     @Override
     public void onError(Throwable t) {
-        action.presenter.view13.hideProgress();
+        action.presenter.view.hideProgress();
         // After hiding progress, transport errors go to CommonSubscriber. The media-info callbacks
         // are not called.
         super.onError(t);

@@ -10,10 +10,10 @@ import com.calnodor.unicorn.base.BasePresenter;
  */
 public class ProfilePresenter extends BasePresenter implements ProfileContract {
     private ProfileApi service;
-    private ProfileViewCallback view4;
+    private ProfileViewCallback view;
 
     public ProfilePresenter(ProfileViewCallback view) {
-        view4 = view;
+        this.view = view;
         service = new PlaceholderApi();
     }
 

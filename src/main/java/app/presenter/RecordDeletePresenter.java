@@ -15,26 +15,26 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class RecordDeletePresenter extends BasePresenter implements GroupInfoService {
     private IdRequestApi service;
-    private CommonIdSimpleCallback view3;
+    private CommonIdSimpleCallback view;
 
     public RecordDeletePresenter(CommonIdSimpleCallback view) {
-        view3 = view;
+        this.view = view;
         service = new IdRequestApiImpl();
     }
 
     @Override
     public void deleteRecord(CommonIDRequest request) {
         // Progress goes up first. The call waits until notifyComplete invokes the listener.
-        view3.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
                 addDisposable(service.requestById(request)
-                        .subscribeWith(new CommonSubscriber<String>(view3) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view3.hideProgress();
+                                view.hideProgress();
 
                                 // The body is parsed as a plain Object and then ignored. Success
                                 // hands back the original request so the view knows which id was
@@ -42,14 +42,14 @@ public class RecordDeletePresenter extends BasePresenter implements GroupInfoSer
                                 new ResponseParser<Object>(response, Object.class, new ResponseParserCallBack<Object>() {
                                     @Override
                                     public void onSuccess(Object o) {
-                                        view3.onCommonIdSimpleSucceeded(request);
+                                        view.onCommonIdSimpleSucceeded(request);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String msg) {
                                         // Unlike success, a server-side failure does not carry the
                                         // request.
-                                        view3.onCommonIdSimpleFailed(code, msg);
+                                        view.onCommonIdSimpleFailed(code, msg);
                                     }
 
                                 }).parse(true);
@@ -57,7 +57,7 @@ public class RecordDeletePresenter extends BasePresenter implements GroupInfoSer
 
                             @Override
                             public void onError(Throwable t) {
-                                view3.hideProgress();
+                                view.hideProgress();
 
                                 // Transport errors only hide progress. The view's failure callback
                                 // is not called for them.

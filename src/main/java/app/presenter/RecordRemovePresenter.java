@@ -15,40 +15,40 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class RecordRemovePresenter extends BasePresenter implements RecordRemoveContract {
     private CommonActionApi service;
-    private CommonIdOperationCallback view11;
+    private CommonIdOperationCallback view;
 
     public RecordRemovePresenter(CommonIdOperationCallback view) {
-        view11 = view;
+        this.view = view;
         service = new CommonActionApiImpl();
     }
 
     @Override
     public void removeRecord(CommonIDRequest request) {
         // Progress is shown first. The call starts when notifyComplete invokes the listener.
-        view11.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
                 addDisposable(service.performAction(request)
-                        .subscribeWith(new CommonSubscriber<String>(view11) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view11.hideProgress();
+                                view.hideProgress();
 
                                 // The body is parsed as an Object and discarded. Only the request
                                 // goes back on success.
                                 new ResponseParser<Object>(response, Object.class, new ResponseParserCallBack<Object>() {
                                     @Override
                                     public void onSuccess(Object t) {
-                                        view11.onCommonIdOperationSucceeded(request);
+                                        view.onCommonIdOperationSucceeded(request);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String msg) {
                                         // The request is also returned on failure, so the view can
                                         // match the result to the right record.
-                                        view11.onCommonIdOperationFailed(code, msg, request);
+                                        view.onCommonIdOperationFailed(code, msg, request);
                                     }
 
                                 }).parse(true);
@@ -56,7 +56,7 @@ public class RecordRemovePresenter extends BasePresenter implements RecordRemove
 
                             @Override
                             public void onError(Throwable t) {
-                                view11.hideProgress();
+                                view.hideProgress();
 
                                 // Transport errors only hide progress and leave the rest to
                                 // CommonSubscriber.

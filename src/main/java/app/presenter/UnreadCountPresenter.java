@@ -16,38 +16,38 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class UnreadCountPresenter extends BasePresenter implements UnreadCountContract {
     private BaseApi service;
-    private UnreadCountCallback view9;
+    private UnreadCountCallback view;
 
     public UnreadCountPresenter(UnreadCountCallback view) {
-        view9 = view;
+        this.view = view;
         service = new BaseApiImpl();
     }
 
     @Override
     public void getUnreadCount(BaseRequest request) {
         // Progress is shown even for this count query. Both onNext and onError hide it.
-        view9.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
                 addDisposable(service.baseAction(request)
-                        .subscribeWith(new CommonSubscriber<String>(view9) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view9.hideProgress();
+                                view.hideProgress();
 
                                 // Parses the body into a NotificationUnreadResponse. Neither
                                 // callback receives the request.
                                 new ResponseParser<NotificationUnreadResponse>(response, NotificationUnreadResponse.class, new ResponseParserCallBack<NotificationUnreadResponse>() {
                                     @Override
                                     public void onSuccess(NotificationUnreadResponse message) {
-                                        view9.onUnreadCountReceived(message);
+                                        view.onUnreadCountReceived(message);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String msg) {
-                                        view9.onUnreadCountFailed(code, msg);
+                                        view.onUnreadCountFailed(code, msg);
                                     }
 
                                 }).parse(true);
@@ -55,7 +55,7 @@ public class UnreadCountPresenter extends BasePresenter implements UnreadCountCo
 
                             @Override
                             public void onError(Throwable t) {
-                                view9.hideProgress();
+                                view.hideProgress();
 
                                 // Transport errors only hide progress. onUnreadCountFailed is not
                                 // called for them.

@@ -15,7 +15,7 @@ class UpdateMediaAction implements CompleteListener {
     @Override
     public void onComplete() {
         // The subscription is registered on the presenter, not on this action.
-        presenter.addDisposable(presenter.service.updateMediaInfo(request).subscribeWith(new PerfectionSubscriber(this, presenter.view13)));
+        presenter.addDisposable(presenter.service.updateMediaInfo(request).subscribeWith(new PerfectionSubscriber(this, presenter.view)));
     }
 
     UpdateMediaAction(MediaInfoPresenter presenter, UpdateUserMediaInfoRequest request, UpdateInfoOpBean bean) {

@@ -17,10 +17,10 @@ import com.calnodor.unicorn.network.response.ResponseParserCallBack;
  */
 public class UserInfoUpdatePresenter extends BasePresenter implements UserInfoUpdateContract {
     private UserInfoUpdateApi service;
-    private UserInfoUpdateResultCallback view5;
+    private UserInfoUpdateResultCallback view;
 
     public UserInfoUpdatePresenter(UserInfoUpdateResultCallback view) {
-        view5 = view;
+        this.view = view;
         service = new UserInfoUpdateApiImpl();
     }
 
@@ -28,28 +28,28 @@ public class UserInfoUpdatePresenter extends BasePresenter implements UserInfoUp
     public void updateUserInfo(UpdateUserInfoRequest request) {
         // Progress is shown first. The network call starts only inside the listener given to
         // notifyComplete.
-        view5.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
                 addDisposable(service.updateUserInfo(request)
-                        .subscribeWith(new CommonSubscriber<String>(view5) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view5.hideProgress();
+                                view.hideProgress();
 
                                 // Parses the body into a CommonResponse. Success and server-side
                                 // failure go to separate view callbacks.
                                 new ResponseParser<CommonResponse>(response, CommonResponse.class, new ResponseParserCallBack<CommonResponse>() {
                                     @Override
-                                    public void onSuccess(CommonResponse commonbject) {
-                                        view5.onUserInfoUpdateSucceeded(request, commonbject);
+                                    public void onSuccess(CommonResponse commonResponse) {
+                                        view.onUserInfoUpdateSucceeded(request, commonResponse);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String msg) {
-                                        view5.onUserInfoUpdateFailed(code, msg);
+                                        view.onUserInfoUpdateFailed(code, msg);
                                     }
 
                                 }).parse(true);
@@ -57,11 +57,11 @@ public class UserInfoUpdatePresenter extends BasePresenter implements UserInfoUp
 
                             @Override
                             public void onError(Throwable t) {
-                                view5.hideProgress();
+                                view.hideProgress();
                                 // Unlike the other presenters, a transport error is also reported
                                 // as a failure, with code -1 and the throwable's message. That
                                 // message may be null.
-                                view5.onUserInfoUpdateFailed(-1, t.getMessage());
+                                view.onUserInfoUpdateFailed(-1, t.getMessage());
 
                                 // Calling super after the view callback keeps CommonSubscriber's
                                 // own error handling.

@@ -17,10 +17,10 @@ import java.util.List;
 //用户列表
 public class UserPagePresenter extends BasePresenter implements UserPageContract {
     private PageApi service;
-    private UserListAllCallback view10;
+    private UserListAllCallback view;
 
     public UserPagePresenter(UserListAllCallback view) {
-        view10 = view;
+        this.view = view;
         service = new PageApiImpl();
     }
 
@@ -31,28 +31,28 @@ public class UserPagePresenter extends BasePresenter implements UserPageContract
     @Override
     public void loadUserPage(PageRequest request) {
         // Progress is shown first. The call waits for notifyComplete to run the listener.
-        view10.showProgress();
+        view.showProgress();
 
         notifyComplete(new CompleteListener() {
             @Override
             public void onComplete() {
                 addDisposable(service.fetchPage(request)
-                        .subscribeWith(new CommonSubscriber<String>(view10) {
+                        .subscribeWith(new CommonSubscriber<String>(view) {
                             @Override
                             public void onNext(String response) {
-                                view10.hideProgress();
+                                view.hideProgress();
 
                                 // The parser is given the element class, UserInfoResponse, and the
                                 // callback's generic type fixes the List shape.
                                 new ResponseParser<List<UserInfoResponse>>(response, UserInfoResponse.class, new ResponseParserCallBackForList<List<UserInfoResponse>>() {
                                     @Override
                                     public void onSuccess(List<UserInfoResponse> accountActionResponse, PageBean pageBean) {
-                                        view10.onUserListAllLoaded(accountActionResponse, pageBean);
+                                        view.onUserListAllLoaded(accountActionResponse, pageBean);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String msg) {
-                                        view10.onUserListAllFailed(code, msg);
+                                        view.onUserListAllFailed(code, msg);
                                     }
 
                                 }).parse(true);
@@ -60,7 +60,7 @@ public class UserPagePresenter extends BasePresenter implements UserPageContract
 
                             @Override
                             public void onError(Throwable t) {
-                                view10.hideProgress();
+                                view.hideProgress();
 
                                 // Transport errors only hide progress. The list callbacks are not
                                 // called.
