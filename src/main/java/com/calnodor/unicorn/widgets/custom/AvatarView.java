@@ -30,8 +30,6 @@ import util.DisplayUtils;
 import util.LogUtil;
 import util.ResourceUtil;
 
-import styleable.CustomStyleables;
-
 public class AvatarView extends FrameLayout {
 
     private Context context;
@@ -107,14 +105,14 @@ public class AvatarView extends FrameLayout {
         // Without attributes every value is 0. Size stays 0 until a setData call substitutes
         // defaultSize, circle type 0 is applied, and the content frame is sized 0x0, a literal
         // zero rather than wrap_content.
-        if (attributeSet == null || (typedArray = context.obtainStyledAttributes(attributeSet, CustomStyleables.AvatarView)) == null) {
+        if (attributeSet == null || (typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AvatarView)) == null) {
             margin = 0;
             onlineSize = 0;
             height = 0;
             type = 0;
             onlineSpacing = 0;
         } else {
-            // Indices are positions in CustomStyleables.AvatarView, so reordering that array
+            // Indices are positions in R.styleable.AvatarView, so reordering that array
             // remaps every read here. A circle type of -1 means the attribute was absent.
             width = typedArray.getDimensionPixelSize(6, this.defaultSize);
             height = typedArray.getDimensionPixelSize(2, this.defaultSize);

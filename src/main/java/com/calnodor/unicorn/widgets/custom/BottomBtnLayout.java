@@ -17,8 +17,6 @@ import datingorhookup.theunicorn.threesomechat.R;
 
 import util.ResourceUtil;
 
-import styleable.CustomStyleables;
-
 public class BottomBtnLayout extends RelativeLayout implements View.OnClickListener {
     private Context context;
     private FontBoldTextView btnTextView;
@@ -83,8 +81,8 @@ public class BottomBtnLayout extends RelativeLayout implements View.OnClickListe
         this.btnTextView.setOnClickListener(this);
         if (attributeSet != null) {
             // Index 2 is the label and 1 the initial enabled state (default true). Positions
-            // follow CustomStyleables.BottomBtnLayout.
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, CustomStyleables.BottomBtnLayout);
+            // follow R.styleable.BottomBtnLayout.
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.BottomBtnLayout);
             String string = obtainStyledAttributes.getString(2);
             boolean enabled = obtainStyledAttributes.getBoolean(1, true);
             obtainStyledAttributes.getBoolean(0, true);

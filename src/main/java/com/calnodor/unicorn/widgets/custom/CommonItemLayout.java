@@ -30,8 +30,6 @@ import util.UnitConverter;
 import java.util.ArrayList;
 import java.util.List;
 
-import styleable.CustomStyleables;
-
 /**
  * Settings-style row: a label, an optional left icon, a description or hint, and one right-side
  * control chosen by itemType. Clicks on the whole row go through ClickGuard to the listener.
@@ -129,7 +127,7 @@ public class CommonItemLayout extends RelativeLayout {
         // column, so a 0 default keeps the inflated width.
         int iconLayoutWidth = -1;
         if (null != attrs) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.CommonItem);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonItem);
             if (null != typedArray) {
                 // indices into the CommonItem attribute array
                 itemType = typedArray.getInteger(11, 0);

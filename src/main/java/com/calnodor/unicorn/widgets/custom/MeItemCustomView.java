@@ -16,7 +16,6 @@ import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import styleable.CustomStyleables;
 import util.ResourceUtil;
 import util.LogUtil;
 import util.UnitConverter;
@@ -70,7 +69,7 @@ public class MeItemCustomView extends LinearLayout {
         if (attributeSet != null) {
             // Attributes are read by position in the styleable array. Reordering that array
             // changes what each index returns.
-            TypedArray typedArray = mContext.obtainStyledAttributes(attributeSet, CustomStyleables.MeCustomItem);
+            TypedArray typedArray = mContext.obtainStyledAttributes(attributeSet, R.styleable.MeCustomItem);
             int iconRes = typedArray.getResourceId(1, -1);
             int secondIconRes = typedArray.getResourceId(2, -1);
             String title = typedArray.getString(8);

@@ -14,8 +14,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import styleable.CustomStyleables;
-
 public class RadiusCardView extends MaterialCardView {
     private float topLeftRadius;
     private float topRightRadius;
@@ -37,7 +35,7 @@ public class RadiusCardView extends MaterialCardView {
         setRadius(0);
         // Indices 2, 3, 1, 0 are read as top-left, top-right, bottom-right and bottom-left. A
         // missing attribute gives 0, a square corner.
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomStyleables.RadiusCardView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RadiusCardView);
         topLeftRadius = a.getDimension(2,0);
         topRightRadius = a.getDimension(3,0);
         bottomRightRadius = a.getDimension(1,0);

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import styleable.CustomStyleables;
+import datingorhookup.theunicorn.threesomechat.R;
 
 /**
  * Pie progress view. A full circle in circleColor lies under a sector in sectorColor, and the
@@ -34,7 +34,7 @@ public class SectorProgressView extends View {
     public SectorProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, CustomStyleables.SectorProgressView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SectorProgressView, 0, 0);
         try{
             //读取颜色与百分比
             sectorColor = typedArray.getColor(0, Color.parseColor("#000000"));

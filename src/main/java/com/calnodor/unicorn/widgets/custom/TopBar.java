@@ -15,7 +15,6 @@ import com.calnodor.unicorn.widgets.custom.font.FontBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
-import styleable.CustomStyleables;
 import util.ResourceUtil;
 
 /**
@@ -76,9 +75,9 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
         leftLayout.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         if (attributeSet != null) {
-            // Indexes 0, 1 and 3 are positions in CustomStyleables.TopBarAttr, so reordering that
+            // Indexes 0, 1 and 3 are positions in R.styleable.TopBarAttr, so reordering that
             // array changes which attribute each read gets.
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, CustomStyleables.TopBarAttr);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.TopBarAttr);
             int color = obtainStyledAttributes.getColor(0, 0);
             // opaque ARGB colors are negative ints, so only 0 means "not set"
             if (color != 0) {

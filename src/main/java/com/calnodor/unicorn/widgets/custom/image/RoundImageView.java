@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import styleable.CustomStyleables;
+import datingorhookup.theunicorn.threesomechat.R;
 
 /*************************************************
  File: RoundImageView
@@ -61,7 +61,7 @@ public class RoundImageView extends AppCompatImageView {
         // When built from code without attrs, the field initializers apply: circle mode, all
         // corners flagged, cornerRadius 0.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, CustomStyleables.RoundImageView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
             // 默认值： 0 表示圆形， 1 表示圆角矩形
             shapeMode = a.getInt(6, 0);
             // 默认值： 设置左上角 true

@@ -13,7 +13,7 @@ import com.calnodor.unicorn.app.UserSessionStore;
 
 import util.DisplayUtils;
 
-import styleable.CustomStyleables;
+import datingorhookup.theunicorn.threesomechat.R;
 
 /**
  * Same behavior as BannerIndicator and reads the BannerIndicator styleable. Only the palette
@@ -189,7 +189,7 @@ public class BannerIndicator3 extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         this.context = context;
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomStyleables.BannerIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BannerIndicator);
         // item margin
         itemMargin = (int) a.getDimension(0, 16);
         dotWidth = (int) a.getDimension(3, 20);

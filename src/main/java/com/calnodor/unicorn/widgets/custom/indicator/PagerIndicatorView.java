@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import styleable.CustomStyleables;
+import datingorhookup.theunicorn.threesomechat.R;
 
 /**
  * updateSelected requires setDot to have run first; until then dots is null.
@@ -37,7 +37,7 @@ public class PagerIndicatorView extends RelativeLayout {
     }
 
     private void parseAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomStyleables.PagerIndicatorView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerIndicatorView);
 
         if (a != null) {
             // The XML count only sets the default; no dots exist until setDot, which replaces it.
