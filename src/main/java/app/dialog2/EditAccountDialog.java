@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -78,10 +79,10 @@ public class EditAccountDialog extends Dialog implements View.OnClickListener {
 
         // A failure here is only logged, so the size and dim set above are still applied below.
         try {
-            dialogWindow.setNavigationBarColor(0);
+            dialogWindow.setNavigationBarColor(Color.TRANSPARENT);
             dialogWindow.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
             // 挖孔屏刘海适配
-            if ((int) Build.VERSION.SDK_INT >= 28) {
+            if ((int) Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } catch (Exception e) {

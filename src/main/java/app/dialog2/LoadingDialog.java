@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -49,10 +50,10 @@ public class LoadingDialog extends Dialog {
 
         // A failure here is only logged, so the size and dim still reach setAttributes.
         try {
-            dialogWindow.setNavigationBarColor(0);
+            dialogWindow.setNavigationBarColor(Color.TRANSPARENT);
             dialogWindow.setType(WindowManager.LayoutParams.TYPE_BASE_APPLICATION);
             // 挖孔屏刘海适配
-            if ((int) Build.VERSION.SDK_INT >= 28) {
+            if ((int) Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } catch (Exception e) {

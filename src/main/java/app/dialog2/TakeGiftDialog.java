@@ -167,7 +167,7 @@ public class TakeGiftDialog extends Dialog implements View.OnClickListener {
 
         // The cutout mode field exists only from API 28, hence the guard. Short-edge mode lets the
         // content use the cutout area.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
         window.setAttributes(layoutParams);

@@ -79,7 +79,7 @@ public class TipsDialog extends Dialog {
         window.setNavigationBarColor(Color.TRANSPARENT);
         window.setType(1000);
 
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
         window.setAttributes(layoutParams);

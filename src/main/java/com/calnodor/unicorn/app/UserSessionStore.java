@@ -2786,7 +2786,7 @@ public class UserSessionStore implements AppConstants {
                     // With allMedia the server order wins. The local path comes from the local
                     // entry with the same relative URL path, so a file already on the device stays
                     // linked to its server entry.
-                    qgMediaBean.setLocalStatus(10);
+                    qgMediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                     String qgMediaUrl = qgMediaBean.getUrl();
                     String qgRelativePath = qgMediaBean.getRelativeUrlPath();
                     qgMediaBean.setFullUrl(qgMediaUrl);
@@ -2814,7 +2814,7 @@ public class UserSessionStore implements AppConstants {
                         String avatarMediaUrl = avatarMedia.getUrl();
                         if (TextUtils.isEmpty(avatarMediaUrl)) {
                             avatarMedia.setPosition(currentPosition);
-                            avatarMedia.setLocalStatus(2);
+                            avatarMedia.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_UPLOAD_FAILED);
                             qgMediaBeans.add(avatarMedia);
                             currentPosition++;
                         }
@@ -2841,7 +2841,7 @@ public class UserSessionStore implements AppConstants {
                         String qgMediaUrl = qgMediaBean.getUrl();
                         qgMediaBean.setPosition(0);
                         qgMediaBean.setFullUrl(qgMediaUrl);
-                        qgMediaBean.setLocalStatus(10);
+                        qgMediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                         if (!TextUtils.isEmpty(qgMediaUrl)) {
                             if (qgMediaUrl.equals(avatarMediaUrl)) {
                                 qgMediaBean.setLocalPath(avatarMediaPath);
@@ -2874,7 +2874,7 @@ public class UserSessionStore implements AppConstants {
                     if (qgMediaBean != null) {
                         qgMediaBean.setPosition(0);
                         qgMediaBean.setFullUrl(qgMediaBean.getUrl());
-                        qgMediaBean.setLocalStatus(10);
+                        qgMediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                     }
                 }
             }
@@ -3915,7 +3915,7 @@ public class UserSessionStore implements AppConstants {
                         continue;
                     }
                     qgMediaBean.setPosition(currentPosition);
-                    qgMediaBean.setLocalStatus(10);
+                    qgMediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                     currentPosition++;
                     if (currentPosition >= 4) {
                         break;
@@ -3929,7 +3929,7 @@ public class UserSessionStore implements AppConstants {
                     /*以服务端的为基准，保证和服务器的顺序一致*/
                     for (MediaBean qgMediaBean : qgMediaBeans) {
                         String qgDBId = qgMediaBean.getId();
-                        qgMediaBean.setLocalStatus(10);
+                        qgMediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                         if (!TextUtils.isEmpty(qgDBId)) {
                             for (MediaBean avatarMedia : oldAvatarMedias) {
                                 String avatarMediaDBId = avatarMedia.getId();
@@ -3947,7 +3947,7 @@ public class UserSessionStore implements AppConstants {
                         String qgDBId = qgMediaBean.getId();
                         qgMediaBean.getStatus();
                         qgMediaBean.getUrl();
-                        qgMediaBean.setLocalStatus(10);
+                        qgMediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                         if (!TextUtils.isEmpty(qgDBId)) {
                             for (MediaBean avatarMedia : oldAvatarMedias) {
                                 if (avatarMedia != null) {

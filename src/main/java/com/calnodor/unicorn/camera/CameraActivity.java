@@ -633,14 +633,14 @@ public class CameraActivity extends BaseActivity implements ActivityView {
         ContentValues values = new ContentValues();
         values.put("_display_name", displayName);
         values.put("mime_type", getMimeType(file));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put("relative_path", Environment.DIRECTORY_DCIM + "/" + dirName);
         }
         Uri externalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         Uri insertUri = contentResolver.insert(externalUri, values);
         // Below API 29, returns true only when insert gave a Uri whose stream took the copy.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             BufferedInputStream inputStream = null;
             OutputStream outputStream = null;
             try {

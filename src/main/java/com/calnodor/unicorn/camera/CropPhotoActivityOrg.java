@@ -170,7 +170,7 @@ public class CropPhotoActivityOrg extends BaseActivity implements ActivityView {
      * paths.
      */
     private Uri getUri(File f) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(f);
         } else {
             return FileProvider.getUriForFile(this, getPackageName() + ".file.provider", f);

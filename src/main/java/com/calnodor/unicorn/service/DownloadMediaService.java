@@ -286,7 +286,7 @@ public class DownloadMediaService extends IntentService
                     if (e != null) {
                         // Status 9 is set on failure and 10 on success. Each item gets its own
                         // event carrying its position.
-                        e.setLocalStatus(9);
+                        e.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_UPLOAD_MY_SERVER_FAILED);
                         UserSessionStore.updateMediaByPosition(e);
                         AddMediaEvent event = new AddMediaEvent();
                         event.setSuccess(false);
@@ -325,7 +325,7 @@ public class DownloadMediaService extends IntentService
                                 for (MediaBean mediaBean : list) {
                                     if (mediaBean != null) {
                                         int pos = mediaBean.getPosition();
-                                        mediaBean.setLocalStatus(10);
+                                        mediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                                         // Positions outside 1 to 4 keep their id but are still set
                                         // to status 10 and reported.
                                         switch (pos) {
@@ -391,7 +391,7 @@ public class DownloadMediaService extends IntentService
                     List<MediaBean> mediaBeens = new ArrayList<>();
                     for (MediaBean mediaBean : medias) {
                         if (mediaBean != null) {
-                            mediaBean.setLocalStatus(10);
+                            mediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                             mediaBean.setUrl(mediaBean.getFullUrl());
                             mediaBeens.add(mediaBean);
                         }

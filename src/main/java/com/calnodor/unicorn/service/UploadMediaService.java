@@ -649,7 +649,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                 List<MediaBean> temp = new ArrayList<>();
                 for (MediaBean media : medias) {
                     if (media != null) {
-                        media.setLocalStatus(10);
+                        media.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                         media.setUrl(media.getFullUrl());
                         temp.add(media);
                     }
@@ -760,7 +760,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                                         int pos = bean.getPosition();
                                         // Status 10 is stored with the returned id, and the event
                                         // is posted with success true.
-                                        bean.setLocalStatus(10);
+                                        bean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
                                         switch (pos) {
                                             case 1:
                                                 bean.setId(_1 + "");
@@ -816,7 +816,7 @@ public class UploadMediaService extends IntentService implements EmptyCallbackQ,
                     if (bean != null) {
                         // This callback stores status 9 and posts events with success false and no
                         // id.
-                        bean.setLocalStatus(9);
+                        bean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_UPLOAD_MY_SERVER_FAILED);
                         UserSessionStore.updateMediaByPosition(bean);
                         AddMediaEvent event = new AddMediaEvent();
                         event.setSuccess(false);

@@ -336,7 +336,7 @@ public class ProfilePhotoListAdapter
                     String media = mediaBean.getId();
                     if (id.equals(media)) {
                         mediaBean.setType(1);
-                        mediaBean.setLocalStatus(0);
+                        mediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_NONE);
                         notifyItemChanged(i);
                         return;
                     }

@@ -263,7 +263,7 @@ public class PhotoViewerActivity extends BaseActivity {
             int type = mediaBean.getType();
             if (!TextUtils.isEmpty(path)) {
                 //1)要删除的媒体
-                mediaBean.setLocalStatus(4);
+                mediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_DELETEING);
                 showProgress();
                 UploadMediaService.startDeleteMedia(AppApplication.getInstance(), type, path);
             } else {

@@ -34,7 +34,7 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void setStatusBar() {
         StatusBarUtils.setTransparent(this);
-        setStatusBarMode(1);
+        setStatusBarMode(STATUS_BAR_MODE_DARK);
     }
 
     @Override

@@ -496,7 +496,7 @@ public class FeedbackActivity extends SignUpBaseActivity implements FeedbackCall
                 // this value.
                 mediaBean.setUrl(baseUrl);
                 mediaBean.setLocalPath(filePath);
-                mediaBean.setLocalStatus(10);
+                mediaBean.setLocalStatus(MediaBean.MEDIA_LOCAL_STATUS_FETCH_SUCCESS);
 
                 // Each successful event appends one entry, whatever type or position it carries.
                 mediaList.add(mediaBean);

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -157,7 +158,7 @@ public class UpdateEmailActivity extends SignUpBaseActivity implements BooleanRe
         mLayoutBottom.setBottomBtnLayoutListener(this);
 
         // always show the soft keyboard
-        getWindow().setSoftInputMode(5);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     @Override

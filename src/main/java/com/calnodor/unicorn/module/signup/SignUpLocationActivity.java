@@ -200,8 +200,8 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
 
     @Override
     public void onRationaleAccepted(int requestCode) {
-        // Only request code 101 is handled. Other codes are ignored.
-        if (requestCode == 101) {
+        // Only RC_LOCATION_PERM is handled. Other codes are ignored.
+        if (requestCode == RC_LOCATION_PERM) {
             LogUtil.logMessage("[Permissions][onRationaleDenied]已获取ACCESS_FINE_LOCATION和ACCESS_COARSE_LOCATION权限");
             ResourceUtil.getStringById(R.string.permission_location_custom_v1);
             // Lets the next denial re-request once.
@@ -211,7 +211,7 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
 
     @Override
     public void onRationaleDenied(int requestCode) {
-        if (requestCode == 101) {
+        if (requestCode == RC_LOCATION_PERM) {
             LogUtil.logMessage("[Permissions][onRationaleDenied] 已拒绝ACCESS_FINE_LOCATION和ACCESS_COARSE_LOCATION权限");
             ResourceUtil.getStringById(R.string.permission_location_custom_v1);
         }
@@ -219,7 +219,7 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 101) {
+        if (requestCode == RC_LOCATION_PERM) {
             LogUtil.logMessage("[Permissions] 已获取ACCESS_FINE_LOCATION和ACCESS_COARSE_LOCATION权限");
             // Completion is posted 500 ms later and does not wait for a location fix. It is posted
             // only while the bottom layout is still bound.
@@ -252,9 +252,9 @@ public class SignUpLocationActivity extends SignUpBaseActivity implements
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Stays empty for codes other than 101, so the settings dialog then has no rationale text.
+        // Stays empty for codes other than RC_LOCATION_PERM, so the settings dialog then has no rationale text.
         String rationale = "";
-        if (requestCode == 101) {
+        if (requestCode == RC_LOCATION_PERM) {
             LogUtil.logMessage("[Permissions] 已拒绝ACCESS_FINE_LOCATION和ACCESS_COARSE_LOCATION权限");
             rationale = ResourceUtil.getStringById(R.string.permission_location_custom_v1);
         }

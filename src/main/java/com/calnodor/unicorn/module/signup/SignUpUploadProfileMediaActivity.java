@@ -652,7 +652,7 @@ public class SignUpUploadProfileMediaActivity extends SignUpBaseActivity {
         } else {
             String localPath = event.getLocalPath();
             if(adapter != null) {
-                adapter.setLocalStatus(localPath, 2);
+                adapter.setLocalStatus(localPath, MediaBean.MEDIA_LOCAL_STATUS_UPLOAD_FAILED);
                 saveMediaList();
             }
         }

@@ -29,11 +29,11 @@ import com.journeyapps.barcodescanner.Size;
 public class CustomViewfinderView extends ViewfinderView {
     public LinearGradient scanGradient;//渲染色
     public float cornerRatio = 0.33f;     // 边角线占边框长度的比例
-    public float cornerSize = TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics());
+    public float cornerSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics());
     public int maskColor = Color.WHITE;
     public int scanLineOffset = 0;                        // 扫描线偏移量
-    public float scanLineThickness = TypedValue.applyDimension(1, 1.0F, getResources().getDisplayMetrics()); // 扫描线宽度
-    public float scanStep = TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics());     // 扫描上下滑动的步进
+    public float scanLineThickness = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, getResources().getDisplayMetrics()); // 扫描线宽度
+    public float scanStep = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics());     // 扫描上下滑动的步进
     public float[] gradientPositions = {0.5f, 1};
     public int[] gradientColors = {0x00FFFFFF, 0xFFFFFFFF};//扫描渲染颜色
     private int cornerRadius = 0;

@@ -521,21 +521,21 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                     completionPercent = 100;
                 }
                 UserSessionStore.getNextProfileStep(0);
-                LinearLayout.LayoutParams completeGradeLayoutParams = new LinearLayout.LayoutParams(0, -1, (float) completionPercent);
-                LinearLayout.LayoutParams completeLayoutParams = new LinearLayout.LayoutParams(0, -1, (float) (100 - completionPercent));
+                LinearLayout.LayoutParams completeGradeLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, (float) completionPercent);
+                LinearLayout.LayoutParams completeLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, (float) (100 - completionPercent));
                 // With showHeader set, 60 or more shows the boost tip and less shows the
                 // completion bar. When only extraHeader keeps the row, the completion bar is
                 // always shown.
                 if (showHeader) {
                     if (completionPercent >= 60) {
-                        ((HeaderViewHolder) holder).boostLayout.setVisibility(0);
-                        ((HeaderViewHolder) holder).completeLayout.setVisibility(8);
+                        ((HeaderViewHolder) holder).boostLayout.setVisibility(View.VISIBLE);
+                        ((HeaderViewHolder) holder).completeLayout.setVisibility(View.GONE);
                     } else {
-                        ((HeaderViewHolder) holder).boostLayout.setVisibility(8);
-                        ((HeaderViewHolder) holder).completeLayout.setVisibility(0);
+                        ((HeaderViewHolder) holder).boostLayout.setVisibility(View.GONE);
+                        ((HeaderViewHolder) holder).completeLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((HeaderViewHolder) holder).boostLayout.setVisibility(8);
+                    ((HeaderViewHolder) holder).boostLayout.setVisibility(View.GONE);
                     ((HeaderViewHolder) holder).completeLayout.setVisibility(View.VISIBLE);
                 }
 
