@@ -53,7 +53,7 @@ public class LoadingDialog extends Dialog {
             dialogWindow.setNavigationBarColor(Color.TRANSPARENT);
             dialogWindow.setType(WindowManager.LayoutParams.TYPE_BASE_APPLICATION);
             // 挖孔屏刘海适配
-            if ((int) Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } catch (Exception e) {

@@ -1146,32 +1146,31 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             //设置监听器
             mAlertDialog = builder.create();
             final AlertDialog finalMAlertDialog = mAlertDialog;
-            final AlertDialog finalMAlertDialog1 = mAlertDialog;
             // Buttons only exist once the dialog is shown, so their font and colour are set in the
             // show listener. The colours follow the same isAlwaysAllowed dark/light choice as the
             // dialog style.
             finalMAlertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    Button f = finalMAlertDialog1.getButton(AlertDialog.BUTTON_POSITIVE);
-                    Button j = finalMAlertDialog1.getButton(AlertDialog.BUTTON_NEGATIVE);
-                    f.setTypeface(Typeface.DEFAULT);
-                    j.setTypeface(Typeface.DEFAULT);
+                    Button positiveButton = finalMAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                    Button negativeButton = finalMAlertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                    positiveButton.setTypeface(Typeface.DEFAULT);
+                    negativeButton.setTypeface(Typeface.DEFAULT);
                     if (UserSessionStore.isAlwaysAllowed()) {
-                        f.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
-                        j.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
+                        positiveButton.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
+                        negativeButton.setTextColor(ResourceUtil.getColorById(R.color.font_color_white));
                     } else {
-                        f.setTextColor(ResourceUtil.getColorById(R.color.color_black));
-                        j.setTextColor(ResourceUtil.getColorById(R.color.color_black));
+                        positiveButton.setTextColor(ResourceUtil.getColorById(R.color.color_black));
+                        negativeButton.setTextColor(ResourceUtil.getColorById(R.color.color_black));
                     }
 
                     //移除按钮变红色
                     if (!TextUtils.isEmpty(positive) && positive.equals(ResourceUtil.getStringById(R.string.common_remove))) {
-                        f.setTextColor(ResourceUtil.getColorById(R.color.red_normal));
+                        positiveButton.setTextColor(ResourceUtil.getColorById(R.color.red_normal));
                     }
 
                     if (!TextUtils.isEmpty(nagative) && nagative.equals(ResourceUtil.getStringById(R.string.common_remove))) {
-                        j.setTextColor(ResourceUtil.getColorById(R.color.red_normal));
+                        negativeButton.setTextColor(ResourceUtil.getColorById(R.color.red_normal));
                     }
 
                 }
