@@ -39,7 +39,7 @@ public class AppsFlyerManager {
     /**
      * Initialises and starts the SDK once per process.
      */
-    public synchronized void init2(Application application) {
+    public synchronized void init(Application application) {
         if (started) {
             return;
         }

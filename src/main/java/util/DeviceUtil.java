@@ -55,9 +55,9 @@ public class DeviceUtil {
         }
         TextUtils.isEmpty(m_szDevIDShort);
 
-        String mszBTMAC = Settings.Secure.getString(AppApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (!TextUtils.isEmpty(mszBTMAC) && !mszBTMAC.equals("9774d56d682e549c") && !m_szDevIDShort.equals(mszBTMAC)) {
-            return mszBTMAC;
+        String androidId = Settings.Secure.getString(AppApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(androidId) && !androidId.equals("9774d56d682e549c") && !m_szDevIDShort.equals(androidId)) {
+            return androidId;
         }
         TelephonyManager telephonyManager = (TelephonyManager) AppApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();

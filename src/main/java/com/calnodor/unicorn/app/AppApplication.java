@@ -553,7 +553,7 @@ public class AppApplication extends Application {
     }
 
     private void initAppStateTracker() {
-        AppsFlyerManager.getInstance().init2(this);
+        AppsFlyerManager.getInstance().init(this);
     }
 
     private void initReserved2() {

@@ -937,9 +937,9 @@ public class HuntersFragment extends BaseFragment implements MarkerView, GroupLi
 
 
         // 运行第一个动画效果
-        AnimatorSet animatform2 = new AnimatorSet();
-        animatform2.playTogether(animator1, scaleAnimatorX, scaleAnimatorY);
-        animatform2.start();
+        AnimatorSet appearAnimator = new AnimatorSet();
+        appearAnimator.playTogether(animator1, scaleAnimatorX, scaleAnimatorY);
+        appearAnimator.start();
         // 第三个动画效果：宽度逐渐变化
         ValueAnimator animator = ValueAnimator.ofInt(DisplayUtils.dipToPixel(requireContext(), 54), mLayoutGroupAdd.getWidth());
         animator.setDuration(duration);

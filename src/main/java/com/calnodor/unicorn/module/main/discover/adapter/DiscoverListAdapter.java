@@ -260,31 +260,31 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
      * Shrinks the overlay and moves the big icon onto the small badge; used for
      * the gift overlay.
      */
-    public void playHideAnimation(View view, View view2, View view3, View view4, View view5, View view6) {
+    public void playHideAnimation(View layout, View background, View icon, View overlayIcon, View round, View smallIcon) {
         // Shares the single-animation guard with the other overlays.
         if (animating) {
             return;
         }
         animating = true;
-        // view3, the big icon, travels to the screen position of view5, the round badge. Example:
+        // The big icon travels to the screen position of the round badge. Example:
         // icon at (100, 400) and badge at (300, 520) give translationX = 200 + 7.8dp and
         // translationY = 120.
-        int[] location2 = new int[2];
-        view3.getLocationOnScreen(location2);
-        int[] location4 = new int[2];
-        view5.getLocationOnScreen(location4);
-        LogUtil.logDebug(TAG, "location2=" + location2[0] + "--" + location2[1]);
-        LogUtil.logDebug(TAG, "location4=" + location4[0] + "--" + location4[1]);
+        int[] iconLocation = new int[2];
+        icon.getLocationOnScreen(iconLocation);
+        int[] roundLocation = new int[2];
+        round.getLocationOnScreen(roundLocation);
+        LogUtil.logDebug(TAG, "location2=" + iconLocation[0] + "--" + iconLocation[1]);
+        LogUtil.logDebug(TAG, "location4=" + roundLocation[0] + "--" + roundLocation[1]);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(view2, "scaleX", 1.0F, 0.0F);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "scaleY", 1.0F, 0.0F);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view3, "scaleX", 1.0F, 0.48F);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view3, "scaleY", 1.0F, 0.48F);
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(view3, "translationX", 0.0F, (float) ((location4[0] - location2[0]) + DisplayUtils.dipToPixel(context, 7.8f)));
-        ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(view3, "translationY", 0.0F, (float) (location4[1] - location2[1]));
-        ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(view5, "scaleX", 1.0F, 0.6F, 1.0F);
-        ObjectAnimator ofFloat8 = ObjectAnimator.ofFloat(view5, "scaleY", 1.0F, 0.6F, 1.0F);
-        ObjectAnimator ofFloat9 = ObjectAnimator.ofFloat(view4, "alpha", 1.0F, 0.0F);
+        ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(background, "scaleX", 1.0F, 0.0F);
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(background, "scaleY", 1.0F, 0.0F);
+        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(icon, "scaleX", 1.0F, 0.48F);
+        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(icon, "scaleY", 1.0F, 0.48F);
+        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(icon, "translationX", 0.0F, (float) ((roundLocation[0] - iconLocation[0]) + DisplayUtils.dipToPixel(context, 7.8f)));
+        ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(icon, "translationY", 0.0F, (float) (roundLocation[1] - iconLocation[1]));
+        ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(round, "scaleX", 1.0F, 0.6F, 1.0F);
+        ObjectAnimator ofFloat8 = ObjectAnimator.ofFloat(round, "scaleY", 1.0F, 0.6F, 1.0F);
+        ObjectAnimator ofFloat9 = ObjectAnimator.ofFloat(overlayIcon, "alpha", 1.0F, 0.0F);
         ofFloat1.setDuration(300);
         ofFloat2.setDuration(300);
         ofFloat3.setDuration(300);
@@ -294,7 +294,7 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
         ofFloat7.setDuration(600);
         ofFloat8.setDuration(600);
         ofFloat9.setDuration(300);
-        // All parts start together. The pulse on view5 runs 600 ms, twice the 300 ms of the
+        // All parts start together. The badge pulse runs 600 ms, twice the 300 ms of the
         // shrink, move and fade, so the set ends after 600 ms.
         animatorSet.playTogether(ofFloat1, ofFloat2, ofFloat9, ofFloat3, ofFloat4, ofFloat5, ofFloat6, ofFloat7, ofFloat8);
         animatorSet.start();
@@ -306,16 +306,16 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
                 super.onAnimationEnd(animator);
                 // Transforms go back to identity but alpha stays 0. The overlay therefore stays
                 // invisible until the next bind sets alpha to 1 and reuses these views.
-                view3.setAlpha(0.0F);
-                view6.setVisibility(View.VISIBLE);
-                view3.setScaleX(1.0F);
-                view3.setScaleY(1.0F);
-                view3.setTranslationX(0.0F);
-                view3.setTranslationY(0.0F);
-                view2.setScaleY(1.0F);
-                view2.setScaleX(1.0F);
-                view2.setAlpha(0.0F);
-                view4.setAlpha(0.0F);
+                icon.setAlpha(0.0F);
+                smallIcon.setVisibility(View.VISIBLE);
+                icon.setScaleX(1.0F);
+                icon.setScaleY(1.0F);
+                icon.setTranslationX(0.0F);
+                icon.setTranslationY(0.0F);
+                background.setScaleY(1.0F);
+                background.setScaleX(1.0F);
+                background.setAlpha(0.0F);
+                overlayIcon.setAlpha(0.0F);
                 // The list may have shrunk during the animation, so the index is range-checked
                 // before the user id is read for the end event.
                 if (animPosition != -1 && items != null && !items.isEmpty() && items.size() > animPosition && items.get(animPosition) != null) {
@@ -333,17 +333,17 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
      * Shrinks the overlay background and pulses the round icon; used for the
      * hide and chat overlays.
      */
-    public void playPopAnimation(View view, View view2) {
+    public void playPopAnimation(View background, View round) {
         // Uses the same single-animation guard as the like and gift overlays.
         if (animating) {
             return;
         }
         animating = true;
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(view, "scaleX", 1.0F, 0.0F);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, "scaleY", 1.0F, 0.0F);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view2, "scaleX", 1.0F, 0.6F, 1.0F);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view2, "scaleY", 1.0F, 0.6F, 1.0F);
+        ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(background, "scaleX", 1.0F, 0.0F);
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(background, "scaleY", 1.0F, 0.0F);
+        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(round, "scaleX", 1.0F, 0.6F, 1.0F);
+        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(round, "scaleY", 1.0F, 0.6F, 1.0F);
         ofFloat1.setDuration(300);
         ofFloat2.setDuration(300);
         ofFloat3.setDuration(600);
@@ -357,9 +357,9 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                view.setScaleY(1.0F);
-                view.setScaleX(1.0F);
-                view.setAlpha(0.0F);
+                background.setScaleY(1.0F);
+                background.setScaleX(1.0F);
+                background.setAlpha(0.0F);
                 if (animPosition != -1 && items != null && !items.isEmpty() && items.size() > animPosition && items.get(animPosition) != null) {
                     EventBus.getDefault().post(new AnimationEndEvent(items.get(animPosition).getId()));
                 }
@@ -1269,29 +1269,29 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
      * Shrinks the overlay and moves the big icon onto the small badge; used for
      * the like overlay.
      */
-    public void playLikeAnimation(View view, View view2, View view3, View view4, View view5, View view6) {
+    public void playLikeAnimation(View layout, View background, View icon, View overlayIcon, View round, View smallIcon) {
         // Same flow as playHideAnimation, but the icon shrinks to 25% and lands 3.5dp left of and
         // 0.5dp above the round badge.
         if (animating) {
             return;
         }
         animating = true;
-        int[] location2 = new int[2];
-        view3.getLocationOnScreen(location2);
-        int[] location4 = new int[2];
-        view5.getLocationOnScreen(location4);
-        LogUtil.logDebug("okhttp", "likeAnimation-location2=" + location2[0] + "--" + location2[1]);
-        LogUtil.logDebug("okhttp", "likeAnimation-location4=" + location4[0] + "--" + location4[1]);
+        int[] iconLocation = new int[2];
+        icon.getLocationOnScreen(iconLocation);
+        int[] roundLocation = new int[2];
+        round.getLocationOnScreen(roundLocation);
+        LogUtil.logDebug("okhttp", "likeAnimation-location2=" + iconLocation[0] + "--" + iconLocation[1]);
+        LogUtil.logDebug("okhttp", "likeAnimation-location4=" + roundLocation[0] + "--" + roundLocation[1]);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(view2, "scaleX", 1.0F, 0.0F);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "scaleY", 1.0F, 0.0F);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view3, "scaleX", 1.0F, 0.25F);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view3, "scaleY", 1.0F, 0.25F);
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(view3, "translationX", 0.0F, (float) ((location4[0] - location2[0]) - DisplayUtils.dipToPixel(context, 3.5f)));
-        ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(view3, "translationY", 0.0F, (float) ((location4[1] - location2[1]) - DisplayUtils.dipToPixel(context, 0.5f)));
-        ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(view5, "scaleX", 1.0F, 0.6F, 1.0F);
-        ObjectAnimator ofFloat8 = ObjectAnimator.ofFloat(view5, "scaleY", 1.0F, 0.6F, 1.0F);
-        ObjectAnimator ofFloat9 = ObjectAnimator.ofFloat(view4, "alpha", 1.0F, 0.0F);
+        ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(background, "scaleX", 1.0F, 0.0F);
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(background, "scaleY", 1.0F, 0.0F);
+        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(icon, "scaleX", 1.0F, 0.25F);
+        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(icon, "scaleY", 1.0F, 0.25F);
+        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(icon, "translationX", 0.0F, (float) ((roundLocation[0] - iconLocation[0]) - DisplayUtils.dipToPixel(context, 3.5f)));
+        ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(icon, "translationY", 0.0F, (float) ((roundLocation[1] - iconLocation[1]) - DisplayUtils.dipToPixel(context, 0.5f)));
+        ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(round, "scaleX", 1.0F, 0.6F, 1.0F);
+        ObjectAnimator ofFloat8 = ObjectAnimator.ofFloat(round, "scaleY", 1.0F, 0.6F, 1.0F);
+        ObjectAnimator ofFloat9 = ObjectAnimator.ofFloat(overlayIcon, "alpha", 1.0F, 0.0F);
         ofFloat1.setDuration(300);
         ofFloat2.setDuration(300);
         ofFloat3.setDuration(300);
@@ -1307,16 +1307,16 @@ public class DiscoverListAdapter extends RecyclerView.Adapter {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                view3.setAlpha(0.0F);
-                view6.setVisibility(View.VISIBLE);
-                view3.setScaleX(1.0F);
-                view3.setScaleY(1.0F);
-                view3.setTranslationX(0.0F);
-                view3.setTranslationY(0.0F);
-                view2.setScaleY(1.0F);
-                view2.setScaleX(1.0F);
-                view2.setAlpha(0.0F);
-                view4.setAlpha(0.0F);
+                icon.setAlpha(0.0F);
+                smallIcon.setVisibility(View.VISIBLE);
+                icon.setScaleX(1.0F);
+                icon.setScaleY(1.0F);
+                icon.setTranslationX(0.0F);
+                icon.setTranslationY(0.0F);
+                background.setScaleY(1.0F);
+                background.setScaleX(1.0F);
+                background.setAlpha(0.0F);
+                overlayIcon.setAlpha(0.0F);
                 LogUtil.logDebug(TAG, "animationPosition1111=" + animPosition);
                 if (animPosition != -1 && items != null && !items.isEmpty() && items.size() > animPosition && items.get(animPosition) != null) {
                     EventBus.getDefault().post(new AnimationEndEvent(items.get(animPosition).getId()));
