@@ -32,11 +32,15 @@ public class DisplayUtils {
 
     /**
      * Adds the status bar height to the view's top padding, so content laid out under a
-     * transparent status bar starts below it. Each call adds it again.
+     * transparent status bar starts below it; a view of fixed height grows by as much, so its
+     * content keeps its room. Each call adds it again.
      */
     public static void applyStatusBarPadding(Context context, View view) {
         if (view == null) {
             return;
+        }
+        if (view.getLayoutParams() != null && view.getLayoutParams().height > 0) {
+            view.getLayoutParams().height += getStatusBarHeight(context);
         }
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(context),
                 view.getPaddingRight(), view.getPaddingBottom());
