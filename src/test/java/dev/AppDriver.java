@@ -543,11 +543,21 @@ public final class AppDriver {
         }
     }
 
+    /** The screen as a PNG, with the dialog it shows drawn over it. */
     public void screenshot(File png) {
         View root = current().getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        // A showing dialog is drawn over the screen, in its window's place.
+        android.app.Dialog d = dialogOf(current());
+        if (d != null) {
+            int[] at = new int[2];
+            d.getWindow().getDecorView().getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            d.getWindow().getDecorView().draw(canvas);
+        }
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
