@@ -175,9 +175,14 @@ public class SignUpVerificationActivity extends SignUpBaseActivity implements Us
     /**
      * The event is posted and the rejected-page flag cleared before routing, so both happen on
      * every path. Order of checks: toNextStep wins over discover, discover over the wait page, and
-     * the waiting-review screen is the fallback. Every branch ends in finish().
+     * the waiting-review screen is the fallback. Every branch ends in finish(). Both the presenter's
+     * callback and the service's submit-success event end the flow: the later one finds the screen
+     * finishing and routes no second time.
      */
     private void finishVerification() {
+        if (isFinishing()) {
+            return;
+        }
         VerifyPhotoTakeSuccessEvent event = new VerifyPhotoTakeSuccessEvent();
         EventBus.getDefault().post(event);
         LogUtil.logMessage("toNextStep=" + UserSessionStore.toNextStep);
