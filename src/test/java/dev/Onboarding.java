@@ -66,7 +66,7 @@ public final class Onboarding {
     }
 
     /** A small photo, as the phone's gallery holds one. */
-    private static String jpeg() throws IOException {
+    public static String jpeg() throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 150, 120));
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");

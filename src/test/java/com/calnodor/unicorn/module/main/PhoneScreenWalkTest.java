@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import backend.BackendServer;
 import dev.AppDriver;
 import dev.Backend;
 import dev.GoogleSignIn;
+import dev.Onboarding;
 import dev.Profiles;
 
 /**
@@ -75,7 +71,7 @@ public class PhoneScreenWalkTest {
         touch("tv_btn_text", 1500);
         touch("Add photos", 500);
         touch("layout_photos", 500);
-        app.answer(photo()).waitFor(1500);
+        app.answer(Onboarding.jpeg()).waitFor(1500);
         touch("layout_ok", 3000);
         touch("tv_next", 1500);
         app.type("et_about_you", "Hiking");
@@ -148,15 +144,5 @@ public class PhoneScreenWalkTest {
             }
         }
         return false;
-    }
-
-    private static String photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 150, 120));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
     }
 }
