@@ -31,9 +31,9 @@ public final class CompositeDisposable
     volatile boolean disposed;
 
     @Override
-    public boolean delete(io.reactivex.disposables.Disposable disposable) {
-        // Unlike remove, this also disposes the item, but only if it was still held.
-        if (remove(disposable)) {
+    public boolean remove(io.reactivex.disposables.Disposable disposable) {
+        // Unlike delete, this also disposes the item, but only if it was still held.
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -63,7 +63,7 @@ public final class CompositeDisposable
     }
 
     @Override
-    public boolean remove(io.reactivex.disposables.Disposable disposable) {
+    public boolean delete(io.reactivex.disposables.Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         if (disposed) {
             return false;
@@ -74,7 +74,7 @@ public final class CompositeDisposable
             }
 
             List<io.reactivex.disposables.Disposable> set = disposables;
-            // Removing an item does not dispose it; the caller still owns it.
+            // Deleting an item does not dispose it; the caller still owns it.
             if (set == null || !set.remove(disposable)) {
                 return false;
             }
