@@ -187,12 +187,12 @@ public class MediaBean implements Comparable<MediaBean>, Parcelable {
      */
     public void removeUrlHost() {
 
-        // Only the text between the first and second "u/" survives, so "h/u/x/u/y" gives "u/x/". A
-        // url without "u/" is left unchanged.
+        // Everything from the first "u/" on survives, so "h/u/x/u/y" gives "u/x/u/y". A url
+        // without "u/" is left unchanged.
         String urlStr = url;
         if (!TextUtils.isEmpty(urlStr)) {
             String div = "u/";
-            String[] adds = urlStr.split(div);
+            String[] adds = urlStr.split(div, 2);
             if (adds.length > 1) {
                 urlStr = div + adds[1];
                 LogUtil.logMessage("removeUrlHost url=" + urlStr);
