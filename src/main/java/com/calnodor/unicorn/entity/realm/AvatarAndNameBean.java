@@ -127,7 +127,7 @@ public class AvatarAndNameBean extends RealmObject implements com_calnodor_unico
 			realBean.setFriend_channel_url(friend_channel_url);
 		}
 
-		// Like gender, active_code starts at 0 in a new bean, so an unset value still overwrites.
+		// active_code 0 means offline, a real value, so unlike gender a 0 still overwrites.
 		if (active_code >= 0) {
 			realBean.setActive_code(active_code);
 		}
