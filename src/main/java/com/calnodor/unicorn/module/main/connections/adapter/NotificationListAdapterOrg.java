@@ -41,6 +41,15 @@ public class NotificationListAdapterOrg extends RecyclerView.Adapter<Notificatio
     private List<Integer> selectedPositions;
     private NotificationListAdapterOrg.OnNotificationActionListener listener;
 
+    public NotificationListAdapterOrg(Context context, List<NotificationBean> notifications) {
+        this.context = context;
+        this.notifications = notifications;
+    }
+
+    public void setActionListener(NotificationListAdapterOrg.OnNotificationActionListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Callbacks receive the bound NotificationBean, not a position. The adapter only reports taps
      * and decides nothing about the result.
