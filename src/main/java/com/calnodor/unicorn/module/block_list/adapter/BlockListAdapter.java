@@ -35,6 +35,13 @@ public class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapter.Bloc
     private Context context;
     private List<UserInfoResponse> userList;
     private UnblockListener listener;
+
+    public BlockListAdapter(Context context, List<UserInfoResponse> userList, UnblockListener listener) {
+        this.context = context;
+        this.userList = userList;
+        this.listener = listener;
+    }
+
     class BlockViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout rootLayout;
         SwipeMenuLayout swipeMenuLayout;
