@@ -18,7 +18,8 @@ import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.profile.ProfileActivity;
 import com.calnodor.unicorn.widgets.custom.AvatarView;
 import com.calnodor.unicorn.widgets.custom.SwipeMenuLayout;
-import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
+import com.calnodor.unicorn.widgets.custom.font.FontBoldTextView;
+import com.calnodor.unicorn.widgets.custom.font.FontRegularTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
 
@@ -39,6 +40,12 @@ public class MoreGendersListAdapter extends RecyclerView.Adapter<MoreGendersList
     private List<UserInfoResponse> userList;
     private Context context;
     private OnUnblockListener listener;
+
+    public MoreGendersListAdapter(Context context, List<UserInfoResponse> userList, OnUnblockListener listener) {
+        this.context = context;
+        this.userList = userList;
+        this.listener = listener;
+    }
 
     @Override
     public void onBindViewHolder(@NonNull MoreGendersViewHolder holder, int position) {
@@ -169,8 +176,8 @@ public class MoreGendersListAdapter extends RecyclerView.Adapter<MoreGendersList
         public SwipeMenuLayout swipeLayout;
         public View bgView;
         public AvatarView avatarView;
-        public FontSemiBoldTextView nameText;
-        public FontSemiBoldTextView infoText;
+        public FontBoldTextView nameText;
+        public FontRegularTextView infoText;
         public RelativeLayout rootLayout; // 根布局
         public LinearLayout unblockMenu;
 
