@@ -8,8 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +24,6 @@ import com.calnodor.unicorn.module.profile.ProfileActivity;
 import com.calnodor.unicorn.widgets.custom.AvatarView;
 import com.calnodor.unicorn.widgets.custom.ExpandableTextView;
 import com.calnodor.unicorn.widgets.custom.font.FontBoldTextView;
-import com.calnodor.unicorn.widgets.custom.font.FontRegularTextView;
 import com.calnodor.unicorn.widgets.custom.font.FontSemiBoldTextView;
 
 import datingorhookup.theunicorn.threesomechat.R;
@@ -55,8 +56,20 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupInfoSimpleBean, Base
     private int layoutWidth;
 
 
-    protected GroupListAdapter() {
-        super(0);
+    public GroupListAdapter(@Nullable List<GroupInfoSimpleBean> data) {
+        super(R.layout.item_group_list, data);
+    }
+
+    /**
+     * Must be set before rows are bound, because convert() uses it for dp conversion and click
+     * handlers cast it to BaseActivity.
+     */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setJoinListener(GroupJoinListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -70,16 +83,16 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupInfoSimpleBean, Base
 
             FrameLayout rootLayout = (FrameLayout) holder.getView(R.id.layout_root);//最外层背景
             ImageView bgImage = (ImageView) holder.getView(R.id.iv_bg);
-            FontRegularTextView locationText = holder.getView(R.id.tv_location);  // city
+            TextView locationText = holder.getView(R.id.tv_location);  // city
             FontBoldTextView joinText = holder.getView(R.id.tv_join); //加入按钮
             FrameLayout joinBgLayout = (FrameLayout) holder.getView(R.id.layout_tv_join_bg); //加入按钮背景
             ProgressBar loadingBar = (ProgressBar) holder.getView(R.id.pb_loading);//转菊花
 
             ExpandableTextView descriptionView = (ExpandableTextView) holder.getView(R.id.expand_text_view);
-            FontRegularTextView lookingForText = (FontRegularTextView) holder.getView(R.id.tv_looking_for);
+            TextView lookingForText = (TextView) holder.getView(R.id.tv_looking_for);
             LinearLayout nameAndCityLayout = (LinearLayout) holder.getView(R.id.layout_name_and_city);
             FontSemiBoldTextView namePart1Text = holder.getView(R.id.tv_name_p1); //用户昵称1
-            FontSemiBoldTextView namePart2Text = holder.getView(R.id.tv_name_p2);//用户昵称2
+            TextView namePart2Text = holder.getView(R.id.tv_name_p2);//用户昵称2
             View dotView = holder.getView(R.id.view_dot);
             AvatarView avatarView1 = holder.getView(R.id.avatar_view_1); // 用户头像1
             AvatarView avatarView2 = holder.getView(R.id.avatar_view_2); // 用户头像2
