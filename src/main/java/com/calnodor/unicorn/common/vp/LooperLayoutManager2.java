@@ -22,6 +22,27 @@ public class LooperLayoutManager2 extends RecyclerView.LayoutManager {
     private boolean rotateEnabled;
     private float rotationAngle;
 
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+        requestLayout();
+    }
+
+    /**
+     * Tilts each child by rotationAngle times its distance from the centre over the parent width.
+     */
+    public void setRotateEnabled(boolean rotateEnabled, float rotationAngle) {
+        this.rotateEnabled = rotateEnabled;
+        this.rotationAngle = rotationAngle;
+        requestLayout();
+    }
+
+    /**
+     * With rotation on, each full layout first scrolls the row 110 dp to the right.
+     */
+    public void setNeedsInitialScroll(boolean needsInitialScroll) {
+        this.needsInitialScroll = needsInitialScroll;
+        requestLayout();
+    }
 
     /**
      * 填充方向
