@@ -83,10 +83,9 @@ public class FetchFilterService extends IntentService implements FilterUpdateCal
         }
         if (discoverPresenter != null) {
             // Once a fetch has succeeded this session flag stays set, so later fetch intents
-            // return here without making a request.
+            // skip the discover request; the group filter is still fetched until it has come.
             if (UserSessionStore.sIsFetchFilterDiscover) {
                 LogUtil.logMessage("[Fetch]fetchFilterServer sIsFetchFilterDiscover已经同步成功！");
-                return;
             } else {
                 discoverPresenter.cancel(null);
             }

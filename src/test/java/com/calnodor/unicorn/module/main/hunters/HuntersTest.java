@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.more_matches.MoreMatchesActivity;
 
@@ -72,6 +73,25 @@ public class HuntersTest {
         assertEquals("Get more matches", ((TextView) app.find("tv_title")).getText().toString());
         assertTrue(((TextView) app.find("tv_info")).getText().toString().contains("Rate it"));
         assertEquals("Rate us", ((TextView) app.find("tv_btn_text")).getText().toString());
+        app.close();
+    }
+
+    /** The Hunters filter brings the saved seeking filter when only the Discover one came earlier this session. */
+    @Test
+    public void theHuntersFilterLoadsTheSeekingFilterAfterTheDiscoverOneCame() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse al = Profiles.complete(server, "al@example.org", "Al", 2, 30);
+        Accounts.call(server, al, "v1/filter/group", "{\"distance\":50}");
+        Accounts.signIn(al);
+        // Earlier in this process the Discover filter came and the seeking one failed.
+        UserSessionStore.sIsFetchFilterDiscover = true;
+        UserSessionStore.sIsFetchFilterGroup = false;
+        UserSessionStore.setFilterGroupStr("");
+        AppDriver app = Home.open();
+
+        Home.tap(app, "iv_filter", 1500);
+
+        assertTrue(app.find(UserSessionStore.formatDistanceCompact(50, true)).isShown());
         app.close();
     }
 }
