@@ -200,6 +200,10 @@ public class GradientCircleProgressBar extends View {
 
     public void setColors(int[] colors) {
         progressColors = colors;
+        // onMeasure builds the progress gradient again from the new colours.
+        progressGradient = null;
+        requestLayout();
+        invalidate();
     }
 
     public void setStrokeWidth(int strokeWidth) {
