@@ -196,6 +196,7 @@ public class WebNormalActivity extends BaseActivity {
     public void onBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();
+            return;
         } else {
             finish();
         }

@@ -1,13 +1,18 @@
 package com.calnodor.unicorn.module.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Switch;
 
 import com.calnodor.unicorn.app.AppApplication;
+import com.calnodor.unicorn.base.WebNormalActivity;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.pay.PurchaseSubscriptionActivity;
 import com.calnodor.unicorn.module.setting.NotificationSettingsActivity;
@@ -121,6 +126,28 @@ public class MeSettingsTest {
 
         assertEquals(PrivacySettingsActivity.class, app.current().getClass());
         assertTrue(app.find("Hide me").isShown());
+        app.close();
+    }
+
+    @Test
+    public void backOnTermsOfUseAfterThePageMovedOnGoesBackInThePage() {
+        Accounts.signIn(Accounts.register(Backend.fresh(), "alice@example.org", "Alice"));
+        AppDriver app = Home.open();
+        Home.tap(app, "layout_tab_profile", 1000);
+        Home.tap(app, "me_help_setting", 1000);
+        app.tap("Terms of use").waitFor(1000);
+        WebView page = (WebView) ((ViewGroup) app.find("layout_web_container")).getChildAt(0);
+        // The phone gives the screen's window focus, which loads the page; the page then moves on
+        // to a part of itself, a second entry in its history.
+        app.current().getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        shadowOf(page).pushEntryToHistory(page.getUrl());
+        shadowOf(page).pushEntryToHistory(page.getUrl() + "#privacy");
+
+        app.back();
+
+        assertEquals(WebNormalActivity.class, app.current().getClass());
+        assertFalse(app.current().isFinishing());
+        assertEquals("https://app.example/pages/terms.html", page.getUrl());
         app.close();
     }
 
