@@ -454,6 +454,7 @@ public class ProfileScanActivity extends BaseActivity implements UserInfoUpdateC
                             int type = avatarInfoBean.getType();
                             CommonAvatarView commonAvatarView = view.findViewById(R.id.common_avatar_view);
                             commonAvatarView.displayAvatar(url, type);
+                            commonAvatarView.setLeftAndRightClickListener(bannerListener);
                             // Each bound page view is kept by position, and a later bind for the
                             // same position replaces the earlier view. findBannerView and
                             // showAvatarPreview read this map, so a position that was never bound

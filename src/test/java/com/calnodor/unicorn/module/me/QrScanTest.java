@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.profile.ProfileScanActivity;
+import com.calnodor.unicorn.widgets.mediaview.MediaViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,28 @@ public class QrScanTest {
         alicePhone.waitFor(2000);
         assertEquals(ProfileScanActivity.class, alicePhone.current().getClass());
         assertEquals("Bob", ((TextView) alicePhone.find("scan_profile_name")).getText().toString());
+        alicePhone.close();
+    }
+
+    @Test
+    public void tappingBobsPhotoOnTheScannedProfileOpensTheViewer() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse bob = Profiles.complete(server, "bob@example.org", "Bob", 2, 30);
+        UserInfoResponse alice = Profiles.complete(server, "alice@example.org", "Alice", 1, 28);
+        AppDriver.presentAsPhone();
+        AppDriver bobPhone = openMyQrCode(bob);
+        File bobsCode = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bob-qr.png");
+        bobPhone.screenshot(bobsCode);
+        bobPhone.close();
+        UserSessionStore.clearAll();
+        System.setProperty("app.cameraImage", bobsCode.getPath());
+        AppDriver alicePhone = openMyQrCode(alice);
+        alicePhone.tap("layout_top_bar_right").grant().waitFor(2000);
+        assertEquals(ProfileScanActivity.class, alicePhone.current().getClass());
+
+        alicePhone.tap("xbanner", 0.75f, 0.5f).waitFor(1000);
+
+        assertEquals(MediaViewActivity.class, alicePhone.current().getClass());
         alicePhone.close();
     }
 
