@@ -276,7 +276,7 @@ public class GroupNameEditActivity extends SignUpBaseActivity {
             mEtName.setTextColor(ResourceUtil.getColorById(R.color.font_color_primary));
             mEtName.setHintTextColor(ResourceUtil.getColorById(R.color.font_color_gray));
             mViewLine.setBackgroundColor(ResourceUtil.getColorById(R.color.divider_line_color));
-            mIvClear.setImageResource(2131231221);
+            mIvClear.setImageResource(R.drawable.close_5);
         }
 
         mTopBar.applyTitleStyle(type);
