@@ -128,13 +128,12 @@ public class DescriptionEditActivity extends SignUpBaseActivity {
                 setSaveEnabled(false);
             }
         } else {
-            // Empty text resets the counter to the full 500, disables save and leaves progress at
-            // 0.
+            // Empty text resets the counter to the full 500 and hides it, disables save and leaves
+            // progress at 0.
             mTvWordNum.setText("500");
             setSaveEnabled(false);
-
+            mTvWordNum.setVisibility(View.GONE);
         }
-        mTvWordNum.setVisibility(View.GONE);
         mProgressBar.setProgress(progress);
     }
 

@@ -86,6 +86,23 @@ public class SeekingGroupTest {
         assertNotEquals("Tip", ((TextView) app.find("tv_tip")).getText().toString());
     }
 
+    @Test
+    public void descriptionEditorShowsTheCharactersLeft() {
+        BackendServer server = Backend.fresh();
+        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        hunters().tap("tv_top_start_seeking_layout").waitFor(500);
+        app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
+        app.type("ed_desc", "Two of us, out in town tonight").tap("tv_preview").waitFor(1000);
+        hunters().tap("tv_top_start_seeking_layout").waitFor(1000).tap("iv_edit").waitFor(1000);
+
+        app.tap("ed_desc").waitFor(1000).type("ed_desc", "Two of us, out in town tonight, hiking");
+
+        assertEquals(DescriptionEditActivity.class, app.current().getClass());
+        TextView left = (TextView) app.find("tv_word_num");
+        assertTrue(left.isShown());
+        assertEquals("462", left.getText().toString());
+    }
+
     /** The home screen on its Hunters tab, as a fresh start shows it. */
     private AppDriver hunters() {
         UserSessionStore.setCreateGroupStr("");
