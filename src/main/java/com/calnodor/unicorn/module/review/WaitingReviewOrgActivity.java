@@ -361,7 +361,7 @@ public class WaitingReviewOrgActivity extends SignUpBaseActivity {
 
   @Override
   public int getLayoutResource() {
-    return R.layout.activity_waiting_review;
+    return R.layout.activity_waiting_review_org;
   }
 
   @Override
