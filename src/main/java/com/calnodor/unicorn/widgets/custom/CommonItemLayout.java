@@ -700,7 +700,7 @@ public class CommonItemLayout extends RelativeLayout {
      */
     public void setMargin(int marginStart) {
         if (marginStart >= 0) {
-            LayoutParams params = (LayoutParams) labelView.getLayoutParams();
+            MarginLayoutParams params = (MarginLayoutParams) labelView.getLayoutParams();
             params.setMargins(marginStart, 0, 0, 0);
             labelView.setLayoutParams(params);
 
