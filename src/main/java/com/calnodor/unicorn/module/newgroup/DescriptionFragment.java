@@ -98,8 +98,8 @@ public class DescriptionFragment extends BaseFragment implements ActivityView {
             }
         } else {
             mTvWordNum.setText("500");
+            mTvWordNum.setVisibility(View.GONE);
         }
-        mTvWordNum.setVisibility(View.GONE);
         mProgressBar.setProgress(progress);
     }
 

@@ -103,6 +103,21 @@ public class SeekingGroupTest {
         assertEquals("462", left.getText().toString());
     }
 
+    @Test
+    public void wizardDescriptionShowsTheCharactersLeft() {
+        BackendServer server = Backend.fresh();
+        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
+        hunters().tap("tv_top_start_seeking_layout").waitFor(500);
+        app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
+
+        app.type("ed_desc", "Two of us, out in town tonight, hiking");
+
+        assertEquals(NewGroupActivity.class, app.current().getClass());
+        TextView left = (TextView) app.find("tv_word_num");
+        assertTrue(left.isShown());
+        assertEquals("462", left.getText().toString());
+    }
+
     /** The home screen on its Hunters tab, as a fresh start shows it. */
     private AppDriver hunters() {
         UserSessionStore.setCreateGroupStr("");
