@@ -163,11 +163,10 @@ public class ProfileCompleteAboutActivity extends SignUpBaseActivity implements 
 				mLayoutBottom.setBtnEnable(false);
 			}
 		} else {
-			// Empty content leaves the button state unchanged and progress at 0.
+			// Empty content hides the counter, leaves the button state unchanged and progress at 0.
 			mTvWordNum.setText("500");
+			mTvWordNum.setVisibility(View.GONE);
 		}
-		// This runs after every branch above, so the counter always ends up hidden.
-		mTvWordNum.setVisibility(View.GONE);
 		mProgressBar.setProgress(progress);
 
 	}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.widget.TextView;
+
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.widgets.custom.picker.height.HeightSinglePicker;
@@ -67,5 +69,28 @@ public class ProfileCompletionTest {
         assertEquals(2, me.get("relationships").getAsInt());
         assertEquals(2, me.get("bodyTypes").getAsInt());
         assertEquals("[1,64]", me.getAsJsonArray("kinks").toString());
+    }
+
+    @Test
+    public void aboutStepShowsTheCharactersLeft() {
+        BackendServer server = Backend.fresh();
+        UserInfoResponse ada = Profiles.complete(server, "ada@example.com", "Ada", 2, 31);
+        Accounts.call(server, ada, "v1/user/info/" + ada.getId(),
+                "{\"height\":70,\"ethnicity\":2,\"relationships\":2,\"bodyTypes\":2,\"kinks\":[1]}");
+        Accounts.signIn(Accounts.register(server, "ada@example.com", "Ada"));
+        app = new AppDriver().launch().waitFor(3000);
+        // Her "about me" turned down by review (status 2, which the stand-in never gives), as the
+        // app stores a reply that says so: the banner's wizard asks for a new one.
+        UserInfoResponse me = UserSessionStore.getUserInfoResponse();
+        me.getAboutMe().setStatus(2);
+        UserSessionStore.setUserInfoStr(UserInfoResponse.getJsonStr(me));
+        app.tap("layout_tab_chats").waitFor(1000).tap("chat_complete_profile").waitFor(1000);
+
+        app.type("ed_desc", "I like hiking, films and long dinners.");
+
+        assertEquals(ProfileCompleteAboutActivity.class, app.current().getClass());
+        TextView left = (TextView) app.find("tv_word_num");
+        assertTrue(left.isShown());
+        assertEquals("462", left.getText().toString());
     }
 }
