@@ -28,7 +28,7 @@ import dev.Home;
 import dev.PhoneCamera;
 import dev.Profiles;
 
-/** Scanning another member's QR code from My QR code opens their profile. */
+/** Scanning another member's QR code from My QR code opens their profile, whose photos open the viewer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneCamera.class)
@@ -62,27 +62,9 @@ public class QrScanTest {
         alicePhone.waitFor(2000);
         assertEquals(ProfileScanActivity.class, alicePhone.current().getClass());
         assertEquals("Bob", ((TextView) alicePhone.find("scan_profile_name")).getText().toString());
-        alicePhone.close();
-    }
 
-    @Test
-    public void tappingBobsPhotoOnTheScannedProfileOpensTheViewer() {
-        BackendServer server = Backend.fresh();
-        UserInfoResponse bob = Profiles.complete(server, "bob@example.org", "Bob", 2, 30);
-        UserInfoResponse alice = Profiles.complete(server, "alice@example.org", "Alice", 1, 28);
-        AppDriver.presentAsPhone();
-        AppDriver bobPhone = openMyQrCode(bob);
-        File bobsCode = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bob-qr.png");
-        bobPhone.screenshot(bobsCode);
-        bobPhone.close();
-        UserSessionStore.clearAll();
-        System.setProperty("app.cameraImage", bobsCode.getPath());
-        AppDriver alicePhone = openMyQrCode(alice);
-        alicePhone.tap("layout_top_bar_right").grant().waitFor(2000);
-        assertEquals(ProfileScanActivity.class, alicePhone.current().getClass());
-
+        // A touch on his photo opens the viewer.
         alicePhone.tap("xbanner", 0.75f, 0.5f).waitFor(1000);
-
         assertEquals(MediaViewActivity.class, alicePhone.current().getClass());
         alicePhone.close();
     }

@@ -87,33 +87,24 @@ public class SeekingGroupTest {
     }
 
     @Test
-    public void descriptionEditorShowsTheCharactersLeft() {
-        BackendServer server = Backend.fresh();
-        Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
-        hunters().tap("tv_top_start_seeking_layout").waitFor(500);
-        app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
-        app.type("ed_desc", "Two of us, out in town tonight").tap("tv_preview").waitFor(1000);
-        hunters().tap("tv_top_start_seeking_layout").waitFor(1000).tap("iv_edit").waitFor(1000);
-
-        app.tap("ed_desc").waitFor(1000).type("ed_desc", "Two of us, out in town tonight, hiking");
-
-        assertEquals(DescriptionEditActivity.class, app.current().getClass());
-        TextView left = (TextView) app.find("tv_word_num");
-        assertTrue(left.isShown());
-        assertEquals("462", left.getText().toString());
-    }
-
-    @Test
-    public void wizardDescriptionShowsTheCharactersLeft() {
+    public void descriptionPagesShowTheCharactersLeft() {
         BackendServer server = Backend.fresh();
         Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
         hunters().tap("tv_top_start_seeking_layout").waitFor(500);
         app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
 
         app.type("ed_desc", "Two of us, out in town tonight, hiking");
-
         assertEquals(NewGroupActivity.class, app.current().getClass());
         TextView left = (TextView) app.find("tv_word_num");
+        assertTrue(left.isShown());
+        assertEquals("462", left.getText().toString());
+
+        app.tap("tv_preview").waitFor(1000);
+        hunters().tap("tv_top_start_seeking_layout").waitFor(1000).tap("iv_edit").waitFor(1000);
+        app.tap("ed_desc").waitFor(1000).type("ed_desc", "Two of us, out in town tonight, hiking");
+
+        assertEquals(DescriptionEditActivity.class, app.current().getClass());
+        left = (TextView) app.find("tv_word_num");
         assertTrue(left.isShown());
         assertEquals("462", left.getText().toString());
     }
