@@ -91,12 +91,14 @@ public class GradientFrame extends View {
 
 
     /**
-     * Both arguments are in dp. borderPaint gets its stroke width only in initView, so the new
-     * width changes only the rect inset computed in the next onMeasure.
+     * Both arguments are in dp. The new width goes to borderPaint, and the relayout computes the
+     * rect inset for it again in onMeasure.
      */
     public void setRadioAndWidth(float strokeVal, float radio) {
         strokeWidth = (int) DisplayUtils.dipToPixelFloat(context, strokeVal);
         cornerRadius = DisplayUtils.dipToPixel(context, radio);
+        borderPaint.setStrokeWidth(strokeWidth);
+        requestLayout();
         postInvalidate();
     }
 
