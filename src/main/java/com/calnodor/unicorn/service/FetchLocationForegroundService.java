@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -22,6 +23,10 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import com.geek.thread.GeekRunnable;
+import com.geek.thread.GeekThreadManager;
+import com.geek.thread.ThreadPriority;
+import com.geek.thread.ThreadType;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
@@ -240,34 +245,46 @@ public class FetchLocationForegroundService extends Service implements UserInfoU
             return;
         }
         if (location != null) {
-            double longitude = location.getLongitude();//经度
-            double latitude = location.getLatitude();//纬度
-            LocationBean bean = reverseGeocode(this, latitude, longitude);
-            // Coordinates are cached even when reverse geocoding fails. The LocationEvent below
-            // then carries a null bean.
-            UserSessionStore.setLocationLngCache(longitude);
-            UserSessionStore.setLocationLatCache(latitude);
-            if (bean != null) {
-                UserSessionStore.setLocationCountryCache(bean.getCountry());
-                UserSessionStore.setLocationRegionCache(bean.getRegion());
-                UserSessionStore.setLocationCityCache(bean.getCity());
-                UserSessionStore.setLocationAddressCache(bean.getAddressB());
-                LogUtil.logMessage("[LOCATION]定位成功 saveCurrentLocationCache=>" + bean.toString());
-            } else {
-                LogUtil.logMessage("[LOCATION]定位成功 saveCurrentLocationCache=>[" + longitude + "," + latitude + "]");
-            }
-            EventBus.getDefault().post(new LocationEvent(bean));
+            final double longitude = location.getLongitude();//经度
+            final double latitude = location.getLatitude();//纬度
             // A no-op when the fix came from a task request, because updatesRequested is only set
             // by startLocationUpdates.
             stopLocationUpdates();
-            // A static flag outlives this service instance. Once set by the update action it stays
-            // set until an upload callback or a skipped upload clears it, so a later plain fetch
-            // will also upload.
-            if (fromUpdateRequest) {
-                uploadLocation();
-            } else {
-                stopSelf();
-            }
+            // The geocoder may wait on the network, so it runs on a GeekThreadManager worker; the
+            // rest goes back to the main thread.
+            GeekThreadManager.getInstance().execute(new GeekRunnable(ThreadPriority.NORMAL) {
+                @Override
+                public void run() {
+                    final LocationBean bean = reverseGeocode(FetchLocationForegroundService.this, latitude, longitude);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Coordinates are cached even when reverse geocoding fails. The
+                            // LocationEvent below then carries a null bean.
+                            UserSessionStore.setLocationLngCache(longitude);
+                            UserSessionStore.setLocationLatCache(latitude);
+                            if (bean != null) {
+                                UserSessionStore.setLocationCountryCache(bean.getCountry());
+                                UserSessionStore.setLocationRegionCache(bean.getRegion());
+                                UserSessionStore.setLocationCityCache(bean.getCity());
+                                UserSessionStore.setLocationAddressCache(bean.getAddressB());
+                                LogUtil.logMessage("[LOCATION]定位成功 saveCurrentLocationCache=>" + bean.toString());
+                            } else {
+                                LogUtil.logMessage("[LOCATION]定位成功 saveCurrentLocationCache=>[" + longitude + "," + latitude + "]");
+                            }
+                            EventBus.getDefault().post(new LocationEvent(bean));
+                            // A static flag outlives this service instance. Once set by the update
+                            // action it stays set until an upload callback or a skipped upload
+                            // clears it, so a later plain fetch will also upload.
+                            if (fromUpdateRequest) {
+                                uploadLocation();
+                            } else {
+                                stopSelf();
+                            }
+                        }
+                    });
+                }
+            }, ThreadType.NORMAL_THREAD);
         } else {
             stopSelf();
         }

@@ -8,12 +8,17 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.geek.thread.GeekRunnable;
+import com.geek.thread.GeekThreadManager;
+import com.geek.thread.ThreadPriority;
+import com.geek.thread.ThreadType;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
@@ -45,7 +50,7 @@ import util.LogUtil;
 /**
  * IntentService that gets one location fix, caches it in UserSessionStore and, for the update
  * action, uploads it. Fix callbacks arrive on the main looper, not on the worker thread that runs
- * onHandleIntent.
+ * onHandleIntent; the reverse geocoding of a fix runs on a GeekThreadManager worker.
  */
 public class FetchLocationService extends IntentService implements UserInfoUpdateResultCallback {
 
@@ -158,9 +163,10 @@ public class FetchLocationService extends IntentService implements UserInfoUpdat
 
     /**
      * Each call builds a new client, callback, request and presenter. Any earlier ones are
-     * replaced, not reused.
+     * replaced, not reused; the earlier callback's updates are removed first.
      */
     private void startLocating() {
+        stopLocationUpdates();
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         initLocationCallback();
         createLocationRequest();
@@ -275,34 +281,46 @@ public class FetchLocationService extends IntentService implements UserInfoUpdat
 
     /**
      * Latitude and longitude are cached even when geocoding returns null. In that case only the
-     * coordinates are logged and the event carries a null bean.
+     * coordinates are logged and the event carries a null bean. The geocoder may wait on the
+     * network, so it runs on a GeekThreadManager worker; the rest goes back to the main
+     * thread.
      */
     private void handleLocation(Location lastLocation) {
         if (lastLocation != null) {
-            double lng = lastLocation.getLongitude();
-            double lat = lastLocation.getLatitude();
-            LocationBean locationBean = getLocationBean(this, lat, lng);
-            UserSessionStore.setLocationLngCache(lng);
-            UserSessionStore.setLocationLatCache(lat);
-            if (locationBean != null) {
-                UserSessionStore.setLocationCountryCache(locationBean.getCountry());
-                UserSessionStore.setLocationCountryCode(locationBean.getCountryCode());
-                String region = locationBean.getRegion();
-                UserSessionStore.setLocationRegionCache(region);
-                UserSessionStore.setLocationCityCache(locationBean.getCity());
-                UserSessionStore.setLocationAddressCache(locationBean.getAddressB());
-                LogUtil.logMessage("okhttp saveCurrentLocationCache=>" + locationBean.toString());
-            } else {
-                LogUtil.logMessage("okhttp saveCurrentLocationCache=>[" + lng + "," + lat + "]");
-            }
-            EventBus.getDefault().post(new LocationEvent(locationBean));
+            final double lng = lastLocation.getLongitude();
+            final double lat = lastLocation.getLatitude();
             // Updates stop after the first non-null fix, so each start yields a single fix.
             stopLocationUpdates();
-            // The upload reads the cache written just above, so this must stay after the cache
-            // writes.
-            if (uploadPending) {
-                uploadLocationInfo();
-            }
+            GeekThreadManager.getInstance().execute(new GeekRunnable(ThreadPriority.NORMAL) {
+                @Override
+                public void run() {
+                    final LocationBean locationBean = getLocationBean(FetchLocationService.this, lat, lng);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UserSessionStore.setLocationLngCache(lng);
+                            UserSessionStore.setLocationLatCache(lat);
+                            if (locationBean != null) {
+                                UserSessionStore.setLocationCountryCache(locationBean.getCountry());
+                                UserSessionStore.setLocationCountryCode(locationBean.getCountryCode());
+                                String region = locationBean.getRegion();
+                                UserSessionStore.setLocationRegionCache(region);
+                                UserSessionStore.setLocationCityCache(locationBean.getCity());
+                                UserSessionStore.setLocationAddressCache(locationBean.getAddressB());
+                                LogUtil.logMessage("okhttp saveCurrentLocationCache=>" + locationBean.toString());
+                            } else {
+                                LogUtil.logMessage("okhttp saveCurrentLocationCache=>[" + lng + "," + lat + "]");
+                            }
+                            EventBus.getDefault().post(new LocationEvent(locationBean));
+                            // The upload reads the cache written just above, so this must stay
+                            // after the cache writes.
+                            if (uploadPending) {
+                                uploadLocationInfo();
+                            }
+                        }
+                    });
+                }
+            }, ThreadType.NORMAL_THREAD);
         }
     }
 

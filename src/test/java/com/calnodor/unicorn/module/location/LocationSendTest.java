@@ -1,28 +1,34 @@
 package com.calnodor.unicorn.module.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.calnodor.unicorn.app.AppApplication;
 import com.calnodor.unicorn.app.UserSessionStore;
 import com.calnodor.unicorn.entity.common.LocationChatBean;
+import com.calnodor.unicorn.entity.event.LocationEvent;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
 import com.calnodor.unicorn.module.main.chats.GroupChatActivity;
+import com.calnodor.unicorn.service.FetchLocationService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -37,6 +43,7 @@ import dev.Accounts;
 import dev.AppDriver;
 import dev.Backend;
 import dev.Chats;
+import dev.Posted;
 
 /**
  * The location picker of a chat: the phone's fix, named by its geocoder, goes back to the chat; the
@@ -71,6 +78,8 @@ public class LocationSendTest {
         shadowOf(gps).simulateLocation(fix(48.8584, 2.2945));
         app.waitFor(1000);
         assertEquals("Paris", ((TextView) app.find("tv_cur_location")).getText().toString());
+        assertFalse("the geocoder, which may wait on the network, ran on the main thread",
+                PhoneGeocoder.askedOnMainThread);
         assertEquals("5 Avenue Anatole France", ((TextView) app.find("tv_cur_address")).getText().toString());
         assertTrue(app.find("Place du Trocadero").isShown());
 
@@ -82,6 +91,21 @@ public class LocationSendTest {
         assertEquals(48.8584, sent.getLat(), 1e-6);
         assertEquals(2.2945, sent.getLng(), 1e-6);
         assertEquals("5 Avenue Anatole France", sent.getAddress());
+    }
+
+    /** Two starts reach one service before a fix: the first start's request is gone by then. */
+    @Test
+    public void aSecondLocationStartReplacesTheFirstRequest() {
+        LocationManager gps = phoneWithGps();
+        FetchLocationService.startLocationFix(AppApplication.getInstance());
+        Intent start = shadowOf(AppApplication.getInstance()).getNextStartedService();
+        Robolectric.buildIntentService(FetchLocationService.class, start).create().handleIntent().handleIntent();
+
+        try (Posted<LocationEvent> located = Posted.watch(LocationEvent.class)) {
+            shadowOf(gps).simulateLocation(fix(48.8584, 2.2945));
+            app.waitFor(1000);
+            assertEquals(1, located.all().size());
+        }
     }
 
     private static LocationManager phoneWithGps() {
@@ -102,10 +126,13 @@ public class LocationSendTest {
 
     /**
      * The phone's geocoder (Robolectric's names nothing): a point within 2 km of the Eiffel Tower
-     * gets its street address, as a phone's reverse geocoding would; elsewhere no address.
+     * gets its street address, as a phone's reverse geocoding would; elsewhere no address. It notes
+     * a lookup made on the main thread.
      */
     @Implements(Geocoder.class)
     public static class PhoneGeocoder {
+
+        static boolean askedOnMainThread;
 
         @Implementation
         protected static boolean isPresent() {
@@ -114,6 +141,7 @@ public class LocationSendTest {
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
+            askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             List<Address> found = new ArrayList<>();
             double km = 6371 * Math.hypot(Math.toRadians(lat - 48.8584),
                     Math.toRadians(lng - 2.2945) * Math.cos(Math.toRadians(lat)));
