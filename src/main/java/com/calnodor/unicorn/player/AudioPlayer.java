@@ -534,11 +534,19 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             if (listeners == null) {
                 listeners = new ArrayList<>();
             }
-            if (listener != null) {
+            if (listener != null && !listeners.contains(listener)) {
                 listeners.add(listener);
             }
         }
 
+    }
+
+    public void removeListener(AudioPlayerListener listener) {
+        synchronized (this) {
+            if (listeners != null) {
+                listeners.remove(listener);
+            }
+        }
     }
 
 

@@ -13,8 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calnodor.unicorn.entity.event.MediaGetLocalSuccessEvent;
 import com.calnodor.unicorn.entity.response.UserInfoResponse;
+import com.calnodor.unicorn.player.AudioPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 import dev.Accounts;
@@ -73,8 +80,9 @@ public class ChatSendTest {
                 && received.contains("@iv_play"));
     }
 
+    /** Closing the chat also takes its voice rows' listeners off the shared player. */
     @Test
-    public void twoVoiceMessagesInARowKeepTheirOwnFiles() {
+    public void twoVoiceMessagesInARowKeepTheirOwnFiles() throws Exception {
         BackendServer server = Backend.fresh();
         Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
         UserInfoResponse carol = Accounts.register(server, "carol@example.org", "Carol");
@@ -88,6 +96,31 @@ public class ChatSendTest {
             assertEquals(2, recorded.all().size());
             assertNotEquals(recorded.all().get(0).getLocalPath(), recorded.all().get(1).getLocalPath());
         }
+        List<Object> rowListeners = voiceRowListeners((RecyclerView) app.find("recycler_group_chat"));
+        assertEquals(2, rowListeners.size());
+        app.close();
+        assertTrue(Collections.disjoint(rowListeners, playerListeners()));
+    }
+
+    /** The listeners that the shown voice rows gave the shared player. */
+    private static List<Object> voiceRowListeners(RecyclerView list) throws Exception {
+        List<Object> found = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object row = list.getChildViewHolder(list.getChildAt(i));
+            for (Field field : row.getClass().getDeclaredFields()) {
+                if (field.getName().equals("audioListener")) {
+                    field.setAccessible(true);
+                    found.add(field.get(row));
+                }
+            }
+        }
+        return found;
+    }
+
+    private static List<?> playerListeners() throws Exception {
+        Field listeners = AudioPlayer.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return (List<?>) listeners.get(AudioPlayer.getInstance());
     }
 
     private static String text(AppDriver app, String id) {

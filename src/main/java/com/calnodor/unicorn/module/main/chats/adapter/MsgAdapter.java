@@ -85,8 +85,10 @@ import util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * RecyclerView adapter for one conversation's IMMessage list. It maps each message to one of the
@@ -144,6 +146,10 @@ public class MsgAdapter extends RecyclerView.Adapter {
      * failed resolution; see getMediaUrl.
      */
     private HashMap<String, String> mediaUrls = new HashMap<>();
+    /**
+     * The voice rows' listeners on the shared player; release takes them off it.
+     */
+    private Set<AudioPlayerListener> audioListeners = new HashSet<>();
     private int selectedPosition = -1;
     /**
      * Values returned by getMessageFlag and compared in getItemViewType; -1 means neither.
@@ -1280,6 +1286,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
             sendVoiceHolder.bind(message, showDate, this.context);
             sendVoiceHolder.timeText.setText(DateUtils.formatTime(message.getTime()));
             sendVoiceHolder.bindVoiceMessage(message, this.context);
+            this.audioListeners.add(sendVoiceHolder.audioListener);
             sendVoiceHolder.loadingProgress.setVisibility(View.GONE);
             sendVoiceHolder.warningIcon.setVisibility(View.GONE);
             sendVoiceHolder.readReceiptIcon.setVisibility(View.VISIBLE);
@@ -1349,6 +1356,7 @@ public class MsgAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof ReceiveVoiceViewHolder) {
             ReceiveVoiceViewHolder receiveVoiceHolder = (ReceiveVoiceViewHolder)holder;
             receiveVoiceHolder.bindVoiceMessage(message, this.context);
+            this.audioListeners.add(receiveVoiceHolder.audioListener);
             receiveVoiceHolder.bind(message, showDate, this.context);
             receiveVoiceHolder.timeText.setText(DateUtils.formatTime(message.getTime()));
             if (this.singleChat) {
@@ -1712,11 +1720,14 @@ public class MsgAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Called when the chat screen goes away: voice playback of its rows stops and the shared
-     * player frees its MediaPlayer.
+     * Called when the chat screen goes away: voice playback of its rows stops, the shared player
+     * frees its MediaPlayer and the rows' listeners leave it.
      */
     public void release() {
         AudioPlayer.getInstance().release();
+        for (AudioPlayerListener listener : this.audioListeners) {
+            AudioPlayer.getInstance().removeListener(listener);
+        }
     }
 
     /**
