@@ -44,8 +44,7 @@ public class SeekingGroupTest {
         BackendServer server = Backend.fresh();
         UserInfoResponse bob = Accounts.register(server, "bob@example.org", "Bob");
         UserInfoResponse alice = Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
-        hunters().tap("tv_top_start_seeking_layout").waitFor(500);
-        app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
+        toDescriptionPage();
         app.type("ed_desc", "Two of us, out in town tonight").tap("tv_preview").waitFor(1000);
         JsonObject group = Accounts.call(server, alice, "v1/group/mine", "{}").getAsJsonObject();
         assertEquals("Two of us, out in town tonight", group.get("descriptionContent").getAsString());
@@ -67,8 +66,7 @@ public class SeekingGroupTest {
     public void ownGroupEditorLabelsItsRowsAndItsPickersAreTitled() {
         BackendServer server = Backend.fresh();
         Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
-        hunters().tap("tv_top_start_seeking_layout").waitFor(500);
-        app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
+        toDescriptionPage();
         app.type("ed_desc", "Two of us, out in town tonight").tap("tv_preview").waitFor(1000);
 
         hunters().tap("tv_top_start_seeking_layout").waitFor(1000).tap("iv_edit").waitFor(1000);
@@ -90,8 +88,7 @@ public class SeekingGroupTest {
     public void descriptionPagesShowTheCharactersLeft() {
         BackendServer server = Backend.fresh();
         Accounts.signIn(Accounts.register(server, "alice@example.org", "Alice"));
-        hunters().tap("tv_top_start_seeking_layout").waitFor(500);
-        app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
+        toDescriptionPage();
 
         app.type("ed_desc", "Two of us, out in town tonight, hiking");
         assertEquals(NewGroupActivity.class, app.current().getClass());
@@ -110,6 +107,12 @@ public class SeekingGroupTest {
     }
 
     /** The home screen on its Hunters tab, as a fresh start shows it. */
+    /** Opens the new-group wizard from Hunters and walks it to the description page. */
+    private void toDescriptionPage() {
+        hunters().tap("tv_top_start_seeking_layout").waitFor(500);
+        app.tap("tv_btn_text").tap("tv_skip").tap("Woman").tap("tv_btn_text").tap("tv_btn_text");
+    }
+
     private AppDriver hunters() {
         UserSessionStore.setCreateGroupStr("");
         return app.start(new Intent(AppApplication.getInstance(), MainActivity.class)).waitFor(500)
